@@ -1,0 +1,27 @@
+package app.crash;
+
+import app.reporting.ErrorReporter;
+
+/**
+ * Reports the crash first, then hands it to the previous handler so its behaviour still runs; a
+ * null handler means reporting only.
+ */
+public class CrashReporter implements Thread.UncaughtExceptionHandler {
+
+    private final ErrorReporter reporter;
+    private final Thread.UncaughtExceptionHandler defaultHandler;
+
+    public CrashReporter(ErrorReporter reporter, Thread.UncaughtExceptionHandler defaultHandler) {
+        this.reporter = reporter;
+        this.defaultHandler = defaultHandler;
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable e) {
+        reporter.reportError(e, null, null, null, true);
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, e);
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.database
+
+import android.Manifest
+import android.content.Context
+import util.hasPermission
+
+/**
+ * Reports whether ACCESS_FINE_LOCATION is granted, checked again on every call.
+ */
+internal class FineLocationPermissionCheck(private val context: Context) : () -> Boolean {
+    override fun invoke(): Boolean = context.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+}

@@ -1,0 +1,12 @@
+package app.database
+
+import android.Manifest
+import android.content.Context
+import util.hasPermission
+
+/**
+ * Reports whether ACCESS_WIFI_STATE is granted, checked again on every call.
+ */
+internal class WifiStatePermissionCheck(private val context: Context) : () -> Boolean {
+    override fun invoke(): Boolean = context.hasPermission(Manifest.permission.ACCESS_WIFI_STATE)
+}

@@ -1,0 +1,59 @@
+package app.database.schema;
+
+/**
+ * Fields run in string order of their names (1, 10, 11, ..., 2, 20), not numeric order, so look a
+ * flag up by its number.
+ */
+public abstract class FlagDefaults {
+    /**
+     * Boxed values are not compile-time constants, so other classes read them at runtime rather
+     * than inlining them.
+     */
+    public static final Long defaultCount = 0L;
+    public static final Boolean defaultFlag1 = true;
+    public static final Boolean defaultFlag10 = true;
+    public static final Boolean defaultFlag11 = true;
+    public static final Boolean defaultFlag12 = false;
+    public static final Boolean defaultFlag13 = false;
+    public static final Boolean defaultFlag14 = true;
+    public static final Boolean defaultFlag15 = true;
+    public static final Boolean defaultFlag16 = true;
+    public static final Boolean defaultFlag17 = true;
+    public static final Boolean defaultFlag18 = true;
+    public static final Boolean defaultFlag19 = false;
+    public static final Boolean defaultFlag2 = true;
+    public static final Boolean defaultFlag20 = false;
+    public static final Boolean defaultFlag21 = true;
+    public static final Boolean defaultFlag22 = false;
+    public static final Boolean defaultFlag23 = false;
+    public static final Boolean defaultFlag24 = true;
+    public static final Boolean defaultFlag25 = false;
+    public static final Boolean defaultFlag26 = true;
+    public static final Boolean defaultFlag27 = false;
+    public static final Boolean defaultFlag28 = false;
+    public static final Boolean defaultFlag29 = false;
+    public static final Boolean defaultFlag3 = true;
+    public static final Boolean defaultFlag30 = false;
+    public static final Boolean defaultFlag31 = false;
+    public static final Boolean defaultFlag32 = false;
+    public static final Boolean defaultFlag33 = false;
+    public static final Boolean defaultFlag34 = true;
+    public static final Boolean defaultFlag35 = false;
+    public static final Boolean defaultFlag36 = false;
+    public static final Boolean defaultFlag37 = false;
+    public static final Boolean defaultFlag38 = false;
+    public static final Boolean defaultFlag39 = false;
+    public static final Boolean defaultFlag4 = true;
+    public static final Boolean defaultFlag40 = false;
+    public static final Boolean defaultFlag5 = false;
+    public static final Boolean defaultFlag6 = true;
+    public static final Boolean defaultFlag7 = false;
+    public static final Boolean defaultFlag8 = false;
+    public static final Boolean defaultFlag9 = false;
+    /**
+     * The three text defaults are null, so anything reading them must handle null.
+     */
+    public static final String defaultText1 = null;
+    public static final String defaultText2 = null;
+    public static final String defaultText3 = null;
+}

@@ -1,0 +1,19 @@
+package app.db;
+
+import androidx.room.SharedSQLiteStatement;
+
+import com.elritec.wheresmyandroid.WheresMyDroidDatabase_Impl;
+
+/**
+ * Deletes every gas row. It binds nothing, and running it on an empty table is harmless.
+ */
+public final class GasDeleteAllQuery extends SharedSQLiteStatement {
+   public GasDeleteAllQuery(WheresMyDroidDatabase_Impl database) {
+      super(database);
+   }
+
+   @Override
+   public String createQuery() {
+      return "DELETE FROM gas";
+   }
+}

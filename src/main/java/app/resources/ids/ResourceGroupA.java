@@ -1,0 +1,8 @@
+package app.resources.ids;
+
+public abstract class ResourceGroupA {
+    /**
+     * Mutable static resource id.
+     */
+    public static int resourceId = 2131099783;
+}

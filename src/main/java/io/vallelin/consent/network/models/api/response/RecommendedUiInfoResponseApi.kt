@@ -1,0 +1,16 @@
+package io.vallelin.consent.network.models.api.response
+
+import com.google.gson.annotations.SerializedName
+
+import io.vallelin.consent.network.models.api.RecommendedUiMetadataApi
+import io.vallelin.consent.network.models.specs.RecommendedUiElementsResponseApiContract
+
+/**
+ * Gson fills these fields, so the element id and metadata lists can be null when their keys are
+ * absent, despite the non-null declared fields.
+ */
+internal data class RecommendedUiInfoResponseApi(@SerializedName("jurisdiction") override val jurisdiction: String,
+                                                 @SerializedName("epoch_date") override val epochDate: Long,
+                                                 @SerializedName("ui_element_ids") override val recommendedUiElementIds: List<Int>?,
+                                                 @SerializedName("recommended_ui_metadata") override val recommendedUiMetadataApiList: List<RecommendedUiMetadataApi>?)
+    : RecommendedUiElementsResponseApiContract

@@ -1,0 +1,151 @@
+package io.vallelin.locs.utils;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import i.d0.j_2;
+import i.u.l;
+import i.z.d.m;
+
+import java.util.Set;
+
+/**
+ * Helpers for reading the API key from manifest meta-data.
+ */
+public final class ApiHelper {
+
+    /**
+     * Suffix the legacy fallback requires after the last dot.
+     */
+    private static final String API_KEY = "ApiKey";
+    private static final String IO = "io";
+
+    /**
+     * @return an API key from manifest meta-data, if one is found, otherwise an empty string.
+     */
+    public static final String provideApiKey(Context context) {
+        try {
+            m.b(context, "context");
+            String apiKey = "";
+
+            String manifestApiKey;
+            String legacyMetaDataName;
+
+            PackageManager packageManager = context.getPackageManager();
+            if (packageManager != null) {
+                ApplicationInfo applicationInfo =
+                        packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                if (applicationInfo != null) {
+                    Bundle metaData = applicationInfo.metaData;
+                    if (metaData != null) {
+                        // A non-string value or missing key gives null here, which is what
+                        // triggers the legacy lookup.
+                        manifestApiKey = getStringFromBundleWithKey(api_key, metaData);
+                        if (manifestApiKey == null) {
+                            legacyMetaDataName = fallbackToLegacyMetaDataName(metaData);
+                            manifestApiKey = getStringFromBundleWithKey(legacyMetaDataName, metaData);
+                        }
+                        // The result is never null: no key found, or a key without a string value,
+                        // both yield "".
+                        if (manifestApiKey == null) {
+                            manifestApiKey = "";
+                        }
+                        apiKey = manifestApiKey != null ? manifestApiKey : "";
+                    }
+                }
+            }
+            return apiKey;
+        } catch (Throwable throwable) {
+            // rethrows checked exceptions such as NameNotFoundException unchanged
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * Preferred meta-data key; it is tried first and the legacy name is only looked up when this
+     * one is missing.
+     */
+    private static final String api_key = "io.vallelin.ApiKey";
+
+    /**
+     * @return the first 'io.<middle>.ApiKey' meta-data key whose five-letter middle part
+     * starts with "em", or null if there is none.
+     */
+    public static final String fallbackToLegacyMetaDataName(Bundle bundle) {
+        // Stays null for a null bundle or when no key passes every filter, which the caller turns
+        // into an empty key.
+        String result = null;
+
+        if (bundle != null) {
+            Set<String> keySet = bundle.keySet();
+            m.a((Object) keySet, "bundle.keySet()");
+            // Filters run in order, and the length check comes before charAt(1) so that call never
+            // sees a middle part shorter than two characters. Example: "io.emabc.ApiKey" gives
+            // middle "emabc", length 5, starting "em", so it matches.
+            result = i.d0.j_2.c(i.d0.j_2.a(i.d0.j_2.a(i.d0.j_2.a(j_2.a(j_2.a(l.c((Iterable) keySet), new i.z.c.l<String, Boolean>() {
+                @Override
+                public Boolean invoke(String it) {
+                    return i.e0.m.b(it, IO + ".", false, 2, null);
+                }
+            }), new i.z.c.l<String, Boolean>() {
+                @Override
+                public Boolean invoke(String it) {
+                    return i.e0.m.a(it, "." + API_KEY, false, 2, null);
+                }
+            }), new i.z.c.l<String, Boolean>() {
+                @Override
+                public Boolean invoke(String it) {
+                    return getMiddleKeyString(it).length() == 5;
+                }
+            }), new i.z.c.l<String, Boolean>() {
+                @Override
+                public Boolean invoke(String it) {
+                    Character chars = i.e0.m.g(getMiddleKeyString(it));
+
+                    boolean result = chars != null && chars == 'e';
+                    return result;
+                }
+            }), new i.z.c.l<String, Boolean>() {
+                @Override
+                public Boolean invoke(String it) {
+                    return getMiddleKeyString(it).charAt(1) == 'm';
+                }
+            }));
+        }
+        return result;
+    }
+
+    /**
+     * @return the part of the key between its first and its last dot.
+     */
+    public static final String getMiddleKeyString(String key) {
+        m.b(key, "key");
+        // Drops everything up to and including the first dot, e.g. "io.emabc.ApiKey" becomes
+        // "emabc.ApiKey".
+        String keyWithoutIO = i.e0.m.a(key, ".", (String) null, 2, null);
+        // Then drops the last dot and what follows, leaving "emabc".
+        String middleKey = i.e0.m.c(keyWithoutIO, ".", (String) null, 2, null);
+
+        return middleKey;
+    }
+
+    /*
+     * Reads a string from the given meta-data bundle.
+     *
+     * @param key the meta-data key, may be null.
+     * @param metaData the bundle to read from.
+     * @return the string, or null if the key is null or missing.
+     */
+    public static final String getStringFromBundleWithKey(String key, Bundle metaData) {
+        m.b(metaData, "metaData");
+        // Default null keeps "missing" distinct from an empty string value.
+        return key != null ? metaData.getString(key, null) : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

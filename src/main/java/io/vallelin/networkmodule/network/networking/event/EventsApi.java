@@ -1,0 +1,20 @@
+package io.vallelin.networkmodule.network.networking.event;
+
+import g.a.l;
+
+import io.vallelin.networkmodule.network.data.EventResponse;
+
+import java.util.List;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Sends a whole list of events in one POST; an empty list is still sent.
+ */
+public interface EventsApi {
+
+    @POST("sdk-metrics")
+    l<EventResponse> sendEvent(@Body List<EventBody> events);
+
+}

@@ -1,0 +1,9 @@
+package io.vallelin.tracking.core.events.models.contracts;
+
+public interface YearMonthDayContract {
+
+    String getYearMonthDay();
+
+    void setYearMonthDay(String yearMonthDay);
+
+}

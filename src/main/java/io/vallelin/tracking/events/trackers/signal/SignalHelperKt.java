@@ -1,0 +1,45 @@
+package io.vallelin.tracking.events.trackers.signal;
+
+import android.bluetooth.BluetoothDevice;
+import android.os.Build;
+
+import i.z.d.m;
+
+import io.vallelin.tracking.core.events.models.types.SignalType;
+
+public final class SignalHelperKt {
+    /**
+     * Maps a Bluetooth device to a SignalType and returns null below API 18, where getType is not
+     * called, so callers must handle null.
+     */
+    public static final SignalType signalType(BluetoothDevice $this$signalType) {
+        m.b((Object)$this$signalType, "$this$signalType");
+
+        SignalType streamType = null;
+
+        // getType was added in API 18, and calling it on older devices would fail at runtime.
+        if (Build.VERSION.SDK_INT >= 18) {
+
+            // BluetoothDevice device types: 1 = classic, 2 = LE, 3 = dual
+            switch ($this$signalType.getType()) {
+                case 1:
+                    streamType = SignalType.BT_CLASSIC;
+                    break;
+
+                case 2:
+                    streamType = SignalType.BLE;
+                    break;
+
+                case 3:
+                    streamType = SignalType.BT_DUAL;
+                    break;
+
+                // Any other value, including unknown, falls back to UNKNOWN rather than null.
+                default:
+                    streamType = SignalType.UNKNOWN;
+            }
+        }
+
+        return streamType;
+    }
+}

@@ -1,0 +1,57 @@
+package io.vallelin.tracking.events.trackers.uimode;
+
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+
+import i.z.d.m;
+
+import io.vallelin.tracking.core.events.models.types.EventName;
+
+public final class UiModeHelper {
+    public static final UiModeHelper INSTANCE;
+
+    private UiModeHelper() {
+    }
+
+    /**
+     * Returns null for any action other than entering or leaving car mode, including a null
+     * action.
+     */
+    public final EventName getCarModeOrNull(Intent intent) {
+        m.b((Object)intent, "intent");
+        String action = intent.getAction();
+        EventName eventName;
+        if (m.a(action, "android.app.action.ENTER_CAR_MODE")) {
+            eventName = EventName.ENTER_CAR_MODE;
+        } else if (m.a(action, "android.app.action.EXIT_CAR_MODE")) {
+            eventName = EventName.EXIT_CAR_MODE;
+        } else {
+            eventName = null;
+        }
+
+        return eventName;
+    }
+
+    /**
+     * Returns false when the UI mode service is missing or is not a UiModeManager, never throwing.
+     */
+    public final boolean isInCarMode(Context context) {
+        m.b((Object)context, "context");
+        // The application context is used so the service lookup does not depend on the lifetime of
+        // the caller's context.
+        Object systemService = context.getApplicationContext().getSystemService("uimode");
+        if (!(systemService instanceof UiModeManager)) {
+            systemService = null;
+        }
+
+        UiModeManager manager = (UiModeManager)systemService;
+        // 3 is the car UI mode type
+        return manager != null ? manager.getCurrentModeType() == 3 : false;
+    }
+
+    static {
+        UiModeHelper instance = new UiModeHelper();
+        INSTANCE = instance;
+    }
+}
