@@ -14,8 +14,9 @@ FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/src" "$T/aar" "$T/generated-sources/r" "$T/resources.ap_"
 mkdir -p "$T/src" "$T/aar" "$T/generated-sources/r" "$T/classes" "$T/test-classes/com/android/tools"
 
-# 1. sources less the exclude list
+# 1. sources (the app's and the client-side stand-ins in stubs/java) less the exclude list
 cp -al src/main/java/. "$T/src/"
+[ -d stubs/java ] && cp -al stubs/java/. "$T/src/"
 set -f; PATTERNS=($BUILD_EXCLUDES); set +f
 shopt -s globstar nullglob
 for pattern in "${PATTERNS[@]}"; do
