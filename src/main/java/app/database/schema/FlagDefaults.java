@@ -56,4 +56,30 @@ public abstract class FlagDefaults {
     public static final String defaultText1 = null;
     public static final String defaultText2 = null;
     public static final String defaultText3 = null;
+
+    /**
+     * Named defaults read by the screens and services. "enable_debug" has one default,
+     * defaultFlag39, under each of the names its readers use.
+     */
+    public static final Boolean ENABLE_DEBUG = defaultFlag39;
+    public static final Boolean enableDebug = ENABLE_DEBUG;
+    public static final Boolean debugDefault = ENABLE_DEBUG;
+    public static final Boolean debugEnabledDefault = ENABLE_DEBUG;
+    public static final Boolean DEFAULT_ENABLE_DEBUG = ENABLE_DEBUG;
+    public static final Boolean defaultDebugEnabled = ENABLE_DEBUG;
+    public static final Boolean ENABLE_CAM = false;
+    public static final Boolean defaultCameraEnabled = ENABLE_CAM;
+    public static final Boolean CAM_ENABLED_COMMANDER = false;
+    public static final Boolean defaultCameraCommanderEnabled = CAM_ENABLED_COMMANDER;
+    public static final Boolean defaultCameraSaveEnabled = false;
+    public static final Boolean PASSIVE_ENABLE = false;
+    public static final Boolean AUTO_LOCK_ENABLED = false;
+    public static final Boolean REMOTE_WIPE_DEVICE = false;
+    public static final Boolean REMOTE_WIPE_CARD = false;
+    public static final Boolean REMOTE_WIPE_ENABLED_COMMANDER = false;
+    public static final Boolean DEFAULT_REMOTE_WIPE_STAGE_ONE = false;
+    public static final Boolean DEFAULT_REMOTE_WIPE_STAGE_TWO = false;
+    public static final Boolean lowBatteryAlertDefault = false;
+    public static final Boolean enablePasscode = false;
+    public static final Boolean SIM_CARD_SIM_ENABLED = false;
 }

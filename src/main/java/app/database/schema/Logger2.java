@@ -59,6 +59,18 @@ public abstract class Logger2 {
         }
     }
 
+    public static void writeLog(Context context, int messageLevel, String tag, String message, Exception throwable, boolean logDebugMessages) {
+        logInternal(context, messageLevel, tag, message, throwable, logDebugMessages);
+    }
+
+    public static void logError(Context context, String tag, String message, Exception throwable) {
+        logErrorException(context, tag, message, throwable);
+    }
+
+    public static void logMessage(Context context, String tag, String message) {
+        logDebugWithContext(context, tag, message);
+    }
+
     public static void logDebug(Context context, String tag, String message) {
         logInternal(context, 1, tag, message, null, false);
     }

@@ -118,9 +118,9 @@ public class ActivityLog extends BaseMenu {
         toolbar.setTitle("");
         TextView titleText = (TextView) findViewById(ViewIds.toolbarTitle);
         titleText.setText(Res.activityLogTitle);
-        b0(toolbar);
-        if (T() != null)
-            T().s(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (ProStatus.hasPaidAccess(this)) {
             LinearLayout parentLayout = (LinearLayout) findViewById(ViewIds.parentLayout);

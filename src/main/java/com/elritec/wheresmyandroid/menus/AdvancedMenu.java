@@ -123,7 +123,7 @@ public class AdvancedMenu extends BaseMenu {
       } else if (!ProStatus.isElite(activity)) {
         // free elite
         AppPrefs.getPrefs(activity).edit().putBoolean("eliteFreeYearCoupon", true).commit();
-        (new CouponSuccessDialog()).show(M(), "WMD-Coupon");
+        (new CouponSuccessDialog()).show(getSupportFragmentManager(), "WMD-Coupon");
         return;
       }
 
@@ -344,7 +344,7 @@ public class AdvancedMenu extends BaseMenu {
 
         switch (rt.optInt("code")) {
         case 100:
-          (new CouponSuccessDialog()).show(M(), "WMD-Coupon");
+          (new CouponSuccessDialog()).show(getSupportFragmentManager(), "WMD-Coupon");
           break;
         case 111:
           Toast.makeText(activity, getString(ResourceIds.busyMessage),
@@ -505,9 +505,9 @@ public class AdvancedMenu extends BaseMenu {
     Toolbar toolbar = findViewById(ViewIds.viewIdJ6);
     toolbar.setTitle("");
     ((TextView) findViewById(ViewIds.viewIdM6)).setText(ResourceIds.menuTitle);
-    b0(toolbar);
-    if (T() != null) {
-      T().s(true);
+    setSupportActionBar(toolbar);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     // Drop the bottom padding of the scroll view
@@ -582,7 +582,7 @@ public class AdvancedMenu extends BaseMenu {
 
         new Handler().postDelayed(new Runnable() {
           public void run() {
-            (new MeasureUnitDialog()).show(M(),
+            (new MeasureUnitDialog()).show(getSupportFragmentManager(),
                 "WMD-Unit-Selection");
 
           }
@@ -699,7 +699,7 @@ public class AdvancedMenu extends BaseMenu {
 
         new Handler().postDelayed(new Runnable() {
           public void run() {
-            (new CouponCodeDialog()).show(M(), "WMD-Enter-Code");
+            (new CouponCodeDialog()).show(getSupportFragmentManager(), "WMD-Enter-Code");
 
           }
         }, 200L);

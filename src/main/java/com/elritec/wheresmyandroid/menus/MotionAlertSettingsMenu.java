@@ -176,23 +176,23 @@ public class MotionAlertSettingsMenu extends BaseMenu {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             if (timeType == 1) {
-                builder.v(ResourceIds.armTimeTitle);
+                builder.setTitle(ResourceIds.armTimeTitle);
             } else if (timeType == 2) {
-                builder.v(ResourceIds.disarmTimeTitle);
+                builder.setTitle(ResourceIds.disarmTimeTitle);
             }
 
-            builder.x(layout).r(ResourceIds.okButton, new DialogInterface.OnClickListener() {
+            builder.setView(layout).setPositiveButton(ResourceIds.okButton, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     validateAndApply();
                 }
-            }).l(ResourceIds.cancelButton, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(ResourceIds.cancelButton, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick (DialogInterface dialog, int which){
                 }
             });
 
-            return builder.a();
+            return builder.create();
         }
 
         @Override
@@ -203,7 +203,7 @@ public class MotionAlertSettingsMenu extends BaseMenu {
             // The positive button exists only once the dialog is shown, so the listener is
             // replaced here and not in onCreateDialog. After replacement, validateAndApply is what
             // closes the dialog.
-            Button okButton = dlg.l(DialogInterface.BUTTON_POSITIVE);
+            Button okButton = dlg.getButton(DialogInterface.BUTTON_POSITIVE);
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -357,8 +357,8 @@ public class MotionAlertSettingsMenu extends BaseMenu {
         toolbar.setTitle("");
         TextView titleView = (TextView) findViewById(ViewIds.toolbarTitle);
         titleView.setText(ResourceIds.motionAlertTitle);
-        b0(toolbar);
-        T().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         View armButton = (View) findViewById(ViewIds.armTimeButton);
         armTimeView = (TextView) findViewById(ViewIds.armTimeText);
@@ -425,10 +425,10 @@ public class MotionAlertSettingsMenu extends BaseMenu {
 
     private void showArmTimeDialog() {
         // Both time dialogs use the same fragment tag.
-        TimeInputDialog.newInstance(context, 1, armTime).show(M(), "MotionAlertSettingsMenu");
+        TimeInputDialog.newInstance(context, 1, armTime).show(getSupportFragmentManager(), "MotionAlertSettingsMenu");
     }
 
     private void showDisarmTimeDialog() {
-        TimeInputDialog.newInstance(context, 2, disarmTime).show(M(), "MotionAlertSettingsMenu");
+        TimeInputDialog.newInstance(context, 2, disarmTime).show(getSupportFragmentManager(), "MotionAlertSettingsMenu");
     }
 }

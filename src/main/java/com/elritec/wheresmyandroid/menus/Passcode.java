@@ -111,7 +111,7 @@ public class Passcode extends BaseMenu {
             }
 
             builder = new AlertDialog.Builder(getActivity());
-            builder.v(ResourceIds.pickEmailTitle).h(items, new DialogInterface.OnClickListener() {
+            builder.setTitle(ResourceIds.pickEmailTitle).setItems(items, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The add-address option is always added last, so the last index means "enter
@@ -132,7 +132,7 @@ public class Passcode extends BaseMenu {
                 }
             });
 
-            dialog = builder.a();
+            dialog = builder.create();
 
             return dialog;
         }
@@ -257,8 +257,8 @@ public class Passcode extends BaseMenu {
         toolbar.setTitle("");
         TextView titleView = (TextView) findViewById(ViewIds.toolbarTitle);
         titleView.setText(ResourceIds.passcodeTitle);
-        b0(toolbar);
-        T().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Paid users get no bottom padding on the scroll view.
         if (ProStatus.hasPaidAccess(context)) {
@@ -298,7 +298,7 @@ public class Passcode extends BaseMenu {
                     @Override
                     public void run() {
                         EmailPickerDialog dialog = new EmailPickerDialog();
-                        dialog.show(M(), "WMD-Forgot-Address");
+                        dialog.show(getSupportFragmentManager(), "WMD-Forgot-Address");
 
                     }
                 }, 200);
@@ -339,7 +339,7 @@ public class Passcode extends BaseMenu {
     }
 
     private void showEmailEntryDialog() {
-        AppPrefs.EmailDialogs.createEmailDialog(context, null).show(M(), "Passcode");
+        AppPrefs.EmailDialogs.createEmailDialog(context, null).show(getSupportFragmentManager(), "Passcode");
     }
 
     private BroadcastReceiver emailReceiver = new BroadcastReceiver() {

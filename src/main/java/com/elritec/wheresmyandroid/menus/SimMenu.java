@@ -34,7 +34,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -185,10 +185,10 @@ public class SimMenu extends BaseMenu {
         items[i] = addresses.get(i);
       }
 
-      b_2.a_2 builder =
-          new b_2.a_2(getActivity());
-      builder.v(ResourceIds.chooseAddressTitle)
-          .h(items, new DialogInterface.OnClickListener() {
+      AlertDialog.Builder builder =
+          new AlertDialog.Builder(getActivity());
+      builder.setTitle(ResourceIds.chooseAddressTitle)
+          .setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int pos) {
               /* the last item adds a new address */
               if (pos == items.length - 1) {
@@ -208,7 +208,7 @@ public class SimMenu extends BaseMenu {
               }
             }
           });
-      return builder.a();
+      return builder.create();
     }
   }
 
@@ -265,12 +265,12 @@ public class SimMenu extends BaseMenu {
       });
       linearLayout.addView(refreshButton, 2);
 
-      b_2.a_2 builder =
-          new b_2.a_2(getActivity());
-      builder.v(ResourceIds.phoneDataTitle)
-          .x(linearLayout)
-          .r(ResourceIds.okButton, null);
-      return builder.a();
+      AlertDialog.Builder builder =
+          new AlertDialog.Builder(getActivity());
+      builder.setTitle(ResourceIds.phoneDataTitle)
+          .setView(linearLayout)
+          .setPositiveButton(ResourceIds.okButton, null);
+      return builder.create();
     }
 
   }
@@ -297,8 +297,8 @@ public class SimMenu extends BaseMenu {
 
     TextView toolbarTitle = findViewById(ViewIds.toolbarTitle);
     toolbarTitle.setText(ResourceIds.screenTitle);
-    b0(toolbar);
-    T().s(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // For paid access, only the bottom padding of the scroll view is cleared. Left, top and right
     // padding are kept.
@@ -324,7 +324,7 @@ public class SimMenu extends BaseMenu {
         Handler hand = new Handler();
         hand.postDelayed(new Runnable() {
           @Override public void run() {
-            new PhoneDataDialog().show(M(), "WMD-Phone-Data");
+            new PhoneDataDialog().show(getSupportFragmentManager(), "WMD-Phone-Data");
           }
         }, 200L);
       }
@@ -336,7 +336,7 @@ public class SimMenu extends BaseMenu {
         Handler hand = new Handler();
         hand.postDelayed(new Runnable() {
           @Override public void run() {
-            new SendToAddressDialog().show(M(), "WMD-Send-To-Address");
+            new SendToAddressDialog().show(getSupportFragmentManager(), "WMD-Send-To-Address");
           }
         }, 200L);
       }
@@ -402,7 +402,7 @@ public class SimMenu extends BaseMenu {
   }
 
   private void showSimCardDialog() {
-    AppPrefs.simCardDialogs.create(context, null).show(M(), "SimCard");
+    AppPrefs.simCardDialogs.create(context, null).show(getSupportFragmentManager(), "SimCard");
   }
 
   @Override public boolean onCreateOptionsMenu(Menu menu) {
