@@ -398,7 +398,7 @@ public class AdvancedMenu extends BaseMenu {
 
   /** Respond to location click - toggles location sharing on and off **/
   private void onLocationClick(View v) {
-    StateLocator.Companion.requestState(
+    StateLocator.Companion.fetchLastState(
         this,
         this::toggleLocationSharing);
   }
