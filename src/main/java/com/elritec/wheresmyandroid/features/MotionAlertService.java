@@ -26,7 +26,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.os.Vibrator;
 
@@ -233,7 +235,13 @@ public class MotionAlertService extends Service implements SensorEventListener {
                MotionAlertService.this.disarmCountdown--;
                MotionAlertService.this.broadcastSoftTrigger(MotionAlertService.this.disarmCountdown);
                if (MotionAlertService.this.disarmCountdown <= 0) {
-                  MotionAlertService.this.startAlarm();
+                  // The ring task must start on the main thread (its onPreExecute shows toasts).
+                  new Handler(Looper.getMainLooper()).post(new Runnable() {
+                     @Override
+                     public void run() {
+                        MotionAlertService.this.startAlarm();
+                     }
+                  });
                }
             }
          }, 50L, 50L);
