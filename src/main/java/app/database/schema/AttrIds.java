@@ -1,5 +1,7 @@
 package app.database.schema;
 
+import com.elritec.wheresmyandroid.R;
+
 /**
  * Attribute id table. The fields are static but not final, so they are not compile-time constants.
  * They can't be used as switch case labels, and any assignment changes the value for every reader.
@@ -14,4 +16,9 @@ public abstract class AttrIds {
     public static int attrIdD = 2130903044;
     public static int attrIdE = 2130903045;
     public static int attrIdF = 2130903046;
+
+    /**
+     * String arrays the screens ask for by name, read from R.
+     */
+    public static int attemptThresholds = R.array.attemptThresholds;
 }

@@ -1,5 +1,7 @@
 package app.database.schema;
 
+import com.elritec.wheresmyandroid.R;
+
 /**
  * Layout id table, non-final statics. They can't be switch labels, and a run-time assignment
  * changes every reader's value.
@@ -82,4 +84,19 @@ public abstract class LayoutIds {
     public static int layoutIdM0 = 2131493015;
     public static int layoutIdN0 = 2131493016;
     public static int layoutIdO0 = 2131493017;
+
+    /**
+     * Layouts the screens ask for by name. They read R (layout file names are lower case).
+     */
+    public static int activityLog = R.layout.activity_log;
+    public static int activitySimMenu = R.layout.activity_sim_menu;
+    public static int addAdminBanner = R.layout.add_admin_banner;
+    public static int cameraMenu = R.layout.camera_menu;
+    public static int logRow = R.layout.log_row;
+    public static int motionAlertArmed = R.layout.motion_alert_armed;
+    public static int motionAlertCountdown = R.layout.motion_alert_countdown;
+    public static int motionAlertMain = R.layout.motion_alert_main;
+    public static int motionAlertSettings = R.layout.motion_alert_settings;
+    public static int passcode = R.layout.passcode;
+    public static int ringActivity = R.layout.ring_activity;
 }

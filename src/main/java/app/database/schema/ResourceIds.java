@@ -1,5 +1,7 @@
 package app.database.schema;
 
+import com.elritec.wheresmyandroid.R;
+
 /** Android resource identifiers. */
 public abstract class ResourceIds {
 
@@ -615,4 +617,136 @@ public abstract class ResourceIds {
      */
     public static int RES_2131755949 = 2131755949;
 
+    /**
+     * Strings the screens, services and billing ask for by name. They read R, so they point at the
+     * right resource whatever ids aapt assigns; their names carry no number.
+     */
+    public static int addAddressOption = R.string.addAddressOption;
+    public static int addNewAddressLabel = R.string.addNewAddressLabel;
+    public static int adminExplanation = R.string.adminExplanation;
+    public static int alreadyOwned = R.string.alreadyOwned;
+    public static int armTimeLabel = R.string.armTimeLabel;
+    public static int armTimeTitle = R.string.armTimeTitle;
+    public static int attemptThresholdFormat = R.string.attemptThresholdFormat;
+    public static int attemptThresholdTitle = R.string.attemptThresholdTitle;
+    public static int attention_gps_word_default = R.string.attention_gps_word_default;
+    public static int attention_word_default = R.string.attention_word_default;
+    public static int backendRejected = R.string.backendRejected;
+    public static int backendRequestFailed = R.string.backendRequestFailed;
+    public static int billingConnectionFailed = R.string.billingConnectionFailed;
+    public static int billingUnavailable = R.string.billingUnavailable;
+    public static int busyMessage = R.string.busyMessage;
+    public static int cameraTitle = R.string.cameraTitle;
+    public static int cancel = R.string.cancelButton; // not R.string.cancel, the older screens' own
+    public static int cancelButton = R.string.cancelButton;
+    public static int chooseAddressTitle = R.string.chooseAddressTitle;
+    public static int chooseOtherOption = R.string.chooseOtherOption;
+    public static int codeDialogTitle = R.string.codeDialogTitle;
+    public static int commanderEmailDefault = R.string.commanderEmailDefault;
+    public static int commanderLabel = R.string.commanderLabel;
+    public static int defaultAddress = R.string.defaultAddress;
+    public static int defaultTitle = R.string.defaultTitle;
+    public static int deviceAdminRequired = R.string.deviceAdminRequired;
+    public static int device_admin_explanation = R.string.device_admin_explanation;
+    public static int disarmTimeLabel = R.string.disarmTimeLabel;
+    public static int disarmTimeTitle = R.string.disarmTimeTitle;
+    public static int dismissButton = R.string.dismissButton;
+    public static int errorMessage = R.string.errorMessage;
+    public static int expiredMessage = R.string.expiredMessage;
+    public static int foregroundNotificationId = R.string.foregroundNotificationId;
+    public static int invalidNumberMessage = R.string.invalidNumberMessage;
+    public static int lockedMessage = R.string.lockedMessage;
+    public static int mediaPermissionLabel = R.string.mediaPermissionLabel;
+    public static int menuTitle = R.string.menuTitle;
+    public static int motionAlertArmedTitle = R.string.motionAlertArmedTitle;
+    public static int motionAlertNotificationText = R.string.motionAlertNotificationText;
+    public static int motionAlertTitle = R.string.motionAlertTitle;
+    public static int noPasscodeText = R.string.noPasscodeText;
+    public static int okButton = R.string.okButton;
+    public static int openSettings = R.string.openSettings;
+    public static int overlayPermissionMessage = R.string.overlayPermissionMessage;
+    public static int overlayPermissionTitle = R.string.overlayPermissionTitle;
+    public static int passcodeDisplayFormat = R.string.passcodeDisplayFormat;
+    public static int passcodeIncorrect = R.string.passcodeIncorrect;
+    public static int passcodeNotSet = R.string.passcodeNotSet;
+    public static int passcodeSetText = R.string.passcodeSetText;
+    public static int passcodeTitle = R.string.passcodeTitle;
+    public static int permissionMessage = R.string.permissionMessage;
+    public static int permissionRationale = R.string.permissionRationale;
+    public static int phoneDataTitle = R.string.phoneDataTitle;
+    public static int phoneNumberLabel = R.string.phoneNumberLabel;
+    public static int pickEmailTitle = R.string.pickEmailTitle;
+    public static int proFeatureRequired = R.string.proFeatureRequired;
+    public static int proRequiredMessage = R.string.proRequiredMessage;
+    public static int proUnlockedMessage = R.string.proUnlockedMessage;
+    public static int purchaseAlreadyRegistered = R.string.purchaseAlreadyRegistered;
+    public static int purchaseError = R.string.purchaseError;
+    public static int purchaseFailed = R.string.purchaseFailed;
+    public static int purchaseNotAllowed = R.string.purchaseNotAllowed;
+    public static int refreshButton = R.string.refreshButton;
+    public static int refreshedMessage = R.string.refreshedMessage;
+    public static int remotecontrol_memCardAndWipePending = R.string.remotecontrol_memCardAndWipePending;
+    public static int remotecontrol_memCardFailed = R.string.remotecontrol_memCardFailed;
+    public static int remotecontrol_memCardWiped = R.string.remotecontrol_memCardWiped;
+    public static int remotecontrol_stages_not_hit = R.string.remotecontrol_stages_not_hit;
+    public static int remotecontrol_success = R.string.remotecontrol_success;
+    public static int remotecontrol_wipeAdmin = R.string.remotecontrol_wipeAdmin;
+    public static int remotecontrol_wiped = R.string.remotecontrol_wiped;
+    public static int remotecontrol_wipefailed = R.string.remotecontrol_wipefailed;
+    public static int resetButton = R.string.resetButton;
+    public static int resetMessage = R.string.resetMessage;
+    public static int resetTitle = R.string.resetTitle;
+    public static int screenTitle = R.string.screenTitle;
+    public static int sendToDefault = R.string.sendToDefault;
+    public static int sendToTitle = R.string.sendToTitle;
+    public static int settingsClearedMessage = R.string.settingsClearedMessage;
+    public static int setup_attention_words_action = R.string.setup_attention_words_action;
+    public static int setup_attention_words_summary = R.string.setup_attention_words_summary;
+    public static int setup_attention_words_title = R.string.setup_attention_words_title;
+    public static int setup_camera_action = R.string.setup_camera_action;
+    public static int setup_camera_summary = R.string.setup_camera_summary;
+    public static int setup_camera_title = R.string.setup_camera_title;
+    public static int setup_commander_action = R.string.setup_commander_action;
+    public static int setup_commander_summary = R.string.setup_commander_summary;
+    public static int setup_commander_title = R.string.setup_commander_title;
+    public static int setup_complete_action = R.string.setup_complete_action;
+    public static int setup_complete_summary = R.string.setup_complete_summary;
+    public static int setup_complete_title = R.string.setup_complete_title;
+    public static int setup_device_admin_action = R.string.setup_device_admin_action;
+    public static int setup_device_admin_summary = R.string.setup_device_admin_summary;
+    public static int setup_device_admin_title = R.string.setup_device_admin_title;
+    public static int setup_gps_flare_action = R.string.setup_gps_flare_action;
+    public static int setup_gps_flare_summary = R.string.setup_gps_flare_summary;
+    public static int setup_gps_flare_title = R.string.setup_gps_flare_title;
+    public static int setup_location_services_action = R.string.setup_location_services_action;
+    public static int setup_location_services_summary = R.string.setup_location_services_summary;
+    public static int setup_location_services_title = R.string.setup_location_services_title;
+    public static int setup_lock_action = R.string.setup_lock_action;
+    public static int setup_lock_summary = R.string.setup_lock_summary;
+    public static int setup_lock_title = R.string.setup_lock_title;
+    public static int setup_passcode_action = R.string.setup_passcode_action;
+    public static int setup_passcode_summary = R.string.setup_passcode_summary;
+    public static int setup_passcode_title = R.string.setup_passcode_title;
+    public static int setup_passive_location_action = R.string.setup_passive_location_action;
+    public static int setup_passive_location_summary = R.string.setup_passive_location_summary;
+    public static int setup_passive_location_title = R.string.setup_passive_location_title;
+    public static int setup_sim_action = R.string.setup_sim_action;
+    public static int setup_sim_summary = R.string.setup_sim_summary;
+    public static int setup_sim_title = R.string.setup_sim_title;
+    public static int setup_uninstall_defense_action = R.string.setup_uninstall_defense_action;
+    public static int setup_uninstall_defense_summary = R.string.setup_uninstall_defense_summary;
+    public static int setup_uninstall_defense_title = R.string.setup_uninstall_defense_title;
+    public static int setup_wipe_action = R.string.setup_wipe_action;
+    public static int setup_wipe_summary = R.string.setup_wipe_summary;
+    public static int setup_wipe_title = R.string.setup_wipe_title;
+    public static int sharingOffLabel = R.string.sharingOffLabel;
+    public static int sharingOnLabel = R.string.sharingOnLabel;
+    public static int simInfoFormat = R.string.simInfoFormat;
+    public static int simNumberLabel = R.string.simNumberLabel;
+    public static int stealthMessage = R.string.stealthMessage;
+    public static int stealthTitle = R.string.stealthTitle;
+    public static int submitButton = R.string.submitButton;
+    public static int unitDialogTitle = R.string.unitDialogTitle;
+    public static int unknownErrorMessage = R.string.unknownErrorMessage;
+    public static int unknownValue = R.string.unknownValue;
 }

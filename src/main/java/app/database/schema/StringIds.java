@@ -1,5 +1,7 @@
 package app.database.schema;
 
+import com.elritec.wheresmyandroid.R;
+
 /**
  * String id table. The fields are non-final statics, not constants, so they can't be switch case
  * labels. Assigning one changes it everywhere.
@@ -29,4 +31,13 @@ public abstract class StringIds {
     public static int stringIdR = 2131099767;
     public static int stringIdS = 2131099768;
     public static int stringIdT = 2131099824;
+
+    /**
+     * Text colours the screens ask for by name, read from R like the ones above.
+     */
+    public static int dialogTextColor = R.color.dialogTextColor;
+    public static int disabledTextColor = R.color.disabledTextColor;
+    public static int enabledTextColor = R.color.enabledTextColor;
+    public static int textDisabled = R.color.textDisabled;
+    public static int textEnabled = R.color.textEnabled;
 }

@@ -1,5 +1,7 @@
 package app.database.schema;
 
+import com.elritec.wheresmyandroid.R;
+
 /**
  * View id table. The fields are static and not final, so they are not compile-time constants. They
  * can't be used as switch case labels; use if/else comparisons. An assignment anywhere changes the
@@ -471,4 +473,75 @@ public abstract class ViewIds {
      * This is the last field; the upper-case runs stop at E7 while the Low runs go to Z7.
      */
     public static int viewIdLowZ7 = 2131297150;
+
+    /**
+     * View and menu item ids the screens ask for by name. They read R, so they match the
+     * layouts whatever ids aapt assigns.
+     */
+    public static int actionHelp = R.id.actionHelp;
+    public static int addAdminButton = R.id.addAdminButton;
+    public static int armTimeButton = R.id.armTimeButton;
+    public static int armTimeText = R.id.armTimeText;
+    public static int attemptThresholdLabel = R.id.attemptThresholdLabel;
+    public static int attemptThresholdRow = R.id.attemptThresholdRow;
+    public static int attemptThresholdText = R.id.attemptThresholdText;
+    public static int backButton = R.id.backButton;
+    public static int cameraRow = R.id.cameraRow;
+    public static int cameraSwitch = R.id.cameraSwitch;
+    public static int cancelButton = R.id.cancelButton;
+    public static int changePasscodeButton = R.id.changePasscodeButton;
+    public static int changePasscodeText = R.id.changePasscodeText;
+    public static int clearLogButton = R.id.clearLogButton;
+    public static int commandLayout = R.id.commandLayout;
+    public static int commanderRow = R.id.commanderRow;
+    public static int commanderSwitch = R.id.commanderSwitch;
+    public static int countdownProgress = R.id.countdownProgress;
+    public static int countdownText = R.id.countdownText;
+    public static int disarmTimeButton = R.id.disarmTimeButton;
+    public static int disarmTimeText = R.id.disarmTimeText;
+    public static int emailButton = R.id.emailButton;
+    public static int emailText = R.id.emailText;
+    public static int foundPhoneButton = R.id.foundPhoneButton;
+    public static int freeOnlyView = R.id.freeOnlyView;
+    public static int key0 = R.id.key0;
+    public static int key1 = R.id.key1;
+    public static int key2 = R.id.key2;
+    public static int key3 = R.id.key3;
+    public static int key4 = R.id.key4;
+    public static int key5 = R.id.key5;
+    public static int key6 = R.id.key6;
+    public static int key7 = R.id.key7;
+    public static int key8 = R.id.key8;
+    public static int key9 = R.id.key9;
+    public static int keyClear = R.id.keyClear;
+    public static int keyEnter = R.id.keyEnter;
+    public static int logList = R.id.logList;
+    public static int menuHelp = R.id.menuHelp;
+    public static int parentLayout = R.id.parentLayout;
+    public static int passcodeButton = R.id.passcodeButton;
+    public static int passcodeSwitch = R.id.passcodeSwitch;
+    public static int passcodeSwitchButton = R.id.passcodeSwitchButton;
+    public static int passcodeText = R.id.passcodeText;
+    public static int phoneDataButton = R.id.phoneDataButton;
+    public static int saveRow = R.id.saveRow;
+    public static int saveSwitch = R.id.saveSwitch;
+    public static int screenLockLabel = R.id.screenLockLabel;
+    public static int screenLockRow = R.id.screenLockRow;
+    public static int screenLockSwitch = R.id.screenLockSwitch;
+    public static int scrollView = R.id.scrollView;
+    public static int sendToAddressButton = R.id.sendToAddressButton;
+    public static int sendToAddressText = R.id.sendToAddressText;
+    public static int sendToLabel = R.id.sendToLabel;
+    public static int sendToRow = R.id.sendToRow;
+    public static int sendToText = R.id.sendToText;
+    public static int settingsButton = R.id.settingsButton;
+    public static int settingsContainer = R.id.settingsContainer;
+    public static int simInfoText = R.id.simInfoText;
+    public static int simSwitch = R.id.simSwitch;
+    public static int simSwitchRow = R.id.simSwitchRow;
+    public static int supportItem = R.id.supportItem;
+    public static int titleText = R.id.titleText;
+    public static int toggleButton = R.id.toggleButton;
+    public static int toolbar = R.id.toolbar;
+    public static int toolbarTitle = R.id.toolbarTitle;
 }
