@@ -13,8 +13,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.elritec.wheresmyandroid.Defaults;
-import com.elritec.wheresmyandroid.Logger;
+import app.database.schema.FlagDefaults;
+import app.database.schema.Logger2;
 import com.elritec.wheresmyandroid.AppHelper;
 import com.elritec.wheresmyandroid.DeviceUtils;
 import com.alienmantech.commander.model.LocationPoint;
@@ -47,11 +47,11 @@ public class GpsPassiveMonitor extends Service implements LocationListener {
         // only after the service is recreated.
         if(debugChecked == false) {
             SharedPreferences prefs = AppHelper.getPrefs(this);
-            debugEnabled = prefs.getBoolean("enable_debug", Defaults.ENABLE_DEBUG);
+            debugEnabled = prefs.getBoolean("enable_debug", FlagDefaults.ENABLE_DEBUG);
             debugChecked = true;
         }
 
-        Logger.log(this, level, "GpsPassiveMonitor", message, e, debugEnabled);
+        Logger2.logInternal(this, level, "GpsPassiveMonitor", message, e, debugEnabled);
     }
 
     private void logInfo(String message) {
