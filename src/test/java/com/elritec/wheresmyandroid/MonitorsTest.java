@@ -170,6 +170,21 @@ public class MonitorsTest {
     }
 
     @Test
+    public void lowBatteryAutoTheftTriggersBelowItsThresholdAndRechecksAbove() {
+        prefs.edit().putBoolean("autoTheftConditionLowBatteryEnabled", true)
+                .putInt("autoTheftConditionLowBatteryThreshold", 20).commit();
+        battery(30);
+        Robolectric.buildService(LowBatteryMonitor.class).create().startCommand(0, 1);
+        assertEquals(610_000L, alarms().peekNextScheduledAlarm().getTriggerAtMs() - SystemClock.elapsedRealtime());
+        assertFalse(prefs.getString("response_log", "").contains("TRIGGER_LOW_BATTERY"));
+
+        battery(10);
+        Robolectric.buildService(LowBatteryMonitor.class).create().startCommand(0, 1);
+        assertTrue(prefs.getString("response_log", "").contains("Auto theft triggered: TRIGGER_LOW_BATTERY"));
+        assertNull(shadowApp.getNextStartedService()); // the flare is off
+    }
+
+    @Test
     public void chargingPhoneIsNotChecked() {
         prefs.edit().putBoolean("low_batt_alert_enabled", true).putBoolean("low_batt_alert_active", true).commit();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
