@@ -33,6 +33,11 @@ public class UsageTimer {
         this.lastTimestamp = lastTime;
     }
 
+    /** A screen came back to the front: its time is now. */
+    public void notifyResumed() {
+        setTimestamp(0);
+    }
+
     public boolean isEnabled() {
         return false;
     }

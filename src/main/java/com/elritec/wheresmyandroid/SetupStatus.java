@@ -22,7 +22,6 @@ import com.elritec.wheresmyandroid.menus.PassiveLocationMenu;
 import com.elritec.wheresmyandroid.menus.SimMenu;
 import com.elritec.wheresmyandroid.menus.UninstallDefenseMenu;
 import com.elritec.wheresmyandroid.menus.WipeMenu;
-import com.alienmantech.commander.CommanderMainMenu;
 
 /**
  * Tracks progress through a fixed sequence of twelve setup steps (0 to 11) plus a completion state
