@@ -373,13 +373,13 @@ public class AdvancedMenu extends BaseMenu {
   }
 
   private void toggleLocationSharing(StateLocator.UsState state) {
-    if (AppPrefs.getPrefs(activity).getBoolean("locationSharingAccepted", true)) {
+    if (!AppPrefs.getPrefs(activity).getBoolean("locationSharingAccepted", true)) {
 
       Permissions.enableLocationSharing(this, true, state);
 
       Toast.makeText(activity, ResourceIds.sharingOnLabel,
           Toast.LENGTH_SHORT).show();
-      ((TextView) findViewById(ViewIds.viewIdLowQ)).setText(ResourceIds.sharingOffLabel);
+      ((TextView) findViewById(ViewIds.viewIdLowQ)).setText(ResourceIds.sharingOnLabel);
 
       // Log it and be done
       AppUtil.sendPolicyAcceptance(activity, null, false);
@@ -389,7 +389,7 @@ public class AdvancedMenu extends BaseMenu {
 
       Toast.makeText(activity, ResourceIds.sharingOffLabel,
           Toast.LENGTH_SHORT).show();
-      ((TextView) findViewById(ViewIds.viewIdLowQ)).setText(ResourceIds.sharingOnLabel);
+      ((TextView) findViewById(ViewIds.viewIdLowQ)).setText(ResourceIds.sharingOffLabel);
 
       // Log it and be done
       AppUtil.sendPolicyAcceptance(activity, null, true);

@@ -1,0 +1,314 @@
+package com.elritec.wheresmyandroid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.billing.ProStatus;
+import app.database.schema.AppPrefs;
+import app.database.schema.ViewIds;
+
+import com.elritec.wheresmyandroid.features.PermissionMonitor;
+import com.elritec.wheresmyandroid.features.RingActivity;
+import com.elritec.wheresmyandroid.features.camera.CameraMenu;
+import com.elritec.wheresmyandroid.menus.ActivityLog;
+import com.elritec.wheresmyandroid.menus.AdvancedMenu;
+import com.elritec.wheresmyandroid.menus.AutoLockMenu;
+import com.elritec.wheresmyandroid.menus.CallMenu;
+import com.elritec.wheresmyandroid.menus.HideLauncher;
+import com.elritec.wheresmyandroid.menus.MainMenu;
+import com.elritec.wheresmyandroid.menus.MotionAlertMenu;
+import com.elritec.wheresmyandroid.menus.MotionAlertSettingsMenu;
+import com.elritec.wheresmyandroid.menus.Passcode;
+import com.elritec.wheresmyandroid.menus.PasscodeEditMenu;
+import com.elritec.wheresmyandroid.menus.SimMenu;
+import com.elritec.wheresmyandroid.setupmenus.PageOne;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The existing settings screens, opened from the main screen and the screens that name them. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    private Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private SharedPreferences prefs() {
+        return AppPrefs.getPrefs(app());
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Clicks a view, lets the screen's delayed handlers run, and opens what it started. */
+    private static <T extends Activity> ActivityController<T> openFrom(Activity caller, int viewId, Class<T> screen) {
+        caller.findViewById(viewId).performClick();
+        idle(400);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    private MainMenu mainMenu() {
+        prefs().edit().putBoolean("setup_shown", true).commit();
+        return Robolectric.buildActivity(MainMenu.class).setup().get();
+    }
+
+    private static void clickDialogButton(int which) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(which).performClick();
+        idle(400);
+    }
+
+    @Test
+    public void mainMenuOpensEachSetupStepScreen() {
+        MainMenu main = mainMenu();
+        List<String> opened = new ArrayList<>();
+        for (int guard = 0; guard < 13; guard++) {
+            String title = ((TextView) main.findViewById(R.id.main_step_title)).getText().toString();
+            assertFalse(title.isEmpty());
+            if (!main.findViewById(R.id.main_step_action).isEnabled()) break;
+            main.findViewById(R.id.main_step_action).performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            if (intent.getComponent() != null && (intent.getComponent().getClassName().contains(".menus.")
+                    || intent.getComponent().getClassName().contains(".camera."))) {
+                Activity shown = Robolectric.buildActivity(screenOf(intent), intent).setup().pause().get();
+                opened.add(shown.getClass().getSimpleName());
+            }
+            main.findViewById(R.id.main_step_skip).performClick();
+        }
+        assertEquals(List.of("GPSMenu", "AttentionWord", "Passcode", "SimMenu", "LockMenu", "WipeMenu",
+                "CameraMenu", "UninstallDefenseMenu", "PassiveLocationMenu"), opened);
+        assertEquals(app().getString(app.database.schema.ResourceIds.setup_complete_title),
+                ((TextView) main.findViewById(R.id.main_step_title)).getText().toString());
+    }
+
+    @Test
+    public void advancedResetKeepsTheListedKeysAndClearsTheRest() {
+        prefs().edit().putBoolean("versionPro", true).putString("com-username", "owner")
+                .putBoolean("hide_launcher_enabled", true).putBoolean("enable_gps", true)
+                .putString("attention_string", "myword").commit();
+        ActivityController<AdvancedMenu> c = openFrom(mainMenu(), R.id.main_advanced, AdvancedMenu.class);
+        c.get().findViewById(ViewIds.viewIdE).performClick();
+        idle(400);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(prefs().getBoolean("versionPro", false));
+        assertEquals("owner", prefs().getString("com-username", null));
+        assertTrue(prefs().getBoolean("hide_launcher_enabled", false));
+        assertFalse(prefs().contains("enable_gps"));
+        assertFalse(prefs().contains("attention_string"));
+    }
+
+    @Test
+    public void advancedSwitchesAreSavedAndItsScreensOpen() {
+        ActivityController<AdvancedMenu> c = openFrom(mainMenu(), R.id.main_advanced, AdvancedMenu.class);
+        AdvancedMenu menu = c.get();
+        openFrom(menu, ViewIds.viewIdLowY, HideLauncher.class);
+        openFrom(menu, ViewIds.viewIdLowT, CallMenu.class);
+        CompoundButton permission = menu.findViewById(ViewIds.viewIdB);
+        assertTrue(permission.isChecked());
+        ((CompoundButton) menu.findViewById(ViewIds.viewIdN)).setChecked(false);
+        c.pause();
+        assertFalse(prefs().getBoolean("enable_update_notification_system", true));
+        assertNotNull(shadowOf(app().getSystemService(AlarmManager.class)).peekNextScheduledAlarm());
+
+        // location sharing: no location permission, so the state is unknown; the choice flips
+        c.resume();
+        menu.findViewById(ViewIds.viewIdLowR).performClick();
+        idle(100);
+        assertFalse(prefs().getBoolean("locationSharingAccepted", true));
+        assertEquals(app().getString(app.database.schema.ResourceIds.sharingOffLabel),
+                ((TextView) menu.findViewById(ViewIds.viewIdLowQ)).getText().toString());
+        c.pause();
+        AdvancedMenu again = Robolectric.buildActivity(AdvancedMenu.class).setup().get();
+        assertFalse(((CompoundButton) again.findViewById(ViewIds.viewIdN)).isChecked());
+        assertEquals(app().getString(app.database.schema.ResourceIds.sharingOffLabel),
+                ((TextView) again.findViewById(ViewIds.viewIdLowQ)).getText().toString());
+    }
+
+    @Test
+    public void permissionMonitorNotifiesWhileLocationIsNotGranted() {
+        new PermissionMonitor().onReceive(app(), new Intent(app(), PermissionMonitor.class));
+        assertEquals(1, shadowOf(app().getSystemService(NotificationManager.class)).size());
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        new PermissionMonitor().onReceive(app(), new Intent(app(), PermissionMonitor.class));
+        assertEquals(0, shadowOf(app().getSystemService(NotificationManager.class)).size());
+    }
+
+    @Test
+    public void activityLogShowsLoggedEntriesAndClearsThem() {
+        GF.logMessage(app(), "Ring started by SMS");
+        GF.logMessage(app(), "GPS sent");
+        AdvancedMenu advanced = openFrom(mainMenu(), R.id.main_advanced, AdvancedMenu.class).get();
+        ActivityLog log = openFrom(advanced, ViewIds.viewIdLowP, ActivityLog.class).get();
+        idle(1100);
+        ListView list = log.findViewById(ViewIds.logList);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(list.getAdapter().getItem(0).toString().endsWith("GPS sent"));
+        log.findViewById(ViewIds.clearLogButton).performClick();
+        assertNull(prefs().getString("response_log", null));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(app().getString(support.Res.emptyLogText), ((ListView) log.findViewById(ViewIds.logList))
+                .getAdapter().getItem(0).toString());
+    }
+
+    @Test
+    public void passcodeSwitchOpensTheEditorAndIsSaved() {
+        ActivityController<Passcode> c = Robolectric.buildActivity(Passcode.class).setup();
+        ((CompoundButton) c.get().findViewById(ViewIds.passcodeSwitch)).setChecked(true);
+        Intent edit = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(PasscodeEditMenu.class.getName(), edit.getComponent().getClassName());
+        assertEquals(0, edit.getIntExtra("TYPE", -1));
+        c.pause();
+        assertTrue(prefs().getBoolean("enable_passcode", false));
+        Passcode again = Robolectric.buildActivity(Passcode.class).setup().get();
+        assertTrue(((CompoundButton) again.findViewById(ViewIds.passcodeSwitch)).isChecked());
+    }
+
+    @Test
+    public void simAndCameraSwitchesAreSaved() {
+        ActivityController<SimMenu> sim = Robolectric.buildActivity(SimMenu.class).setup();
+        ((CompoundButton) sim.get().findViewById(ViewIds.simSwitch)).setChecked(true);
+        sim.pause();
+        assertTrue(prefs().getBoolean("sim_card_sim_enabled", false));
+        assertTrue(((CompoundButton) Robolectric.buildActivity(SimMenu.class).setup().get()
+                .findViewById(ViewIds.simSwitch)).isChecked());
+
+        ProStatus.grantProStatus(app());
+        ActivityController<CameraMenu> cam = Robolectric.buildActivity(CameraMenu.class).setup();
+        ((CompoundButton) cam.get().findViewById(ViewIds.cameraSwitch)).setChecked(true);
+        cam.pause();
+        assertTrue(prefs().getBoolean("enable_cam", false));
+        assertTrue(((CompoundButton) Robolectric.buildActivity(CameraMenu.class).setup().get()
+                .findViewById(ViewIds.cameraSwitch)).isChecked());
+    }
+
+    @Test
+    public void motionAlertArmTimeRefusesOneAndKeepsThirty() {
+        MotionAlertMenu motion = openFrom(mainMenu(), R.id.main_motion_alert, MotionAlertMenu.class).get();
+        motion.findViewById(ViewIds.settingsButton).performClick();
+        assertNull(shadowOf(motion).getNextStartedActivity());
+        ProStatus.grantProStatus(app());
+        ActivityController<MotionAlertSettingsMenu> c = openFrom(motion, ViewIds.settingsButton, MotionAlertSettingsMenu.class);
+        MotionAlertSettingsMenu.TimeInputDialog.newInstance(c.get(), 1, 5)
+                .show(c.get().getSupportFragmentManager(), "MotionAlertSettingsMenu");
+        idle(100);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = findEditText(dialog.findViewById(android.R.id.content));
+        input.setText("1");
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(dialog.isShowing());
+        input.setText("30");
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        c.pause();
+        assertEquals(30, prefs().getInt("motionAlertArmTime", 0));
+        TextView armText = Robolectric.buildActivity(MotionAlertSettingsMenu.class).setup().get().findViewById(ViewIds.armTimeText);
+        assertTrue(armText.getText().toString().contains("30"));
+    }
+
+    private static EditText findEditText(android.view.View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void autoLockRefusesAShortPinAndTakesTheAddressFromThePopup() {
+        ProStatus.grantProStatus(app());
+        shadowOf(app().getSystemService(android.app.admin.DevicePolicyManager.class))
+                .setActiveAdmin(DeviceAdmin.getComponent(app()));
+        ActivityController<AutoLockMenu> c = openFrom(mainMenu(), R.id.main_auto_lock, AutoLockMenu.class);
+        AutoLockMenu lock = c.get();
+        ((CompoundButton) lock.findViewById(R.id.auto_lock_menu_enable_checkbox)).setChecked(true);
+        ((EditText) lock.findViewById(R.id.auto_lock_menu_pin_edittext)).setText("12");
+        c.pause();
+        assertFalse(prefs().getBoolean("auto_lock_enabled", true));
+
+        lock.findViewById(R.id.auto_lock_alert_address_button).performClick();
+        Intent popup = shadowOf(lock).getNextStartedActivity();
+        assertEquals(PopupDialog.class.getName(), popup.getComponent().getClassName());
+        PopupDialog dialog = Robolectric.buildActivity(PopupDialog.class, popup).setup().get();
+        ((EditText) dialog.findViewById(R.id.popup_input)).setText("owner@example.org");
+        dialog.findViewById(R.id.popup_positive_button).performClick();
+        shadowOf(lock).receiveResult(popup, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        ((CompoundButton) lock.findViewById(R.id.auto_lock_menu_enable_checkbox)).setChecked(true);
+        ((EditText) lock.findViewById(R.id.auto_lock_menu_pin_edittext)).setText("4321");
+        c.resume().pause();
+        assertTrue(prefs().getBoolean("auto_lock_enabled", false));
+        assertEquals("4321", prefs().getString("auto_lock_pin", null));
+        assertEquals("owner@example.org", prefs().getString("auto_lock_alert_address", null));
+    }
+
+    @Test
+    public void setupWizardRunsFromTheFirstStartToTheMainMenu() {
+        Activity first = Robolectric.buildActivity(MainMenu.class).setup().get();
+        Intent intent = shadowOf(first).getNextStartedActivity();
+        assertEquals(PageOne.class.getName(), intent.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(PageOne.class, intent).setup().get();
+        for (int i = 0; i < 3; i++) {
+            page.findViewById(R.id.setup_next_button).performClick();
+            Intent next = shadowOf(page).getNextStartedActivity();
+            page = Robolectric.buildActivity(screenOf(next), next).setup().get();
+        }
+        page.findViewById(R.id.setup_next_button).performClick();
+        assertEquals(MainMenu.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(prefs().getBoolean("setup_finished", false));
+        assertTrue(prefs().getBoolean("setup_shown", false));
+    }
+
+    @Test
+    public void ringScreenShowsItsButtonAndStartsTheRing() {
+        RingActivity ring = Robolectric.buildActivity(RingActivity.class).setup().get();
+        TextView found = ring.findViewById(ViewIds.foundPhoneButton);
+        assertEquals("FOUND PHONE!!", found.getText().toString());
+        found.performClick();
+        assertEquals(com.elritec.wheresmyandroid.features.RingService.class.getName(),
+                shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        assertTrue(ring.isFinishing());
+    }
+
+    private static Class<? extends Activity> screenOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
