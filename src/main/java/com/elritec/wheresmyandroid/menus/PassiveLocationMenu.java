@@ -1,5 +1,6 @@
 package com.elritec.wheresmyandroid.menus;
 
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,8 +19,8 @@ import com.elritec.wheresmyandroid.features.GpsPassiveMonitor;
 
 /**
  * Passive location history: GpsPassiveMonitor keeps a point from the locations other apps
- * request, at most one per "passiveInterval" (milliseconds; entered here in hours, 1 to 168,
- * anything else is refused). "passiveEnable" starts the monitor, and switching it off stops it.
+ * request, at most one per "passiveInterval" (milliseconds, a day unless set; entered here in
+ * hours, 1 to 168, anything else is refused). "passiveEnable" starts the monitor, and switching it off stops it.
  */
 public class PassiveLocationMenu extends BaseMenu {
 	private static final long HOUR = 60 * 60 * 1000L;
@@ -41,7 +42,7 @@ public class PassiveLocationMenu extends BaseMenu {
 		SharedPreferences prefs = AppPrefs.getPrefs(this);
 		wasEnabled = prefs.getBoolean("passiveEnable", FlagDefaults.PASSIVE_ENABLE);
 		enableSwitch.setChecked(wasEnabled);
-		intervalText.setText(String.valueOf(prefs.getLong("passiveInterval", 24 * HOUR) / HOUR));
+		intervalText.setText(String.valueOf(prefs.getLong("passiveInterval", AlarmManager.INTERVAL_DAY) / HOUR));
 	}
 
 	@Override
