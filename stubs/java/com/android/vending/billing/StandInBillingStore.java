@@ -1,12 +1,17 @@
 /*
  * Stand-in for the store behind IInAppBillingService: there is no store and no payment here.
  * As it answers by default: billing is supported, the account owns nothing, and every purchase is
- * refused (the item is not for sale here). Only a test's own call to addPurchase makes the account
- * own an item; the store then reports it, signed with this store's key (publicKey() is the key the
- * app must be set to, as an app holds its store's public key), and refuses to sell it again.
+ * refused (the item is not for sale here). Only a test's own call changes that: addPurchase makes the
+ * account own an item, payNextPurchase lets the next purchase of an item go through (its purchase
+ * screen's answer is purchaseScreenResult()). Owned items are reported signed with this store's key
+ * (publicKey() is the key the app must be set to, as an app holds its store's public key), and are
+ * not sold again.
  */
 package com.android.vending.billing;
 
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import org.json.JSONException;
@@ -25,11 +30,15 @@ import java.util.Map;
 public class StandInBillingStore extends IInAppBillingService.Stub {
 	private static final int OK = 0, BILLING_UNAVAILABLE = 3, ITEM_UNAVAILABLE = 4, ITEM_ALREADY_OWNED = 7;
 
+	private final Context context;
 	private final KeyPair keys;
+	private String paidSku;
+	private Intent purchaseScreenResult;
 	/** package name -> sku -> purchase JSON */
 	private final Map<String, Map<String, String>> owned = new LinkedHashMap<>();
 
-	public StandInBillingStore() {
+	public StandInBillingStore(Context context) {
+		this.context = context;
 		try {
 			KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
 			generator.initialize(2048);
@@ -44,8 +53,18 @@ public class StandInBillingStore extends IInAppBillingService.Stub {
 		return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
 	}
 
+	/** A test's own call: the next purchase of sku is paid. */
+	public synchronized void payNextPurchase(String sku) {
+		paidSku = sku;
+	}
+
+	/** What the purchase screen of the last paid purchase hands back to the app (null before one). */
+	public synchronized Intent purchaseScreenResult() {
+		return purchaseScreenResult;
+	}
+
 	/** A test's own call: the account now owns sku of packageName, bought with developerPayload. */
-	public synchronized void addPurchase(String packageName, String sku, String developerPayload) {
+	public synchronized String addPurchase(String packageName, String sku, String developerPayload) {
 		try {
 			long now = System.currentTimeMillis();
 			JSONObject purchase = new JSONObject()
@@ -57,6 +76,7 @@ public class StandInBillingStore extends IInAppBillingService.Stub {
 					.put("developerPayload", developerPayload)
 					.put("purchaseToken", packageName + ":" + sku + ":" + now);
 			owned.computeIfAbsent(packageName, p -> new LinkedHashMap<>()).put(sku, purchase.toString());
+			return purchase.toString();
 		} catch (JSONException e) {
 			throw new IllegalArgumentException(e);
 		}
@@ -75,6 +95,16 @@ public class StandInBillingStore extends IInAppBillingService.Stub {
 			answer.putInt("RESPONSE_CODE", BILLING_UNAVAILABLE);
 		} else if (owned.getOrDefault(packageName, Map.of()).containsKey(sku)) {
 			answer.putInt("RESPONSE_CODE", ITEM_ALREADY_OWNED);
+		} else if (sku.equals(paidSku)) {
+			paidSku = null;
+			String purchase = addPurchase(packageName, sku, developerPayload);
+			purchaseScreenResult = new Intent()
+					.putExtra("RESPONSE_CODE", OK)
+					.putExtra("INAPP_PURCHASE_DATA", purchase)
+					.putExtra("INAPP_DATA_SIGNATURE", sign(purchase));
+			Intent screen = new Intent("com.android.vending.billing.PURCHASE").setPackage("com.android.vending");
+			answer.putInt("RESPONSE_CODE", OK);
+			answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_IMMUTABLE));
 		} else {
 			answer.putInt("RESPONSE_CODE", ITEM_UNAVAILABLE);
 		}
