@@ -65,8 +65,10 @@ public class BillingTest {
         store.payNextPurchase(PRO_SKU);
         goPro.findViewById(R.id.go_pro_yes_button).performClick();
         assertFalse(ProStatus.isPro(app));
+        // the store's purchase screen was started; it answers with what the store recorded
+        int requestCode = shadowOf(goPro).getLastIntentSenderRequest().requestCode;
         ReflectionHelpers.callInstanceMethod(goPro, "onActivityResult",
-                ReflectionHelpers.ClassParameter.from(int.class, 10001),
+                ReflectionHelpers.ClassParameter.from(int.class, requestCode),
                 ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
                 ReflectionHelpers.ClassParameter.from(Intent.class, store.purchaseScreenResult()));
         Intent thanks = shadowOf(goPro).getNextStartedActivity();
