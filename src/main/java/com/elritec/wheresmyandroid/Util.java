@@ -37,14 +37,19 @@ public class Util {
 
 	/**
 	 * Decrypts a server payload: Base64 of a 16-byte IV followed by AES-CBC (PKCS5) ciphertext,
-	 * under the SHA-256 of the key text.
+	 * under the SHA-256 of the key text (no key reads as the empty text). Null when the data is
+	 * missing or does not decrypt: callers parse only a non-null result.
 	 */
-	public static String decrypt(String data, String key) throws Exception {
-		byte[] raw = Base64.decode(data, Base64.DEFAULT);
-		byte[] keyBytes = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
-		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(Arrays.copyOf(raw, 16)));
-		return new String(cipher.doFinal(raw, 16, raw.length - 16), StandardCharsets.UTF_8);
+	public static String decrypt(String data, String key) {
+		try {
+			byte[] raw = Base64.decode(data, Base64.DEFAULT);
+			byte[] keyBytes = MessageDigest.getInstance("SHA-256").digest((key == null ? "" : key).getBytes(StandardCharsets.UTF_8));
+			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(Arrays.copyOf(raw, 16)));
+			return new String(cipher.doFinal(raw, 16, raw.length - 16), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	/** Writes a command as pictographs: one code point a UTF-8 byte. */
