@@ -1,5 +1,7 @@
 package com.elritec.wheresmyandroid;
 
+import app.account.CommanderUtil;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -77,7 +79,7 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 		}
 		case R.id.commander_add_device_cancel_button:{
 			// Cancel also wipes the saved login, so the user has to log in again; Back keeps it.
-			CommanderUtil.clearCreds(this);
+			CommanderUtil.clearCreds2(this);
 			this.finish();
 			break;
 		}
@@ -107,7 +109,7 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 				String username = pref.getString("com-username", "");
 				String auth = pref.getString("com-auth", "");
 				String deviceId = ComGF.getDeviceId(this);
-				String gcmId = CommanderUtil.getRegistrationId(this);
+				String gcmId = CommanderUtil.getGcmId(this);
 				
 				// Both values fall back to "" when missing, so an empty value means there is no
 				// login; the saved creds are then cleared.
@@ -115,7 +117,7 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 					// With no GCM ID yet, registration starts in the background and the user has
 					// to press submit again after it finishes.
 					if(gcmId.length() <= 0){
-						CommanderUtil.registerInBackground(getApplicationContext());
+						CommanderUtil.refreshFcmToken(getApplicationContext());
 						Toast.makeText(this, this.getString(R.string.commander_unable_to_register), Toast.LENGTH_SHORT).show();
 					} else {
 						setupProg();
@@ -124,7 +126,7 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 				} else {
 					Log(5, "Username or auth is blank");
 					Toast.makeText(this, this.getString(R.string.commander_not_logged_in), Toast.LENGTH_SHORT).show();
-					CommanderUtil.clearCreds(this);
+					CommanderUtil.clearCreds2(this);
 				}
 			}
 		} else {

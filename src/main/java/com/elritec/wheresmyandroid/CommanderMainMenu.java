@@ -1,5 +1,7 @@
 package com.elritec.wheresmyandroid;
 
+import app.account.CommanderUtil;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,11 +36,11 @@ public class CommanderMainMenu extends Activity {
 			// show, until onPause closes it.
 			if (checkPlayServices()) {
 				Context context = getApplicationContext();
-				String gcmId = CommanderUtil.getRegistrationId(context);
+				String gcmId = CommanderUtil.getGcmId(context);
 				// Starts registration early so that a GCM ID is likely to be ready by the time
 				// CommanderAddDevice submits.
 				if(gcmId.isEmpty()){
-					CommanderUtil.registerInBackground(context);
+					CommanderUtil.refreshFcmToken(context);
 				}
 				
 				if(GF.getSavePref(this).getBoolean("is_logged_in", false)){ //Logged in

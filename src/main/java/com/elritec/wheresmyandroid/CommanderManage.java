@@ -1,5 +1,7 @@
 package com.elritec.wheresmyandroid;
 
+import app.account.CommanderUtil;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -166,7 +168,7 @@ public class CommanderManage extends Activity implements View.OnClickListener {
 			try {
 				jRequestData.put("username", username);
 				jRequestData.put("auth", auth);
-				jRequestData.put("deviceId", deviceId);
+				jRequestData.put("device-id", deviceId);
 				
 				//Set the data that we want to request
 				JSONObject jRequestedData = new JSONObject();
@@ -285,7 +287,7 @@ public class CommanderManage extends Activity implements View.OnClickListener {
 		} else {
 			//no credentials
 			//just clear the credentials
-			CommanderUtil.clearCreds(this);
+			CommanderUtil.clearCreds2(this);
 		}
 		
 		Intent i = new Intent(this, HTTPRequestService.class);
@@ -357,14 +359,14 @@ public class CommanderManage extends Activity implements View.OnClickListener {
 						case 100:
 						case 322:
 							//Success! clear the username, token and deviceId
-							CommanderUtil.clearCreds(this);
+							CommanderUtil.clearCreds2(this);
 							this.finish();
 							break;
 							
 						case 211:
 							Toast.makeText(this, getString(R.string.commander_no_account), Toast.LENGTH_SHORT).show();
 							//Unable to fix, clear the username, token and deviceId
-							CommanderUtil.clearCreds(this);
+							CommanderUtil.clearCreds2(this);
 							this.finish();
 							break;
 							

@@ -48,14 +48,15 @@ public class GF {
 		return text == null ? null : text.trim();
 	}
 
-	/** The first character that the Commander datastore does not take in a name, or null. */
+	/** The text less the characters that the Commander datastore does not take in a name (CommanderAddDevice offers it back). */
 	public static String illegalDatastoreChar(String text) {
+		StringBuilder clean = new StringBuilder();
 		for (char c : text.toCharArray()) {
-			if ("/\\.#$[]~\"'<>".indexOf(c) >= 0) {
-				return String.valueOf(c);
+			if ("/\\.#$[]~\"'<>".indexOf(c) < 0) {
+				clean.append(c);
 			}
 		}
-		return null;
+		return clean.toString();
 	}
 
 	public static boolean containsLetters(String text) {

@@ -1,0 +1,254 @@
+package com.elritec.wheresmyandroid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import app.account.CommanderUtil;
+import commander.CommanderServer;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Commander screens against the Commander stand-in, on a device with Play services. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CommanderTest.PlayServicesPresent.class)
+public class CommanderTest {
+
+	/** The device has Play services (Robolectric's has none). */
+	@Implements(GooglePlayServicesUtil.class)
+	public static class PlayServicesPresent {
+		@Implementation
+		protected static int isGooglePlayServicesAvailable(Context context) {
+			return ConnectionResult.SUCCESS;
+		}
+	}
+
+	private CommanderServer server;
+	private Application app;
+	private SharedPreferences prefs;
+
+	@Before
+	public void setUp() throws Exception {
+		server = CommanderServer.start();
+		app = RuntimeEnvironment.getApplication();
+		prefs = GF.getSavePref(app);
+		prefs.edit().putString(HTTPRequestService.PREF_SERVER_URL, server.url()).commit();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void newUserSignsUpAddsDeviceManagesAndLogsOut() throws Exception {
+		Robolectric.buildActivity(CommanderMainMenu.class).setup();
+		started(CommanderLogin.class);
+		CommanderLogin login = Robolectric.buildActivity(CommanderLogin.class).setup().get();
+		login.findViewById(R.id.commander_login_signup_button).performClick();
+		CommanderSignup signup = Robolectric.buildActivity(CommanderSignup.class, started(CommanderSignup.class)).setup().get();
+
+		signUp(signup, "sam", "secret1", "secret1", "sam.example.com");
+		assertToast(R.string.commander_signup_email_invalid);
+		signUp(signup, "sam", "short", "short", "sam@example.com");
+		assertToast(R.string.commander_signup_password_short);
+		assertNull(shadowOf(app).getNextStartedService());
+		assertNull(server.account("sam"));
+
+		signUp(signup, "sam", "secret1", "secret1", "sam@example.com");
+		runRequests();
+		assertTrue(prefs.getBoolean("is_logged_in", false));
+		assertEquals(server.account("sam").auth, prefs.getString("com-auth", null));
+		CommanderAddDevice add = Robolectric.buildActivity(CommanderAddDevice.class, started(CommanderAddDevice.class)).setup().get();
+
+		CommanderUtil.onNewToken(app, "fcm-token-1"); // FCM hands the app its token
+		addDevice(add, "");
+		assertToast(R.string.commander_add_device_blank);
+		addDevice(add, "Sam's.Phone");
+		assertToast(R.string.commander_add_device_illegal_char);
+		assertEquals("SamsPhone", text(add, R.id.commander_add_device_edittext));
+		assertNull(shadowOf(app).getNextStartedService());
+		add.findViewById(R.id.commander_add_device_submit_button).performClick();
+		runRequests();
+		CommanderServer.Device device = server.account("sam").devices.get(CommanderUtil.getDeviceId(app));
+		assertEquals("SamsPhone", device.name);
+		assertEquals("fcm-token-1", device.cmId);
+		started(CommanderManage.class);
+
+		Robolectric.buildActivity(CommanderMainMenu.class).setup();
+		prefs.edit().remove("com-device-name").commit();
+		CommanderManage manage = Robolectric.buildActivity(CommanderManage.class, started(CommanderManage.class)).setup().get();
+		runRequests();
+		assertEquals("SamsPhone", prefs.getString("com-device-name", null)); // read back from the account
+
+		manage.findViewById(R.id.commander_manage_logout).performClick();
+		Intent verify = started(PopupDialog.class);
+		shadowOf(manage).receiveResult(verify, Activity.RESULT_OK, null);
+		runRequests();
+		assertTrue(manage.isFinishing());
+		assertFalse(prefs.contains("com-auth"));
+		assertFalse(prefs.getBoolean("is_logged_in", false));
+		assertTrue(server.account("sam").devices.isEmpty());
+		Robolectric.buildActivity(CommanderMainMenu.class).setup();
+		started(CommanderLogin.class);
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersError() throws Exception {
+		JSONObject request = new JSONObject()
+				.put("username", "kim").put("password", "secret1").put("retype-password", "secret1")
+				.put("email", "kim@example.com").put("secret-question", "Q").put("secret-answer", "A");
+		JSONObject reply = HTTPRequestService.sendRequest(app, HTTPRequestService.toUrl("https://api-host.example/mobilesignup"), request, 0);
+		assertEquals(100, reply.getInt("code"));
+
+		logIn("kim", "wrong-one");
+		assertToast(R.string.commander_login_err_password);
+		assertFalse(prefs.getBoolean("is_logged_in", false));
+
+		logIn("kim", "secret1");
+		assertTrue(prefs.getBoolean("is_logged_in", false));
+		assertEquals(server.account("kim").auth, prefs.getString("com-auth", null));
+	}
+
+	@Test
+	public void freeAccountHoldsOneDevice() throws Exception {
+		JSONObject request = new JSONObject()
+				.put("username", "lee").put("password", "secret1").put("retype-password", "secret1")
+				.put("email", "lee@example.com").put("secret-question", "Q").put("secret-answer", "A");
+		HTTPRequestService.postJson(app, HTTPRequestService.buildUrl("https://api-host.example/mobilesignup"), request, 0);
+		logIn("lee", "secret1");
+		JSONObject other = new JSONObject().put("username", "lee").put("auth", prefs.getString("com-auth", null))
+				.put("device-id", "other-phone").put("device-name", "Tablet").put("pro", "false");
+		assertEquals(100, HTTPRequestService.sendRequest(app, "https://backend.example/mobileadddevice", other, 0).getInt("code"));
+
+		CommanderUtil.onNewToken(app, "fcm-token-2");
+		CommanderAddDevice add = Robolectric.buildActivity(CommanderAddDevice.class).setup().get();
+		addDevice(add, "Phone");
+		runRequests();
+		assertToast(R.string.commander_device_limit_free);
+		assertFalse(prefs.getBoolean("is_device_reg", false));
+		assertEquals(1, server.account("lee").devices.size());
+	}
+
+	@Test
+	public void noServerAnswersNoResponse() {
+		server.stop();
+		logIn("sam", "secret1");
+		assertToast(R.string.commander_err_no_response);
+		assertFalse(prefs.getBoolean("is_logged_in", false));
+	}
+
+	@Test
+	public void newerCallersGetTheirAnswerUnderTheirNames() throws Exception {
+		final Intent[] got = new Intent[1];
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).registerReceiver(
+				new android.content.BroadcastReceiver() {
+					@Override
+					public void onReceive(Context context, Intent intent) {
+						got[0] = intent;
+					}
+				}, new android.content.IntentFilter(HTTPRequestService.RESPONSE_BROADCAST));
+		Intent i = new Intent(app, HTTPRequestService.class)
+				.putExtra(HTTPRequestService.UID, 42L)
+				.putExtra(HTTPRequestService.URL, "https://backend.example/mobile_api")
+				.putExtra(HTTPRequestService.REQUEST_DATA, new JSONObject().put("action", "handleEliteCoupon")
+						.put("userId", "nobody").put("auth", "x").toString());
+		app.startService(i);
+		runRequests();
+		assertNotNull(got[0]);
+		assertEquals(42L, got[0].getLongExtra(HTTPRequestService.UID, 0));
+		assertEquals(211, new JSONObject(got[0].getStringExtra(HTTPRequestService.RESPONSE)).getInt("code"));
+	}
+
+	// <editor-fold desc="Helpers">
+
+	private void logIn(String username, String password) {
+		CommanderLogin login = Robolectric.buildActivity(CommanderLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.commander_login_username_edittext)).setText(username);
+		((EditText) login.findViewById(R.id.commander_login_password_edittext)).setText(password);
+		login.findViewById(R.id.commander_login_login_button).performClick();
+		runRequests();
+	}
+
+	private void signUp(CommanderSignup s, String username, String password, String retype, String email) {
+		((EditText) s.findViewById(R.id.commander_signup_username_edittext)).setText(username);
+		((EditText) s.findViewById(R.id.commander_signup_password_edittext)).setText(password);
+		((EditText) s.findViewById(R.id.commander_signup_retype_password_edittext)).setText(retype);
+		((EditText) s.findViewById(R.id.commander_signup_email_edittext)).setText(email);
+		((Spinner) s.findViewById(R.id.commander_signup_secret_question_spinner)).setSelection(1);
+		((EditText) s.findViewById(R.id.commander_signup_secret_answer_edittext)).setText("Rex");
+		s.findViewById(R.id.commander_signup_submit_button).performClick();
+	}
+
+	private void addDevice(CommanderAddDevice a, String name) {
+		((EditText) a.findViewById(R.id.commander_add_device_edittext)).setText(name);
+		a.findViewById(R.id.commander_add_device_submit_button).performClick();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((EditText) a.findViewById(id)).getText().toString();
+	}
+
+	private void assertToast(int stringId) {
+		assertEquals(app.getString(stringId), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The next screen started, which must be of this class. */
+	private Intent started(Class<? extends Activity> screen) {
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertNotNull("nothing started, expected " + screen.getSimpleName(), next);
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/** Runs each request the app started, as Android would, and delivers its answer. */
+	private void runRequests() {
+		Intent next;
+		while ((next = shadowOf(app).getNextStartedService()) != null) {
+			assertEquals(HTTPRequestService.class.getName(), next.getComponent().getClassName());
+			ServiceController<HTTPRequestService> service = Robolectric.buildService(HTTPRequestService.class, next).create().startCommand(0, 1);
+			long end = System.currentTimeMillis() + 20000;
+			while (!shadowOf(service.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idle();
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+			System.err.println("TIMING " + (20000 - (end - System.currentTimeMillis())));
+			assertTrue("no answer", shadowOf(service.get()).isStoppedBySelf());
+			shadowOf(Looper.getMainLooper()).idle();
+			service.destroy();
+		}
+	}
+
+	// </editor-fold>
+}
