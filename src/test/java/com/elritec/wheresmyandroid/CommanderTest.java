@@ -243,7 +243,6 @@ public class CommanderTest {
 					return;
 				}
 			}
-			System.err.println("TIMING " + (20000 - (end - System.currentTimeMillis())));
 			assertTrue("no answer", shadowOf(service.get()).isStoppedBySelf());
 			shadowOf(Looper.getMainLooper()).idle();
 			service.destroy();
