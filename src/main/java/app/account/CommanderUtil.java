@@ -100,6 +100,11 @@ public abstract class CommanderUtil {
         return settings.getBoolean("com-access-allowed", true);
     }
 
+    /** Whether this account may buy (BillingManager): the access flag the account carries. */
+    public static boolean isPurchaseAllowed(Context context) {
+        return isAccessAllowed(context);
+    }
+
     public static boolean isFullyRegistered(Context context) {
         SharedPreferences settings = AppPrefs.getPrefs(context);
         // Verify every registration flag and credential is present
