@@ -16,6 +16,10 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import app.account.CommanderUtil;
 import commander.CommanderServer;
 
@@ -34,6 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Commander screens against the Commander stand-in, on a device with Play services. */
@@ -166,6 +171,23 @@ public class CommanderTest {
 	}
 
 	@Test
+	public void cancelingTheProgressDialogStopsTheRequest() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			prefs.edit().putString(HTTPRequestService.PREF_SERVER_URL, "http://127.0.0.1:" + silent.getLocalPort()).commit();
+			CommanderLogin login = Robolectric.buildActivity(CommanderLogin.class).setup().get();
+			((EditText) login.findViewById(R.id.commander_login_username_edittext)).setText("sam");
+			((EditText) login.findViewById(R.id.commander_login_password_edittext)).setText("secret1");
+			login.findViewById(R.id.commander_login_login_button).performClick();
+			ServiceController<HTTPRequestService> service = startRequest(shadowOf(app).getNextStartedService());
+			try (Socket request = silent.accept()) { // it never answers
+				ShadowDialog.getLatestDialog().cancel();
+				awaitAnswer(service);
+			}
+			assertToast(R.string.commander_err_cancelled);
+		}
+	}
+
+	@Test
 	public void newerCallersGetTheirAnswerUnderTheirNames() throws Exception {
 		final Intent[] got = new Intent[1];
 		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).registerReceiver(
@@ -232,21 +254,28 @@ public class CommanderTest {
 	private void runRequests() {
 		Intent next;
 		while ((next = shadowOf(app).getNextStartedService()) != null) {
-			assertEquals(HTTPRequestService.class.getName(), next.getComponent().getClassName());
-			ServiceController<HTTPRequestService> service = Robolectric.buildService(HTTPRequestService.class, next).create().startCommand(0, 1);
-			long end = System.currentTimeMillis() + 20000;
-			while (!shadowOf(service.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
-				shadowOf(Looper.getMainLooper()).idle();
-				try {
-					Thread.sleep(10);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
-			assertTrue("no answer", shadowOf(service.get()).isStoppedBySelf());
-			shadowOf(Looper.getMainLooper()).idle();
-			service.destroy();
+			awaitAnswer(startRequest(next));
 		}
+	}
+
+	private ServiceController<HTTPRequestService> startRequest(Intent request) {
+		assertEquals(HTTPRequestService.class.getName(), request.getComponent().getClassName());
+		return Robolectric.buildService(HTTPRequestService.class, request).create().startCommand(0, 1);
+	}
+
+	private void awaitAnswer(ServiceController<HTTPRequestService> service) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!shadowOf(service.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+		assertTrue("no answer", shadowOf(service.get()).isStoppedBySelf());
+		shadowOf(Looper.getMainLooper()).idle();
+		service.destroy();
 	}
 
 	// </editor-fold>
