@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
@@ -76,6 +77,7 @@ public class HTTPRequestService extends Service {
 		final long uid;
 		final boolean newNames;
 		volatile boolean canceled;
+		final AtomicBoolean answered = new AtomicBoolean();
 		volatile HttpURLConnection connection;
 
 		Request(long uid, boolean newNames) {
@@ -325,7 +327,11 @@ public class HTTPRequestService extends Service {
 		return j;
 	}
 
+	/** Each request is answered once: with its reply, or as canceled, whichever comes first. */
 	private void answer(Request request, String reply) {
+		if (request.answered.getAndSet(true)) {
+			return;
+		}
 		Intent i = new Intent(request.newNames ? RESPONSE_BROADCAST : OLD_RESPONSE_BROADCAST);
 		i.putExtra(request.newNames ? UID : OLD_UID, request.uid);
 		i.putExtra(request.newNames ? RESPONSE : OLD_RESPONSE, reply);
