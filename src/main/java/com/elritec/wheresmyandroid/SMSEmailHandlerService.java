@@ -207,10 +207,7 @@ public class SMSEmailHandlerService extends Service {
 		if (!Util.isPro(this)) {
 			// only send message if pro is not installed
 			GF.sendMessage(this, from, getString(R.string.need_pro_message));
-		}
-
-		// check setting to make sure it's ok to start camera
-		if (!GF.getSavePref(this).getBoolean("enable_cam", Consts.camEnabledSmsDef)) {
+		} else if (!GF.getSavePref(this).getBoolean("enable_cam", Consts.camEnabledSmsDef)) {
 			// starting camera is disabled, inform user of this
 			GF.logMessage(this, getString(R.string.cam_is_disabled));
 			GF.sendMessage(this, from, getString(R.string.cam_is_disabled));
@@ -236,10 +233,7 @@ public class SMSEmailHandlerService extends Service {
 		if (!Util.isPro(this)) {
 			// if pro is false, send text alert
 			GF.sendMessage(this, from, getString(R.string.need_pro_message));
-		}
-
-		// check setting to make sure it's ok to start camera
-		if (!GF.getSavePref(this).getBoolean("enable_cam", Consts.camEnabledSmsDef)) {
+		} else if (!GF.getSavePref(this).getBoolean("enable_cam", Consts.camEnabledSmsDef)) {
 			// starting camera is disabled, inform user of this
 			GF.logMessage(this, getString(R.string.cam_is_disabled));
 			GF.sendMessage(this, from, getString(R.string.cam_is_disabled));
