@@ -24,6 +24,7 @@ import android.telephony.SmsManager;
 
 import app.database.schema.AppPrefs;
 import app.database.schema.ResourceIds;
+import app.database.schema.ViewIds;
 
 import com.elritec.wheresmyandroid.features.CameraService;
 import com.elritec.wheresmyandroid.features.GPSLocation;
@@ -189,7 +190,9 @@ public class RemoteCommandsTest {
         assertEquals(PHONE, ring.getStringExtra(RingService.BUNDLE_FROM));
 
         ServiceController<? extends Service> ringing = run(ring);
-        assertEquals(RingActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+        Intent screen = shadowApp.getNextStartedActivity();
+        assertEquals(RingActivity.class.getName(), screen.getComponent().getClassName());
+        RingActivity activity = Robolectric.buildActivity(RingActivity.class, screen).setup().get();
         Intent reply = shadowApp.getNextStartedService();
         assertEquals(app.getString(R.string.ring_reply, 120), reply.getStringExtra(CopyOfSendMessageService.BUNDLE_MESSAGE));
 
@@ -201,6 +204,24 @@ public class RemoteCommandsTest {
         // rings for ring_time, then its KILL broadcast stops it
         assertFalse(shadowOf(ringing.get()).isStoppedBySelf());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertTrue(shadowOf(ringing.get()).isStoppedBySelf());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void foundPhoneButtonStopsTheRing() throws Exception {
+        sms("wmdring");
+        List<Intent> started = new ArrayList<>();
+        replies(started);
+        ServiceController<? extends Service> ringing = run(only(started, RingService.class));
+        RingActivity activity = Robolectric.buildActivity(RingActivity.class, shadowApp.getNextStartedActivity()).setup().get();
+        replies(null);
+        activity.findViewById(ViewIds.foundPhoneButton).performClick();
+        assertTrue(activity.isFinishing());
+        Intent found = shadowApp.getNextStartedService();
+        assertEquals(2, found.getIntExtra(RingService.BUNDLE_OPTIONS, 0));
+        ringing.withIntent(found).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(ringing.get()).isStoppedBySelf());
     }
 
