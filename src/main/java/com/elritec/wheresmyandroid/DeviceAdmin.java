@@ -4,11 +4,45 @@ import android.app.admin.DeviceAdminReceiver;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.UserHandle;
+
+import app.account.CommanderUtil;
+import app.billing.ProStatus;
+import app.database.schema.AppPrefs;
+
+import com.elritec.wheresmyandroid.features.CameraService;
 
 /** The app's device administrator: lock and wipe need it. */
 public class DeviceAdmin {
 
 	public static class DeviceAdminWMDReceiver extends DeviceAdminReceiver {
+
+		/** The screen-lock photo (CameraMenu): the front camera, once the failed attempts reach the threshold. */
+		@Override
+		public void onPasswordFailed(Context context, Intent intent, UserHandle user) {
+			SharedPreferences prefs = AppPrefs.getPrefs(context);
+			if (!prefs.getBoolean("camScreenLockEnable", false) || !ProStatus.hasPaidAccess(context)) {
+				return;
+			}
+			DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
+			if (dpm.getCurrentFailedPasswordAttempts() != prefs.getInt("camScreenLockThreshold", 3)) {
+				return;
+			}
+			String to = prefs.getString("camScreenLockSendTo", "Commander_Email");
+			if ("Commander_Email".equals(to)) {
+				to = CommanderUtil.getEmail(context);
+			}
+			if (to == null || to.isEmpty()) {
+				return;
+			}
+			Intent camera = new Intent(context, CameraService.class);
+			camera.putExtra("FROM", to);
+			camera.putExtra("CAM_FACING", 2);
+			camera.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			context.startActivity(camera);
+		}
 	}
 
 	public static ComponentName getComponent(Context context) {

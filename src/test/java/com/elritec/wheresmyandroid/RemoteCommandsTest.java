@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Service;
+import android.app.admin.DeviceAdminReceiver;
 import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,12 +52,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDevicePolicyManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
 /** Remote commands by SMS: receiver -> handler -> feature -> reply, as Android runs them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RemoteCommandsTest.DividingSmsManager.class)
+@Config(shadows = {RemoteCommandsTest.DividingSmsManager.class, RemoteCommandsTest.CountingDevicePolicyManager.class})
 public class RemoteCommandsTest {
+    /** Robolectric's DevicePolicyManager, plus the failed unlock attempts the screen lock counts. */
+    @Implements(DevicePolicyManager.class)
+    public static class CountingDevicePolicyManager extends ShadowDevicePolicyManager {
+        static int failedAttempts;
+
+        @Implementation
+        protected int getCurrentFailedPasswordAttempts() {
+            return failedAttempts;
+        }
+    }
+
     /** Robolectric's SmsManager, plus divideMessage (the real one asks the radio's SMS service). */
     @Implements(SmsManager.class)
     public static class DividingSmsManager extends ShadowSmsManager {
@@ -382,5 +395,24 @@ public class RemoteCommandsTest {
         // empty JPEG, so the sender hears that no photo could be taken
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(List.of(app.getString(R.string.cam_failed)), replies(null));
+    }
+
+    @Test
+    public void screenLockPhotoAtTheFailedAttemptThreshold() throws Exception {
+        unlockProBySms();
+        activeAdmin();
+        prefs.edit().putBoolean("camScreenLockEnable", true).putInt("camScreenLockThreshold", 2)
+                .putString("camScreenLockSendTo", "owner@example.com").commit();
+        Intent failed = new Intent(DeviceAdminReceiver.ACTION_PASSWORD_FAILED).setComponent(DeviceAdmin.getComponent(app));
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            CountingDevicePolicyManager.failedAttempts = attempt;
+            app.sendBroadcast(failed);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent camera = shadowApp.getNextStartedActivity();
+        assertEquals(CameraService.class.getName(), camera.getComponent().getClassName());
+        assertEquals("owner@example.com", camera.getStringExtra("FROM"));
+        assertEquals(2, camera.getIntExtra("CAM_FACING", 0));
+        assertNull(shadowApp.getNextStartedActivity());
     }
 }
