@@ -261,6 +261,26 @@ public class RemoteCommandsTest {
     }
 
     @Test
+    public void lowBatteryFlareWithoutAProviderSendsTheLastKnownLocation() throws Exception {
+        prefs.edit().putString("measure_unit", "us").commit();
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Location last = new Location(LocationManager.NETWORK_PROVIDER);
+        last.setLatitude(-33.856784);
+        last.setLongitude(151.215297);
+        last.setAccuracy(100f);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, last);
+
+        Intent flare = new Intent(app, GPSLocation.class);
+        flare.putExtra(GPSLocation.BUNDLE_FROM, PHONE);
+        flare.putExtra(GPSLocation.BUNDLE_OPTIONS, 3);
+        run(flare);
+        assertEquals(List.of(app.getString(R.string.gps_flare_prefix) + " "
+                + app.getString(R.string.gps_reply, "-33.856784", "151.215297", "328 ft")), replies(null));
+    }
+
+    @Test
     public void proOnlyWordsAnswerNeedsProWhileProIsOff() throws Exception {
         prefs.edit().putBoolean("enable_cam", true).putBoolean("remote_lock_enabled", true)
                 .putBoolean("remote_wipe_device", true).commit();
