@@ -428,7 +428,7 @@ public class CopyOfSendMessageService extends Service {
 			
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
-				httppost = new HttpPost(HTTPRequestService.buildUrl("https://relay.example/sendemail"));
+				httppost = new HttpPost(HTTPRequestService.buildUrl(CopyOfSendMessageService.this, "https://relay.example/sendemail"));
 				httppost.setEntity(new UrlEncodedFormEntity(args, HTTP.UTF_8));
 				
 				HttpResponse response;
