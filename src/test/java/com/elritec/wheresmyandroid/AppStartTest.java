@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,8 +37,9 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         AppPrefs.getPrefs(app).edit().putBoolean("setup_shown", setupShown).commit();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        ActivityInfo info = app.getPackageManager().resolveActivity(launch, 0).activityInfo;
+        String screen = info.targetActivity != null ? info.targetActivity : info.name;
+        Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), launch).setup().get();
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (activity.isFinishing() && next != null) {
             activity = Robolectric.buildActivity(
