@@ -115,8 +115,7 @@ data class Contextual(
                             // returned otherwise.
                             telephonyManager?.networkType
                         } else {
-                            if (isGranted(
-                                    context,
+                            if (context.isGranted(
                                     Manifest.permission.READ_PHONE_STATE
                                 )
                             ) {
@@ -153,10 +152,10 @@ data class Contextual(
                     } ?: LocationServiceStatus.UNKNOWN
                 },
                 isWifiEnabled = {
-                    isGranted(context, Manifest.permission.ACCESS_WIFI_STATE) &&
+                    context.isGranted(Manifest.permission.ACCESS_WIFI_STATE) &&
                             wifiManager?.isWifiEnabled ?: false
                 },
-                gaid = { context.applicationContext.getGoogleAID() },
+                gaid = { getGoogleAID(context.applicationContext) },
                 carrierName = {
                     telephonyManager?.networkOperatorName
                 },
@@ -169,14 +168,14 @@ data class Contextual(
                     }
                 },
                 checkOSPermissionGranted = {
-                    context.getLocationPermissionStatus() != LocationPermissionStatus.DENIED
+                    getLocationPermissionStatus(context) != LocationPermissionStatus.DENIED
                 },
                 isAppInBackground = {
                     ActivityManager
                         .getMyMemoryState(myProcess)
                     myProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                 },
-                locationPermissionStatus = { context.getLocationPermissionStatus() },
+                locationPermissionStatus = { getLocationPermissionStatus(context) },
                 isLocationReceiverAttached = {
                     val pi =
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -246,9 +245,6 @@ data class Contextual(
                     when {
                         // The checks run from the highest API level down, so a device at 31 or
                         // above gets only the expedited flag and not setImportantWhileForeground.
-                        sdkInt >= 31 -> {
-                            builder.setExpedited(true)
-                        }
                         sdkInt >= 28 -> {
                             builder.setImportantWhileForeground(true)
                         }

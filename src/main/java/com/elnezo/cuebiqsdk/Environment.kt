@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Build
 
-import androidx.core.content.e_2
+import androidx.core.content.ContextCompat
 
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry
@@ -110,7 +110,7 @@ internal fun Context.isGranted(permission: String): Boolean {
     // Below API 23, Context.checkSelfPermission is not available, so the compat helper is used
     // instead.
     return if (Build.VERSION.SDK_INT < 23) {
-        e_2.b(this, permission) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
     } else {
         checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
     }

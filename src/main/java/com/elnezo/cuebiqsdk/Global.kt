@@ -113,7 +113,7 @@ data class Global internal constructor(
                 apiBaseUrl = { URL("https://collector.example") },
                 syncRestClient = {standardSyncRestClient },
                 asyncRestClient = {standardAsyncRestClient },
-                jsonParser = { JacksonParser.getJsonParser() },
+                jsonParser = { JacksonParser.jsonParser },
                 toBase64 = { it.toBase64() },
                 date = { Date() },
                 randomNumberBetween = { start,unInclusiveEnd -> Random.nextInt(start,unInclusiveEnd) },

@@ -7,8 +7,8 @@ import com.elnezo.cuebiqsdk.parsing.serializer.DateSerializer
 import com.elnezo.cuebiqsdk.parsing.serializer.IpAddressRawV1Serializer
 import com.elnezo.cuebiqsdk.parsing.serializer.SealedSerializer
 import com.elnezo.cuebiqsdk.usecase.init.migration.gson.CategoryRawV1
-import com.elnezo.cuebiqsdk.usecase.init.migration.gson.CoverageRawV1
-import com.elnezo.cuebiqsdk.usecase.init.migration.gson.FlushStateRawV1
+import com.elnezo.cuebiqsdk.models.rawmodels.CoverageRawV1
+import com.elnezo.cuebiqsdk.models.rawmodels.FlushStateRawV1
 import com.elnezo.cuebiqsdk.usecase.init.migration.gson.GAIDRawV1
 import com.elnezo.cuebiqsdk.usecase.init.migration.gson.LocationStatusRawV1
 import com.elnezo.cuebiqsdk.usecase.init.migration.gson.RegulationStatusRawV1

@@ -16,8 +16,9 @@ class FlushService : JobService() {
     }
 
     override fun onStartJob(params: JobParameters?): Boolean {
+        // Queued before the flush, so the contextuals are set when the flush runs.
+        ElnezoSDK.initialize(this)
         current.executeOperation {
-            ElnezoSDK.initialize(this)
 
             (currentContextual.betaTestModeLogger()).logInfo("Flush job started")
             FlushUseCase.standard.executeScheduledFlush()

@@ -24,10 +24,10 @@ import com.elnezo.cuebiqsdk.models.rawmodels.SettingsRawV2
 import com.elnezo.cuebiqsdk.models.rawmodels.SettingsRawV3
 import com.elnezo.cuebiqsdk.models.settings.Settings
 import com.elnezo.cuebiqsdk.parsing.ElnezoGsonParser
-import com.elnezo.cuebiqsdk.usecase.init.migration.gson.CoverageRawV1
-import com.elnezo.cuebiqsdk.usecase.init.migration.gson.FlushStateRawV1
+import com.elnezo.cuebiqsdk.models.rawmodels.CoverageRawV1
+import com.elnezo.cuebiqsdk.models.rawmodels.FlushStateRawV1
 import com.elnezo.cuebiqsdk.usecase.init.migration.gson.GAIDRawV1
-import com.elnezo.cuebiqsdk.usecase.init.migration.gson.InfoListRawV1
+import com.elnezo.cuebiqsdk.models.rawmodels.InfoListRawV1
 import com.elnezo.cuebiqsdk.usecase.init.migration.gson.RegulationConsentRawV1
 import com.elnezo.cuebiqsdk.usecase.init.migration.gson.ServerSynchronizationStatusRawV1
 import com.elnezo.cuebiqsdk.usecase.init.migration.gson.SettingsRawV1

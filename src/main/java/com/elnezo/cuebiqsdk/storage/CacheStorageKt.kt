@@ -11,7 +11,7 @@ import java.io.File
  * Builds an accessor for one JSON file. The read fails when the file is missing or when the text
  * does not parse into modelClassType. That failure makes CacheStorage try the next accessor.
  */
-internal fun <RawModel, Model> fileAccessor(
+internal fun <RawModel : Any, Model> fileAccessor(
     fileDir: File,
     fileName: String,
     conversion: Conversion<RawModel, Model>,

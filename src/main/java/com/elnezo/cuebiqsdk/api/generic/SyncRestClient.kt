@@ -5,6 +5,7 @@ import com.elnezo.cuebiqsdk.kotlinfeat.QTry
 import com.elnezo.cuebiqsdk.utils.CaseInsensitiveMap
 import okhttp3.Headers
 import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.Response
 import java.util.concurrent.TimeUnit
 
@@ -41,3 +42,14 @@ fun RestClientResponse.toQTry(): QTry<RestClientResponse, ElnezoError> =
             QTry.failure(ElnezoError.client("error code: $code with message: $message"))
         }
     }
+
+/**
+ * Runs one request on the calling thread; transport failures come back as a ClientError, any HTTP
+ * status as a response.
+ */
+interface SyncRestClient {
+    fun executeSyncCall(
+        request: Request,
+        timeouts: RestApiCallTimeouts = RestApiCallTimeouts.standard
+    ): QTry<RestClientResponse, ClientError>
+}

@@ -9,7 +9,7 @@ import java.util.Date
  * Stored form of Coverage; the sealed hierarchy lets every when below be exhaustive without an
  * else branch.
  */
-internal sealed class CoverageRawV1: JsonSerializable {
+sealed class CoverageRawV1: JsonSerializable {
 
     companion object {
 
@@ -17,8 +17,8 @@ internal sealed class CoverageRawV1: JsonSerializable {
          * Shared two-way mapping between the stored form and the Coverage model.
          */
         val conversion: Conversion<CoverageRawV1, Coverage> = Conversion(
-            toModel = { it.toModel() },
-            fromModel = { fromModel(it) }
+            forward = { it.toModel() },
+            backward = { fromModel(it) }
         )
 
         fun fromModel(coverage: Coverage): CoverageRawV1 {

@@ -8,13 +8,13 @@ import java.util.Date
 /**
  * Stored form of FlushState, with one raw subtype per model state so that conversion round-trips.
  */
-internal sealed class FlushStateRawV1: JsonSerializable {
+sealed class FlushStateRawV1: JsonSerializable {
 
     companion object {
 
         val conversion: Conversion<FlushStateRawV1, FlushState> = Conversion(
-            toModel = { it.toModel() },
-            fromModel = { fromModel(it) }
+            forward = { it.toModel() },
+            backward = { fromModel(it) }
         )
 
         fun fromModel(flushState: FlushState): FlushStateRawV1 {

@@ -21,8 +21,8 @@ internal data class InfoListRawV1(
 
     companion object {
         val conversion: Conversion<InfoListRawV1, InfoList> = Conversion(
-                toModel = { it.toModel() },
-                fromModel = { fromModel(it) }
+                forward = { it.toModel() },
+                backward = { fromModel(it) }
         )
 
         fun fromModel(infoList: InfoList): InfoListRawV1 {

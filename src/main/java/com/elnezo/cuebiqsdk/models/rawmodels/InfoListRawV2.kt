@@ -19,8 +19,8 @@ data class InfoListRawV2(
 
         // Pairs the raw and model forms so storage can convert in both directions.
         val conversion = Conversion<InfoListRawV2, InfoList>(
-            functionRawToModel = { it.toModel() },
-            functionModelToRaw = { InfoListRawV2.fromModel(it) }
+            forward = { it.toModel() },
+            backward = { InfoListRawV2.fromModel(it) }
         )
 
         // Keeps entry order; an empty InfoList gives an empty raw list.

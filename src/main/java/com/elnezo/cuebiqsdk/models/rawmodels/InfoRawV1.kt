@@ -1,6 +1,7 @@
 package com.elnezo.cuebiqsdk.models.rawmodels
 
 import com.elnezo.cuebiqsdk.models.collection.Info
+import com.elnezo.cuebiqsdk.usecase.init.migration.gson.CategoryRawV1
 
 /**
  * Both fields are required; each one converts through its own raw type.

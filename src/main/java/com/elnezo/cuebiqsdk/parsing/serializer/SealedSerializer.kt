@@ -1,8 +1,8 @@
 package com.elnezo.cuebiqsdk.parsing.serializer
 
 import com.elnezo.cuebiqsdk.usecase.init.migration.gson.CategoryRawV1
-import com.elnezo.cuebiqsdk.usecase.init.migration.gson.CoverageRawV1
-import com.elnezo.cuebiqsdk.usecase.init.migration.gson.FlushStateRawV1
+import com.elnezo.cuebiqsdk.models.rawmodels.CoverageRawV1
+import com.elnezo.cuebiqsdk.models.rawmodels.FlushStateRawV1
 import com.elnezo.cuebiqsdk.usecase.init.migration.gson.GAIDRawV1
 import com.elnezo.cuebiqsdk.usecase.init.migration.gson.LocationStatusRawV1
 import com.elnezo.cuebiqsdk.usecase.init.migration.gson.RegulationStatusRawV1

@@ -17,7 +17,7 @@ import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
 import com.elnezo.cuebiqsdk.storage.accessor.modify
 import kotlin.Unit
 
-data class CollectionUseCase(private val sdkStatusAccessor: SDKStatusAccessor,
+internal data class CollectionUseCase(private val sdkStatusAccessor: SDKStatusAccessor,
                              private val syncEchoClient: SyncEchoClient) {
 
     private fun getIpAddress(appKey: String): IpAddress? =

@@ -72,7 +72,7 @@ data class RegulationConsentServerUpdate(
             current.internalLogger.invoke().debug("consent updateServerIfNeeded -> sending consent")
 
             asyncConsentClient
-                .executeCall(consentSettings = regulationConsent, gaid = gaid.gaid, appKey = appKey) { qt ->
+                .executeCall(regulationConsent = regulationConsent, gaid = gaid.gaid, appKey = appKey) { qt ->
                     onComplete(
                         qt.onSuccess {
                             // The consent is marked as sent only after the server call succeeds;

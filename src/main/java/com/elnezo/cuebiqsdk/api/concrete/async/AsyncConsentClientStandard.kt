@@ -27,11 +27,11 @@ internal class AsyncConsentClientStandard : AsyncConsentClient {
         }.flatMap { (packageName, body) ->
             RequestConfiguration(
                 action = HttpAction.Post(
-                    contents = body,
-                    mediaType = StandardMediaType.APPLICATION_JSON
+                    body = body,
+                    contentType = StandardMediaType.APPLICATION_JSON
                 ),
-                httpHeaders = current.defaultHeaders() + HttpHeader.ElnezoAuth(appKey = appKey),
-                baseUrl = URL(
+                headers = current.defaultHeaders() + HttpHeader.ElnezoAuth(appKey = appKey),
+                url = URL(
                     current.apiBaseUrl(),
                     "devices/$gaid/permissions/appspecific/platform/ANDROID/package/$packageName"
                 )

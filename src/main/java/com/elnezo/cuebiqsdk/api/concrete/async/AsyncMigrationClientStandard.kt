@@ -15,11 +15,11 @@ internal class AsyncMigrationClientStandard : AsyncMigrationClient {
     private fun buildRequest(body: String, appKey: String): QTry<Request, ElnezoError> {
         return RequestConfiguration(
             action = HttpAction.Post(
-                contents = body,
-                mediaType = StandardMediaType.APPLICATION_JSON
+                body = body,
+                contentType = StandardMediaType.APPLICATION_JSON
             ),
-            httpHeaders = current.defaultHeaders() + HttpHeader.ElnezoAuth(appKey = appKey),
-            baseUrl = URL(current.apiBaseUrl(), "/bea/${current.elnezoSDKURLNameVersion()}")
+            headers = current.defaultHeaders() + HttpHeader.ElnezoAuth(appKey = appKey),
+            url = URL(current.apiBaseUrl(), "/bea/${current.elnezoSDKURLNameVersion()}")
         ).buildRequest()
     }
 

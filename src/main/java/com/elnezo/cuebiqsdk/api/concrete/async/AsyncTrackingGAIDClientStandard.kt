@@ -22,11 +22,11 @@ internal class AsyncTrackingGAIDClientStandard : AsyncTrackingGAIDClient {
             .flatMap { body ->
                 RequestConfiguration(
                     action = HttpAction.Post(
-                        contents = body,
-                        mediaType = StandardMediaType.APPLICATION_JSON
+                        body = body,
+                        contentType = StandardMediaType.APPLICATION_JSON
                     ),
-                    httpHeaders = current.defaultHeaders() + HttpHeader.ElnezoAuth(appKey = appKey),
-                    baseUrl = URL(
+                    headers = current.defaultHeaders() + HttpHeader.ElnezoAuth(appKey = appKey),
+                    url = URL(
                         current.apiBaseUrl(),
                         "devices/$gaid/permissions/advertising/platform/ANDROID"
                     )

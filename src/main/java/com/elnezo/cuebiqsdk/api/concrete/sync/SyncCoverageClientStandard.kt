@@ -25,8 +25,8 @@ internal class SyncCoverageClientStandard : SyncCoverageClient {
         // returned.
         return currentContextual.packageName().flatMap { packageName ->
             RequestConfiguration(
-                    requestAction = HttpAction.Get(
-                            params = CoverageQueryParameters(
+                    action = HttpAction.Get(
+                            queryParameters = CoverageQueryParameters(
                                     flags = QueryParamFlags.forCoverage(gaid),
                                     id = gaid.gaid
                             ).queryParamsMap

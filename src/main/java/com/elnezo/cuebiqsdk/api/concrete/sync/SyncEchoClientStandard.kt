@@ -27,7 +27,7 @@ internal class SyncEchoClientStandard: SyncEchoClient {
     ): QTry<Request, ElnezoError> = RequestConfiguration(
         action = HttpAction.Get(),
         headers = current.defaultHeaders() + HttpHeader.ElnezoAuth(appKey),
-        spec = URL(current.apiBaseUrl(), "bea/echo")
+        url = URL(current.apiBaseUrl(), "bea/echo")
     ).buildRequest()
 
     /**

@@ -21,7 +21,7 @@ public interface SyncSDKSettingsClient {
     public fun executeCall(
         appKey: String,
         gaid: String,
-        etag: String
+        etag: String?
     ): QTry<SDKSettingsResponseAction, ElnezoError>
 
     /**

@@ -40,14 +40,14 @@ internal class SyncSDKSettingsClientStandard: SyncSDKSettingsClient {
         return RequestConfiguration(
             action = HttpAction.Get(),
             headers = mutableHeader,
-            spec = URL(current.apiBaseUrl(), "devices/$gaid/platform/ANDROID/appKey/$appKey/settings")
+            url = URL(current.apiBaseUrl(), "devices/$gaid/platform/ANDROID/appKey/$appKey/settings")
         ).buildRequest()
     }
 
     override fun executeCall(
         appKey: String,
         gaid: String,
-        etag: String
+        etag: String?
     ): QTry<SDKSettingsResponseAction, ElnezoError> = buildRequest(
         appKey = appKey,
         gaid = gaid,

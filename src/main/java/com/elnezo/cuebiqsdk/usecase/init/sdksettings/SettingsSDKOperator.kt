@@ -50,7 +50,7 @@ internal data class SettingsSDKOperator(
         return syncSDKSettingsClient.executeCall(
             appKey = appKey,
             gaid = maybeGaid.gaid,
-            cachedETag = sdkSettings.eTag
+            etag = sdkSettings.eTag
         ).onSuccess { sdkSettingsResponseAction ->
             if (sdkSettingsResponseAction is SDKSettingsResponseAction.NewSDKSettingsToSave) {
                 // The attach flag only ever turns on here: it stays true if already set, and

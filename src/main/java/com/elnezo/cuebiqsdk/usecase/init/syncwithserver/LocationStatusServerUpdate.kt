@@ -72,7 +72,7 @@ internal data class LocationStatusServerUpdate(
         current.internalLogger().info("LocationStatus API call started")
 
         asyncLocationStatusClient.executeCall(
-                locationStatus = locationStatus,
+                synchronizedLocationStatus = locationStatus,
                 gaid = gaid.gaid,
                 appKey = status.settings.appSettings.appKey
         ) {
