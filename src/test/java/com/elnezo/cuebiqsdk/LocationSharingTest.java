@@ -162,6 +162,38 @@ public class LocationSharingTest {
     }
 
     @Test
+    public void publisherSwitchDetachesAndReattachesTheReceiver() throws Exception {
+        enableSharing();
+        assertTrue(ElnezoTestSupport.receiverAttached());
+
+        ElnezoSDK.setDataCollectionEnabled(false);
+        ElnezoTestSupport.drain();
+        assertFalse(ElnezoTestSupport.receiverAttached());
+
+        ElnezoSDK.setDataCollectionEnabled(true);
+        ElnezoTestSupport.drain();
+        assertTrue(ElnezoTestSupport.receiverAttached());
+    }
+
+    @Test
+    public void storedStateSurvivesANewProcess() throws Exception {
+        enableSharing();
+        collector.await("/permissions/appspecific/", 1);
+        feedLocation(45.07, 7.68);
+
+        ElnezoTestSupport.newProcess(app);
+        ElnezoSDK.initialize(app);
+        ElnezoTestSupport.drain();
+
+        assertEquals(1, ElnezoTestSupport.status().getInfoList().getList().size());
+        assertEquals(100, ElnezoTestSupport.status().getSettings().getSdkSettings().getMaxBufferSize());
+        assertTrue(ElnezoTestSupport.status().getConsent().getRegulationConsent().isGranted());
+        // Consent and settings were already sent and pulled: not asked again.
+        assertEquals(1, collector.received("/permissions/appspecific/").size());
+        assertEquals(1, collector.received("/settings").size());
+    }
+
+    @Test
     public void closedCountryCollectsNothingEvenWithConsent() throws Exception {
         collector.setCoverage(false, true);
         enableSharing();

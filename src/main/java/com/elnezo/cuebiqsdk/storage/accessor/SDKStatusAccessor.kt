@@ -36,8 +36,9 @@ interface SDKStatusAccessor {
 }
 
 /**
- * Read-modify-write built from two separate calls: a get failure skips transform and set, and
- * nothing shown holds a lock across both.
+ * Read-modify-write built from two separate calls: a get failure skips transform and set. The
+ * accessor's monitor is held across both, so that a modify on the operation queue and one in an
+ * HTTP answer do not undo each other's change.
  */
 fun SDKStatusAccessor.modify(transform: (SDKStatus) -> SDKStatus): QTry<Unit, ElnezoError> =
-        get().flatMap { this.set(transform(it)) }
+        synchronized(this) { get().flatMap { this.set(transform(it)) } }

@@ -12,11 +12,11 @@ data class SDKSettingsRawV1(
     val flushDelaySeconds: Long,
     val backoffSeconds: Long,
     val nextSettingsAPICallAt: Date,
-    val eTag: String? = null
+    val etag: String? = null
 ) {
     fun toModel() = SDKSettings(
         maxBufferSize, thresholdForDwellingInMeters, ipCallLifeSeconds, flushDelaySeconds, backoffSeconds,
-        nextSettingsAPICallAt, eTag, CollectionReceiverParams.default
+        nextSettingsAPICallAt, etag, CollectionReceiverParams.default
     )
 
     companion object {
