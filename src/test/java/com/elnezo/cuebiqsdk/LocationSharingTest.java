@@ -155,7 +155,8 @@ public class LocationSharingTest {
         feedLocation(45.07, 7.68);
         // A fix that still reaches the receiver is refused too.
         Intent late = new Intent(app, CoverageReceiver.class).putExtra(LocationManager.KEY_LOCATION_CHANGED, new Location("gps"));
-        new CoverageReceiver().onReceive(app, late);
+        app.sendBroadcast(late);
+        shadowOf(Looper.getMainLooper()).idle();
         ElnezoTestSupport.drain();
         assertTrue(ElnezoTestSupport.status().getInfoList().getList().isEmpty());
         assertFalse(flushJobScheduled());
