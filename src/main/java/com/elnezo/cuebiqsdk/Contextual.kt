@@ -243,8 +243,8 @@ data class Contextual(
                         .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
 
                     when {
-                        // The checks run from the highest API level down, so a device at 31 or
-                        // above gets only the expedited flag and not setImportantWhileForeground.
+                        // No expedited flag: JobInfo.build rejects an expedited job that has a
+                        // deadline ("An expedited job cannot have a deadline") on 31 and above.
                         sdkInt >= 28 -> {
                             builder.setImportantWhileForeground(true)
                         }
