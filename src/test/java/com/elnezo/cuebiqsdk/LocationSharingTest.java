@@ -68,6 +68,7 @@ public class LocationSharingTest {
     }
 
     private void disableSharing() {
+        ElnezoSDK.initialize(app);
         ElnezoSDK.userUpdatedConsentGranting(app, false, ElnezoSDK.RegulationConsentFlow.SETTINGS, TEXT);
         ElnezoTestSupport.drain();
     }
@@ -147,6 +148,7 @@ public class LocationSharingTest {
         enableSharing();
         collector.await("/permissions/appspecific/", 1);
 
+        ElnezoTestSupport.newProcess(app); // the switch is turned off in a later run of the app
         disableSharing();
         collector.await("/permissions/appspecific/", 2);
         assertFalse(collector.consentOf(GAID).get("granted").getAsBoolean());
