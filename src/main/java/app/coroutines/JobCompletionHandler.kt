@@ -1,11 +1,11 @@
 package app.coroutines
 
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Job
 
-object JobCompletionHandler : (z0_2) -> Unit {
+object JobCompletionHandler : (Job) -> Unit {
     /**
      * Discards the value; it exists only to satisfy the expected function type.
      */
-    override fun invoke(value: z0_2) {
+    override fun invoke(value: Job) {
     }
 }

@@ -1,9 +1,9 @@
 package app.coroutines
 
-import kotlinx.coroutines.N_2
-import kotlinx.coroutines.O_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
 
 /**
  * awaitResult calls this only when its result holds a failure.
  */
-suspend fun N_2.scopeLambda() = O_2.e(this)
+suspend fun CoroutineScope.scopeLambda() = ensureActive()

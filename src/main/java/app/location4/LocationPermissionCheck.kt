@@ -1,7 +1,7 @@
 package app.location4
 
 import android.content.Context
-import app.util.PermissionChecks
+import app.database.schema.AppUtil
 
 /**
  * Reports whether fine location is granted; checked again on each invocation with the held
@@ -12,7 +12,7 @@ class LocationPermissionCheck(
 ) : () -> Boolean {
 
     override fun invoke(): Boolean {
-        return PermissionChecks.checkPermission(
+        return AppUtil.hasPermission(
             context,
             "android.permission.ACCESS_FINE_LOCATION"
         )

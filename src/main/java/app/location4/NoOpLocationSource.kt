@@ -1,19 +1,19 @@
 package app.location4
 
-import kotlinx.coroutines.flow.f_2
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 
 // Source that never emits and always reports false.
 class NoOpLocationSource : PermissionFlowSource {
 
-    override fun observe(): f_2<Boolean?> = h_2.j()
+    override fun observeAll(): Flow<Boolean?> = emptyFlow()
 
     /**
      * The duration is ignored; this returns the same flow as observe.
      */
-    override fun observePeriodically(
+    override fun observeSince(
         duration: Long
-    ): f_2<Boolean?> = h_2.j()
+    ): Flow<Boolean?> = emptyFlow()
 
-    override suspend fun currentState(): Boolean? = false
+    override suspend fun fetchLatest(): Boolean? = false
 }
