@@ -1,6 +1,6 @@
 package app.crash;
 
-import app.reporting.ErrorReporter;
+import com.rollbar.notifier.Rollbar;
 
 /**
  * Reports the crash first, then hands it to the previous handler so its behaviour still runs; a
@@ -8,17 +8,17 @@ import app.reporting.ErrorReporter;
  */
 public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
-    private final ErrorReporter reporter;
+    private final Rollbar reporter;
     private final Thread.UncaughtExceptionHandler defaultHandler;
 
-    public CrashReporter(ErrorReporter reporter, Thread.UncaughtExceptionHandler defaultHandler) {
+    public CrashReporter(Rollbar reporter, Thread.UncaughtExceptionHandler defaultHandler) {
         this.reporter = reporter;
         this.defaultHandler = defaultHandler;
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
-        reporter.reportError(e, null, null, null, true);
+        reporter.log(e, null, null, null, true);
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, e);
         }

@@ -82,4 +82,5 @@ public abstract class FlagDefaults {
     public static final Boolean lowBatteryAlertDefault = false;
     public static final Boolean enablePasscode = false;
     public static final Boolean SIM_CARD_SIM_ENABLED = false;
+    public static final Boolean notificationCheckDefault = defaultFlag2;
 }
