@@ -1,16 +1,16 @@
 package app.database;
 
-import androidx.room.H_2;
+import androidx.room.SharedSQLiteStatement;
 
 import com.elritec.wheresmyandroid.WheresMyDroidDatabase_Impl;
 
-public final class DeleteAllRounds extends H_2 {
+public final class DeleteAllRounds extends SharedSQLiteStatement {
     public DeleteAllRounds(WheresMyDroidDatabase_Impl database) {
         super(database);
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         // There is no WHERE clause, so every row in galaxy_round is removed.
         return "DELETE FROM galaxy_round";
     }

@@ -1,16 +1,16 @@
 package app.database;
 
-import androidx.room.H_2;
+import androidx.room.SharedSQLiteStatement;
 
 import com.elritec.wheresmyandroid.WheresMyDroidDatabase_Impl;
 
-public final class DeleteByActionAndSums extends H_2 {
+public final class DeleteByActionAndSums extends SharedSQLiteStatement {
     public DeleteByActionAndSums(WheresMyDroidDatabase_Impl database) {
         super(database);
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         // Both conditions must hold. Counts 1 + 0 + 2 = 3 against a bound of 3 keep the row.
         return "DELETE FROM galaxy_round WHERE action < ? AND (ringer_adjustment + request_elite_status + save_settings) < ?";
     }
