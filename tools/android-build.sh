@@ -17,7 +17,6 @@ mkdir -p "$T/src" "$T/aar" "$T/generated-sources/r" "$T/classes" "$T/test-classe
 # 1. sources (the app's and the client-side stand-ins in stubs/java) less the exclude list
 cp -al src/main/java/. "$T/src/"
 [ -d stubs/java ] && cp -al stubs/java/. "$T/src/"
-[ -n "${EXTRA_SOURCES:-}" ] && cp -r --remove-destination "$EXTRA_SOURCES"/. "$T/src/"  # a developer's scratch sources, never committed
 set -f; PATTERNS=($BUILD_EXCLUDES); set +f
 shopt -s globstar nullglob
 for pattern in "${PATTERNS[@]}"; do
