@@ -73,7 +73,7 @@ suspend fun Task<*>.awaitTask(cancellationSource: CancellationTokenSource? = nul
 		}
 	}
 	return suspendCancellableCoroutine { continuation ->
-		addOnCompleteListener(DirectExecutor, TaskContinuation(continuation))
+		(this as Task<Any?>).addOnCompleteListener(DirectExecutor, TaskContinuation(continuation))
 		// Cancelling the coroutine cancels the source only when one was given.
 		if (cancellationSource != null) {
 			continuation.invokeOnCancellation {

@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 public final class TaskContinuation implements OnCompleteListener {
     public final kotlinx.coroutines.CancellableContinuation continuation;
 
-    public TaskContinuation(kotlinx.coroutines.CancellableContinuationImpl continuation) {
+    public TaskContinuation(kotlinx.coroutines.CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
@@ -26,17 +26,17 @@ public final class TaskContinuation implements OnCompleteListener {
             if (task.isCanceled()) {
                 // Cancels the coroutine with no cause instead of resuming it, so the awaiting
                 // caller sees a cancellation rather than a null result.
-                kotlinx.coroutines.CancellableContinuation.DefaultImpls.cancel$default(this.continuation, null, 1, null);
+                this.continuation.cancel(null);
                 return;
             }
             kotlin.coroutines.Continuation cont = this.continuation;
             Result.Companion companion = kotlin.Result.Companion;
-            cont.resumeWith(kotlin.Result.constructor_impl(task.getResult()));
+            cont.resumeWith(task.getResult());
             return;
         }
         kotlin.coroutines.Continuation cont = this.continuation;
         Result.Companion companion = kotlin.Result.Companion;
 
-        cont.resumeWith(kotlin.Result.constructor_impl(ResultKt.createFailure(exception)));
+        cont.resumeWith(ResultKt.createFailure(exception));
     }
 }

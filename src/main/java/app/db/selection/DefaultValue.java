@@ -1,12 +1,12 @@
 package app.db.selection;
 
-import function.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class DefaultValue extends FunctionBase {
+public final class DefaultValue extends Lambda {
     public static final DefaultValue INSTANCE = new DefaultValue();
 
     public DefaultValue() {
-        // The 0 is passed to FunctionBase as given.
+        // The 0 is passed to Lambda as given.
         super(0);
     }
 }
