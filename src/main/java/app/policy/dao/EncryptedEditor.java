@@ -113,6 +113,6 @@ public final class EncryptedEditor implements Editor {
     @Override
     public final void apply() {
         // Throws on every call, so callers must use commit().
-        throw new NotImplementedError(null, 1, null);
+        throw new NotImplementedError();
     }
 }
