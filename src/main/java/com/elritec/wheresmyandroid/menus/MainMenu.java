@@ -1,11 +1,9 @@
 package com.elritec.wheresmyandroid.menus;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -38,12 +36,7 @@ public class MainMenu extends BaseMenu {
 
 		findViewById(R.id.main_step_action).setOnClickListener(v -> {
 			Intent intent = setupStatus.getStepIntent();
-			if (intent == null) return;
-			try {
-				startActivity(intent);
-			} catch (ActivityNotFoundException e) {
-				Toast.makeText(this, R.string.main_step_unavailable, Toast.LENGTH_SHORT).show();
-			}
+			if (intent != null) startActivity(intent);
 		});
 		findViewById(R.id.main_step_skip).setOnClickListener(v -> {
 			setupStatus.setStepSkipped(setupStatus.getCurrentStep());
