@@ -1,0 +1,74 @@
+package com.elritec.wheresmyandroid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.database.schema.AppPrefs;
+import app.database.schema.ViewIds;
+
+import com.elnezo.cuebiqsdk.ElnezoTestSupport;
+import com.elritec.wheresmyandroid.menus.AdvancedMenu;
+import com.google.gson.JsonObject;
+
+import elnezo.CollectorStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** AdvancedMenu's location-sharing switch, through setupmenus.Permissions, to the bundled SDKs. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationSharingSwitchTest {
+    private static final String GAID = "38400000-8cf0-11bd-b23e-10b96e40000d";
+
+    private Application app;
+    private CollectorStub collector;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        collector = new CollectorStub();
+        ElnezoTestSupport.setUp(app, collector.baseUrl(), GAID);
+        AppPrefs.getPrefs(app).edit().putBoolean("locationSharingAccepted", false).commit();
+    }
+
+    @After
+    public void tearDown() {
+        ElnezoTestSupport.drain();
+        collector.close();
+    }
+
+    /** A tap on the switch (without location permission the state lookup answers at once), then the SDKs work. */
+    private void toggle(AdvancedMenu menu) {
+        menu.findViewById(ViewIds.viewIdLowR).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ElnezoTestSupport.drain();
+    }
+
+    @Test
+    public void switchingSharingOnGivesConsentAndOffWithdrawsIt() throws Exception {
+        AdvancedMenu menu = Robolectric.buildActivity(AdvancedMenu.class).setup().get();
+        TextView label = menu.findViewById(ViewIds.viewIdLowQ);
+        assertEquals(app.getString(R.string.sharingOffLabel), label.getText().toString());
+
+        toggle(menu);
+        assertTrue(AppPrefs.getPrefs(app).getBoolean("locationSharingAccepted", false));
+        assertEquals(app.getString(R.string.sharingOnLabel), label.getText().toString());
+        JsonObject consent = collector.await("/permissions/appspecific/", 1).get(0).body;
+        assertTrue(consent.get("granted").getAsBoolean());
+
+        toggle(menu);
+        assertFalse(AppPrefs.getPrefs(app).getBoolean("locationSharingAccepted", true));
+        assertFalse(collector.await("/permissions/appspecific/", 2).get(1).body.get("granted").getAsBoolean());
+    }
+}
