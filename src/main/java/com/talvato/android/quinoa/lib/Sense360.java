@@ -19,7 +19,7 @@ import com.talvato.android.quinoa.lib.surveys.ThirdPartyClickNotificationReceive
 import com.talvato.android.quinoa.lib.surveys.external.InvalidNotificationDataException;
 import com.talvato.android.quinoa.lib.surveys.external.InvalidNotificationPrefsException;
 import com.talvato.android.quinoa.lib.surveys.external.NotificationClickData;
-import com.talvato.android.quinoa.lib.surveys.external.NotificationPrefs;
+import com.talvato.android.quinoa.lib.notifications.external.NotificationPrefs;
 import com.talvato.android.quinoa.lib.users.UserDataManager;
 import com.talvato.android.quinoa.lib.users.external.InvalidThirdPartyUserIdException;
 import com.talvato.android.quinoa.lib.visit.VisitDetectorBuilder;

@@ -5,7 +5,7 @@ import com.talvato.android.quinoa.lib.BaseAsynchronousWorker;
 import java.util.Arrays;
 
 import androidx.work.Data;
-import p0.Constraints;
+import androidx.work.Constraints;
 
 /**
  * Describes one scheduled worker: its tags, constraints, input data, repeat interval, initial

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.talvato.android.quinoa.lib.QuinoaContext;
 import com.talvato.android.quinoa.lib.helpers.gson.GlobalGson;
-import com.talvato.android.quinoa.lib.surveys.external.NotificationPrefs;
+import com.talvato.android.quinoa.lib.notifications.external.NotificationPrefs;
 
 /**
  * This class stores the notification prefs in the multi-process shared preferences.

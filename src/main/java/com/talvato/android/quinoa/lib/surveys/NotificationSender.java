@@ -11,15 +11,15 @@ import android.service.notification.StatusBarNotification;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.VisibleForTesting;
-import androidx.core.app.r_2;
+import androidx.core.app.NotificationCompat;
 
 import com.talvato.android.quinoa.lib.QuinoaContext;
-import com.talvato.android.quinoa.lib.R;
+import com.elritec.wheresmyandroid.R;
 import com.talvato.android.quinoa.lib.SdkManager;
 import com.talvato.android.quinoa.lib.Tracer;
 import com.talvato.android.quinoa.lib.configuration.ConfigProvider;
 import com.talvato.android.quinoa.lib.configuration.GeneralConfigType;
-import com.talvato.android.quinoa.lib.surveys.external.NotificationPrefs;
+import com.talvato.android.quinoa.lib.notifications.external.NotificationPrefs;
 import com.talvato.android.quinoa.lib.visit.foregroundservice.ForegroundServiceConfig;
 
 /**
@@ -109,17 +109,17 @@ public class NotificationSender {
      * survey's id, redirect handler and title text id.
      */
     private Notification buildNotification(SurveyNotification surveyNotification, String channelId) {
-        r_2.e_2 notificationBuilder = quinoaContext.createNotificationBuilder();
-        notificationBuilder.z(getNotificationIcon());
-        notificationBuilder.m(surveyNotification.getTitle());
-        notificationBuilder.l(surveyNotification.getText());
-        notificationBuilder.g(true);
-        notificationBuilder.n(getNotificationDefaults());
-        notificationBuilder.i(channelId);
+        NotificationCompat.Builder notificationBuilder = quinoaContext.createNotificationBuilder();
+        notificationBuilder.setSmallIcon(getNotificationIcon());
+        notificationBuilder.setContentTitle(surveyNotification.getTitle());
+        notificationBuilder.setContentText(surveyNotification.getText());
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setDefaults(getNotificationDefaults());
+        notificationBuilder.setChannelId(channelId);
         Context context = quinoaContext.getContext();
-        notificationBuilder.k(buildClickIntent(context, surveyNotification));
-        notificationBuilder.o(buildCancelIntent(context, surveyNotification));
-        return notificationBuilder.c();
+        notificationBuilder.setContentIntent(buildClickIntent(context, surveyNotification));
+        notificationBuilder.setDeleteIntent(buildCancelIntent(context, surveyNotification));
+        return notificationBuilder.build();
     }
 
     /**

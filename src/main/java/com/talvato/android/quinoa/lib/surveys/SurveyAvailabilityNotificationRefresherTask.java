@@ -18,7 +18,7 @@ import com.talvato.android.quinoa.lib.jobs.ScheduledServiceManager;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -330,7 +330,7 @@ public class SurveyAvailabilityNotificationRefresherTask {
         // Zero means no click recorded, so the click condition passes for any realistic current
         // time.
         long lastClickTime = 0L;
-        List<SurveyNotificationEvent> surveyNotificationEvents = eventsManager.getAllNotificationEvents();
+        Set<SurveyNotificationEvent> surveyNotificationEvents = eventsManager.getAllNotificationEvents();
         // The last matching click in iteration order wins, which is the latest only if events come
         // back in time order.
         for (SurveyNotificationEvent surveyNotificationEvent : surveyNotificationEvents) {

@@ -1,0 +1,76 @@
+package com.talvato.android.quinoa.lib.visit;
+
+import android.content.SharedPreferences;
+
+import com.talvato.android.quinoa.lib.QuinoaContext;
+import com.talvato.android.quinoa.lib.components.EventTypes;
+import com.talvato.android.quinoa.lib.events.GeneralEventLogger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The visit detector's state: whether it runs, and the departures reported to it (activity
+ * transitions, geofence exits). The state is kept in preferences, so every instance built by
+ * {@link VisitDetectorBuilder} sees the same detector. Location sampling itself
+ * (VisitLocationIntentService and the sensor pulling) is not part of this build.
+ */
+public class VisitDetector {
+
+    static final String STORE = "sense360_visit_detector";
+    static final String RUNNING_KEY = "running";
+    static final String LAST_DEPARTURE_KEY = "last_departure_trigger";
+
+    private final SharedPreferences preferences;
+    private final GeneralEventLogger generalEventLogger;
+
+    VisitDetector(QuinoaContext quinoaContext, GeneralEventLogger generalEventLogger) {
+        this.preferences = quinoaContext.getMultiProcessSharedPreferences(STORE);
+        this.generalEventLogger = generalEventLogger;
+    }
+
+    public boolean isRunning() {
+        return preferences.getBoolean(RUNNING_KEY, false);
+    }
+
+    public void start() {
+        preferences.edit().putBoolean(RUNNING_KEY, true).apply();
+        log("start", "Visit detector started");
+    }
+
+    public void stop() {
+        preferences.edit().putBoolean(RUNNING_KEY, false).apply();
+        log("stop", "Visit detector stopped");
+    }
+
+    public void restart() {
+        stop();
+        start();
+    }
+
+    /** Takes up new location settings (e.g. a foreground notification) if the detector runs. */
+    public void restartLocationUpdates() {
+        if (isRunning()) {
+            restart();
+        }
+    }
+
+    /** A sign that the user left the place they were at; ignored while the detector is stopped. */
+    public void departureUpdate(String trigger, android.location.Location location) {
+        if (!isRunning()) {
+            return;
+        }
+        preferences.edit().putString(LAST_DEPARTURE_KEY, trigger).apply();
+        Map<String, String> data = new HashMap<>();
+        data.put("trigger", trigger);
+        if (location != null) {
+            data.put("latitude", String.valueOf(location.getLatitude()));
+            data.put("longitude", String.valueOf(location.getLongitude()));
+        }
+        generalEventLogger.logNoLoc(EventTypes.VISIT, VisitDetector.class, "departureUpdate", data);
+    }
+
+    private void log(String method, String message) {
+        generalEventLogger.logNoLoc(EventTypes.VISIT, VisitDetector.class, method, message);
+    }
+}
