@@ -53,6 +53,10 @@ public final class QuinoaSettingsManager {
         return getBaseUrl() + "errors";
     }
 
+    public String getEventUploadEndpoint() {
+        return getBaseUrl() + "events";
+    }
+
     public String getSurveyAvailabilityEndpoint() {
         return getBaseUrl() + "surveys/availability";
     }

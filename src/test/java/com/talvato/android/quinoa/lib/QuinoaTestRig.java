@@ -43,6 +43,17 @@ final class QuinoaTestRig implements AutoCloseable {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        // Play services, as on a phone.
+        android.content.pm.PackageInfo gms = new android.content.pm.PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        gms.setLongVersionCode(234_000_000L);
+        gms.applicationInfo = new android.content.pm.ApplicationInfo();
+        gms.applicationInfo.packageName = gms.packageName;
+        shadowOf(app.getPackageManager()).installPackage(gms);
+        // The battery state a device always has as a sticky broadcast.
+        app.sendStickyBroadcast(new android.content.Intent(android.content.Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
         // As work-testing's WorkManagerTestInitHelper does: a WorkManager database that may be used
         // on the test thread. WorkManager keeps its own background threads, because the SDK's
         // workers enqueue further work from threads of their own.
@@ -52,7 +63,9 @@ final class QuinoaTestRig implements AutoCloseable {
                 .build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
+        // The SDK's singletons outlive a test's application: forget what the last test left.
         Sense360Internal.storeContextStaticallyForTesting(null);
+        com.talvato.android.quinoa.lib.configuration.ConfigProvider.INSTANCE.refreshConfig();
     }
 
     void grantLocation() {
@@ -92,6 +105,24 @@ final class QuinoaTestRig implements AutoCloseable {
     WorkInfo.State runToEnd(String uniqueName) throws Exception {
         await(uniqueName + " to finish " + work(uniqueName), () -> !work(uniqueName).isEmpty() && work(uniqueName).get(0).getState().isFinished());
         return work(uniqueName).get(0).getState();
+    }
+
+    /** Opts in with location permission and lets the config download and the SDK start finish. */
+    void startSdk() throws Exception {
+        grantLocation();
+        if (Sense360.userOptIn(app) != 0) {
+            throw new AssertionError("SDK did not start");
+        }
+        runToEnd(com.talvato.android.quinoa.lib.configuration.ConfigDownloadWorker.TAG + "_instant");
+        runToEnd(SdkStartWorker.TAG);
+    }
+
+    /** Has WorkManager run one run of this worker now, and gives the run's end state. */
+    WorkInfo.State runWorker(Class<? extends androidx.work.ListenableWorker> worker) throws Exception {
+        String name = "test_" + worker.getSimpleName();
+        workManager().enqueueUniqueWork(name, androidx.work.ExistingWorkPolicy.REPLACE,
+                new androidx.work.OneTimeWorkRequest.Builder(worker).build()).getResult().get();
+        return runToEnd(name);
     }
 
     @Override

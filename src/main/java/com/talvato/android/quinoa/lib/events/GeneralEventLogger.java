@@ -20,14 +20,12 @@ import java.util.Map;
 /**
  * The SDK's event sink. Each event becomes one JSON line appended to the general events file
  * (files/sense360/general/edf_general.log) of the context Sense360Internal holds; before the SDK
- * has a context, events are dropped.
+ * has a context, events are dropped. EventUploadingWorker sends the file.
  */
 public enum GeneralEventLogger {
     INSTANCE;
 
     static final String EVENT_FILE_NAME = "edf_general.log";
-
-    private final Object lock = new Object();
 
     public void log(IHaveEventData eventData, boolean immediately) {
         Context context = Sense360Internal.getApplicationContext();
@@ -36,7 +34,7 @@ public enum GeneralEventLogger {
         }
         try {
             String line = toJsonLine(eventData);
-            synchronized (lock) {
+            synchronized (this) {
                 File file = getEventFile(new QuinoaContext(context));
                 Writer writer = new FileWriter(file, true);
                 try {

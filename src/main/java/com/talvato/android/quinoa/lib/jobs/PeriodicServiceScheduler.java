@@ -7,6 +7,7 @@ import androidx.work.NetworkType;
 import com.talvato.android.quinoa.lib.BuildConfig;
 import com.talvato.android.quinoa.lib.configuration.ConfigDownloadWorker;
 import com.talvato.android.quinoa.lib.errors.upload.ErrorUploadingWorker;
+import com.talvato.android.quinoa.lib.events.EventUploadingWorker;
 import com.talvato.android.quinoa.lib.heartbeat.HeartbeatWorker;
 import com.talvato.android.quinoa.lib.permissions.LocationPermissionCheckerWorker;
 import com.talvato.android.quinoa.lib.surveys.NotificationEventUploaderWorker;
@@ -51,6 +52,7 @@ public class PeriodicServiceScheduler {
     public void schedulePeriodicServices() {
         periodic(ConfigDownloadWorker.TAG, BuildConfig.DEFAULT_CONFIG_UPDATE_INTERVAL_SECS, ConfigDownloadWorker.class, connected());
         periodic(ErrorUploadingWorker.TAG, BuildConfig.DEFAULT_ERROR_UPLOAD_INTERVAL_SECS, ErrorUploadingWorker.class, connected());
+        periodic(EventUploadingWorker.TAG, BuildConfig.DEFAULT_EVENT_UPLOAD_INTERVAL_SECS, EventUploadingWorker.class, connected());
         periodic(HeartbeatWorker.TAG, BuildConfig.DEFAULT_HEARTBEAT_INTERVAL_SECS, HeartbeatWorker.class, none());
         periodic(SurveyAvailabilityNotificationRefresherWorker.TAG,
                 surveyNotificationManager.getInterval(BuildConfig.DEFAULT_NOTIFICATION_AVAILABILITY_INTERVAL_SECS),

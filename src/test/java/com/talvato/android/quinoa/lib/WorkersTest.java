@@ -1,0 +1,105 @@
+package com.talvato.android.quinoa.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.work.WorkInfo;
+
+import com.google.gson.JsonObject;
+import com.talvato.android.quinoa.lib.components.EventTypes;
+import com.talvato.android.quinoa.lib.configuration.ConfigDownloadWorker;
+import com.talvato.android.quinoa.lib.configuration.ConfigProvider;
+import com.talvato.android.quinoa.lib.configuration.GeneralConfigType;
+import com.talvato.android.quinoa.lib.errors.upload.ErrorUploadingWorker;
+import com.talvato.android.quinoa.lib.events.EventUploadingWorker;
+import com.talvato.android.quinoa.lib.heartbeat.HeartbeatWorker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The SDK's workers, each run by WorkManager, against the servers' stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkersTest {
+
+    private QuinoaTestRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = new QuinoaTestRig();
+        rig.serveConfig("{\"heartbeat\":{\"enabled\":true},\"error_uploading\":{\"level\":\"error\"}}", "null", true);
+    }
+
+    @After
+    public void tearDown() {
+        rig.close();
+    }
+
+    @Test
+    public void configDownloadWorkerTakesUpTheServersNewConfig() throws Exception {
+        rig.startSdk();
+        // the periodic download the start scheduled is kept out of the way, and runs closer
+        // together than 2 s are skipped as duplicates
+        rig.workManager().cancelUniqueWork(ConfigDownloadWorker.TAG).getResult().get();
+        rig.app.getSharedPreferences("sense360_config_download_store", 0).edit().clear().commit();
+        rig.serveConfig("{\"heartbeat\":{\"enabled\":false}}", "null", true);
+
+        assertEquals(WorkInfo.State.SUCCEEDED, rig.runWorker(ConfigDownloadWorker.class));
+
+        assertEquals(Boolean.FALSE, ConfigProvider.INSTANCE.getGeneralConfigValue(GeneralConfigType.HEARTBEAT, "enabled", true));
+    }
+
+    @Test
+    public void configDownloadWorkerStopsTheJobsWhenTheServerSwitchesTheSdkOff() throws Exception {
+        rig.startSdk();
+        rig.workManager().cancelUniqueWork(ConfigDownloadWorker.TAG).getResult().get();
+        rig.app.getSharedPreferences("sense360_config_download_store", 0).edit().clear().commit();
+        rig.serveConfig("{}", "null", false);
+
+        rig.runWorker(ConfigDownloadWorker.class);
+
+        rig.await("heartbeat cancelled", () -> rig.work(HeartbeatWorker.TAG).get(0).getState() == WorkInfo.State.CANCELLED);
+        assertEquals(3, Sense360.start(rig.app, false));
+    }
+
+    @Test
+    public void heartbeatIsLoggedAndReachesTheEventCollector() throws Exception {
+        rig.startSdk();
+
+        assertEquals(WorkInfo.State.SUCCEEDED, rig.runWorker(HeartbeatWorker.class));
+        assertEquals(WorkInfo.State.SUCCEEDED, rig.runWorker(EventUploadingWorker.class));
+
+        boolean heartbeat = false;
+        for (JsonObject event : rig.server.events()) {
+            heartbeat |= event.get("event_type").getAsInt() == EventTypes.HEARTBEAT.getValue();
+        }
+        assertTrue(heartbeat);
+    }
+
+    @Test
+    public void recordedErrorsAreUploaded() throws Exception {
+        rig.startSdk();
+        new Tracer("WorkersTest").traceError(new IllegalStateException("broken on purpose"));
+
+        assertEquals(WorkInfo.State.SUCCEEDED, rig.runWorker(ErrorUploadingWorker.class));
+
+        Thread.sleep(3000); System.out.println("ERRS " + rig.server.errors() + " RECV " + rig.server.received("/errors").size() + " PREFS " + rig.app.getSharedPreferences("sense360_errors",0).getAll() + " CFG " + com.talvato.android.quinoa.lib.configuration.ConfigProvider.INSTANCE.getConfigSettingsStatusResult());
+        // the periodic run started with the SDK may be the one that takes the error
+        rig.await("the error at the collector", () -> {
+            for (JsonObject payload : rig.server.errors()) {
+                if ("broken on purpose".equals(payload.getAsJsonObject("error").get("message").getAsString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void workersSkipWhileTheSdkIsNotStarted() throws Exception {
+        assertEquals(WorkInfo.State.FAILED, rig.runWorker(HeartbeatWorker.class));
+        assertTrue(rig.server.received("/config").isEmpty());
+    }
+}
