@@ -57,7 +57,9 @@ public abstract class BaseAsyncReceiver extends BaseReceiver
                     // system times it out.
                     try
                     {
-                        pendingResult.finish();
+                        if (pendingResult != null) { // null when receive() is called outside a broadcast (SurveyNotificationActivity)
+                            pendingResult.finish();
+                        }
                     }
                     catch (Exception e)
                     {

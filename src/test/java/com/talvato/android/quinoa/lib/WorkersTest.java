@@ -40,9 +40,7 @@ public class WorkersTest {
     @Test
     public void configDownloadWorkerTakesUpTheServersNewConfig() throws Exception {
         rig.startSdk();
-        // the periodic download the start scheduled is kept out of the way, and runs closer
-        // together than 2 s are skipped as duplicates
-        rig.workManager().cancelUniqueWork(ConfigDownloadWorker.TAG).getResult().get();
+        // runs closer together than 2 s are skipped as duplicates
         rig.app.getSharedPreferences("sense360_config_download_store", 0).edit().clear().commit();
         rig.serveConfig("{\"heartbeat\":{\"enabled\":false}}", "null", true);
 
@@ -54,7 +52,6 @@ public class WorkersTest {
     @Test
     public void configDownloadWorkerStopsTheJobsWhenTheServerSwitchesTheSdkOff() throws Exception {
         rig.startSdk();
-        rig.workManager().cancelUniqueWork(ConfigDownloadWorker.TAG).getResult().get();
         rig.app.getSharedPreferences("sense360_config_download_store", 0).edit().clear().commit();
         rig.serveConfig("{}", "null", false);
 

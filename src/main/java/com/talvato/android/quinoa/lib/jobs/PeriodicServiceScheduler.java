@@ -19,8 +19,9 @@ import com.talvato.android.quinoa.lib.visit.foregroundservice.detector.Foregroun
 
 /**
  * What the SDK runs and when: the periodic jobs at their BuildConfig intervals (the survey check
- * at the interval of the current survey notification), the instant one-off runs, the location
- * permission check, and the cancelling of it all.
+ * at the interval of the current survey notification), first fired GCM_TASK_FIRST_FIRE_MIN_SECS
+ * after scheduling; the instant one-off runs; the location permission check; and the cancelling
+ * of it all.
  */
 public class PeriodicServiceScheduler {
 
@@ -91,6 +92,7 @@ public class PeriodicServiceScheduler {
 
     private void periodic(String tag, long intervalSecs, Class<? extends com.talvato.android.quinoa.lib.BaseAsynchronousWorker> worker,
                           Constraints constraints) {
-        senseWorkScheduler.schedulePeriodicWork(new SenseWorkRequest(tag, intervalSecs, worker, constraints, null, false));
+        senseWorkScheduler.schedulePeriodicWork(new SenseWorkRequest(intervalSecs, worker, constraints, null, false,
+                BuildConfig.GCM_TASK_FIRST_FIRE_MIN_SECS, tag));
     }
 }
