@@ -82,7 +82,7 @@ public class RestartReceiverTest {
 
         deliver(RestartReceiver.ACTION_FORCE_STOP);
 
-        rig.await("the SDK to stop", () -> !Sense360.hasBeenStarted(rig.app));
-        assertFalse(visitDetector.isRunning());
+        rig.await("the SDK to stop", () -> !Sense360.hasBeenStarted(rig.app) && !visitDetector.isRunning()
+                && rig.work(com.talvato.android.quinoa.lib.heartbeat.HeartbeatWorker.TAG).get(0).getState().isFinished());
     }
 }
