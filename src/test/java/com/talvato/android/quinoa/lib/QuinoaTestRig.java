@@ -121,7 +121,7 @@ final class QuinoaTestRig implements AutoCloseable {
     WorkInfo.State runWorker(Class<? extends androidx.work.ListenableWorker> worker) throws Exception {
         String name = "test_" + worker.getSimpleName();
         workManager().enqueueUniqueWork(name, androidx.work.ExistingWorkPolicy.REPLACE,
-                new androidx.work.OneTimeWorkRequest.Builder(worker).build()).getResult().get();
+                new androidx.work.OneTimeWorkRequest.Builder(worker).addTag(worker.getSimpleName()).build()).getResult().get();
         return runToEnd(name);
     }
 

@@ -3,6 +3,8 @@ package com.talvato.android.quinoa.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import androidx.work.WorkInfo;
 
 import com.google.gson.JsonObject;
@@ -13,6 +15,10 @@ import com.talvato.android.quinoa.lib.configuration.GeneralConfigType;
 import com.talvato.android.quinoa.lib.errors.upload.ErrorUploadingWorker;
 import com.talvato.android.quinoa.lib.events.EventUploadingWorker;
 import com.talvato.android.quinoa.lib.heartbeat.HeartbeatWorker;
+import com.talvato.android.quinoa.lib.permissions.LocationPermissionCheckerWorker;
+import com.talvato.android.quinoa.lib.visit.VisitDetector;
+import com.talvato.android.quinoa.lib.visit.VisitDetectorBuilder;
+import com.talvato.android.quinoa.lib.visit.charging_detector.DeviceChargingDetectorWorker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +98,29 @@ public class WorkersTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void permissionCheckStartsTheSdkOnceLocationIsGranted() throws Exception {
+        assertEquals(6, Sense360.userOptIn(rig.app));
+        rig.grantLocation();
+
+        assertEquals(WorkInfo.State.SUCCEEDED, rig.runWorker(LocationPermissionCheckerWorker.class));
+
+        assertEquals(WorkInfo.State.SUCCEEDED, rig.runToEnd(SdkStartWorker.TAG));
+        assertTrue(Sense360.hasBeenStarted(rig.app));
+    }
+
+    @Test
+    public void pluggingInAfterTheChargingCheckBringsTheSdkBack() throws Exception {
+        rig.startSdk();
+        VisitDetector visitDetector = VisitDetectorBuilder.build(new QuinoaContext(rig.app));
+        visitDetector.stop();
+
+        assertEquals(WorkInfo.State.SUCCEEDED, rig.runWorker(DeviceChargingDetectorWorker.class));
+        rig.app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+
+        rig.await("the visit detector to run again", visitDetector::isRunning);
     }
 
     @Test
