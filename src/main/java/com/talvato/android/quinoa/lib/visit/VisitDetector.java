@@ -2,9 +2,11 @@ package com.talvato.android.quinoa.lib.visit;
 
 import android.content.SharedPreferences;
 
+import com.talvato.android.quinoa.lib.BadAreaIntentService;
 import com.talvato.android.quinoa.lib.QuinoaContext;
 import com.talvato.android.quinoa.lib.components.EventTypes;
 import com.talvato.android.quinoa.lib.events.GeneralEventLogger;
+import com.talvato.android.quinoa.lib.testing.TestManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,12 +23,17 @@ public class VisitDetector {
     static final String RUNNING_KEY = "running";
     static final String LAST_DEPARTURE_KEY = "last_departure_trigger";
 
+    private final QuinoaContext quinoaContext;
     private final SharedPreferences preferences;
     private final GeneralEventLogger generalEventLogger;
+    private final BadAreaLocationValidator badAreaLocationValidator;
 
-    VisitDetector(QuinoaContext quinoaContext, GeneralEventLogger generalEventLogger) {
+    VisitDetector(QuinoaContext quinoaContext, GeneralEventLogger generalEventLogger,
+                  BadAreaLocationValidator badAreaLocationValidator) {
+        this.quinoaContext = quinoaContext;
         this.preferences = quinoaContext.getMultiProcessSharedPreferences(STORE);
         this.generalEventLogger = generalEventLogger;
+        this.badAreaLocationValidator = badAreaLocationValidator;
     }
 
     public boolean isRunning() {
@@ -55,7 +62,10 @@ public class VisitDetector {
         }
     }
 
-    /** A sign that the user left the place they were at; ignored while the detector is stopped. */
+    /**
+     * A sign that the user left the place they were at; ignored while the detector is stopped.
+     * A location outside the service area stops the SDK through BadAreaIntentService.
+     */
     public void departureUpdate(String trigger, android.location.Location location) {
         if (!isRunning()) {
             return;
@@ -68,6 +78,13 @@ public class VisitDetector {
             data.put("longitude", String.valueOf(location.getLongitude()));
         }
         generalEventLogger.logNoLoc(EventTypes.VISIT, VisitDetector.class, "departureUpdate", data);
+        if (location != null) {
+            quinoaContext.getUserDataManager().updateIsInUnitedStateFromLocation(location, badAreaLocationValidator);
+            if (badAreaLocationValidator.validate(location, new TestManager(quinoaContext))
+                    == VisitLocationStatus.LOCATION_OUTSIDE_SERVICE_AREA) {
+                quinoaContext.startService(quinoaContext.createIntent(BadAreaIntentService.class));
+            }
+        }
     }
 
     private void log(String method, String message) {

@@ -10,6 +10,6 @@ public final class VisitDetectorBuilder {
     }
 
     public static VisitDetector build(QuinoaContext quinoaContext) {
-        return new VisitDetector(quinoaContext, GeneralEventLogger.INSTANCE);
+        return new VisitDetector(quinoaContext, GeneralEventLogger.INSTANCE, new BadAreaLocationValidator());
     }
 }
