@@ -75,9 +75,13 @@ final class QuinoaTestRig implements AutoCloseable {
 
     /** A config reply for every user, with these settings sections and this survey notification. */
     void serveConfig(String settingsJson, String notificationJson, boolean sdkActive) {
+        serveConfig(settingsJson, notificationJson, sdkActive, "[]");
+    }
+
+    void serveConfig(String settingsJson, String notificationJson, boolean sdkActive, String featuresJson) {
         server.setConfig("*", "{\"config\":{\"id\":7,\"name\":\"standard\",\"settings\":" + settingsJson + "},"
                 + "\"notification\":" + notificationJson + ",\"is_sdk_active\":" + sdkActive + ","
-                + "\"security\":{\"aws_access_key_id\":\"ak\",\"aws_secret_key\":\"sk\"},\"features\":[]}");
+                + "\"security\":{\"aws_access_key_id\":\"ak\",\"aws_secret_key\":\"sk\"},\"features\":" + featuresJson + "}");
     }
 
     WorkManager workManager() {
