@@ -37,6 +37,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>GET /surveys/availability?access_id&amp;app_id&amp;platform&amp;jwt&amp;multi: the surveys on
  * offer for user_id, an array when multi=true, else the first one (404 when there is none).</li>
  * <li>POST /surveys/metrics?access_id&amp;jwt: keeps the metrics, answers {"errors":[]}.</li>
+ * <li>POST /surveys/test?access_id&amp;jwt&amp;user_id, body {user_id, access_id, jwt}: keeps the
+ * request for a test survey, answers {"queued": true}.</li>
  * <li>POST /errors: keeps the error payload, answers {"id": n}.</li>
  * <li>POST /events: keeps the JSON lines of the body, answers {"received": n}.</li>
  * </ul>
@@ -128,6 +130,10 @@ public final class QuinoaStandInServer implements AutoCloseable {
                 case "/surveys/metrics":
                     metrics.add(JsonParser.parseString(body).getAsJsonObject());
                     reply(exchange, 200, "{\"errors\":[]}");
+                    break;
+                case "/surveys/test":
+                    JsonParser.parseString(body).getAsJsonObject();
+                    reply(exchange, 202, "{\"queued\":true}");
                     break;
                 case "/errors":
                     errors.add(JsonParser.parseString(body).getAsJsonObject());

@@ -61,6 +61,10 @@ public final class QuinoaSettingsManager {
         return getBaseUrl() + "surveys/availability";
     }
 
+    public String getKaleSurveyTestEndpoint() {
+        return getBaseUrl() + "surveys/test";
+    }
+
     public String getSurveyMetricsEndpoint() {
         return getBaseUrl() + "surveys/metrics";
     }

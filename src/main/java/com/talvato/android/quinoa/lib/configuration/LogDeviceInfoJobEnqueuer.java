@@ -1,8 +1,8 @@
 package com.talvato.android.quinoa.lib.configuration;
 
-import androidx.work.c;
-import androidx.work.e_2;
-import androidx.work.n;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
 
 import com.talvato.android.quinoa.lib.TimeConstants;
 import com.talvato.android.quinoa.lib.Tracer;
@@ -44,13 +44,13 @@ public class LogDeviceInfoJobEnqueuer {
         if (shouldLogDeviceInfo()) {
             // The boolean extra keyed by the tag tells the config download worker to also log
             // device info and check SDK state.
-            e_2 extras = new e_2.a().e(LOG_DEVICE_INFO_AND_CHECK_SDK_STATE_TAG,
-                    true).a();
+            Data extras = new Data.Builder().putBoolean(LOG_DEVICE_INFO_AND_CHECK_SDK_STATE_TAG,
+                    true).build();
 
             // One-time work with a zero delay that only runs once the network is connected.
             senseWorkScheduler.scheduleOneTimeWork(new SenseWorkRequest(ConfigDownloadWorker.TAG,
-                    0, ConfigDownloadWorker.class, new c.a().b(
-                            n.CONNECTED).a(), extras, false));
+                    0, ConfigDownloadWorker.class, new Constraints.Builder().setRequiredNetworkType(
+                            NetworkType.CONNECTED).build(), extras, false));
         } else {
             TRACER.trace("Skipping Log Device Info and Check Sdk State request");
         }

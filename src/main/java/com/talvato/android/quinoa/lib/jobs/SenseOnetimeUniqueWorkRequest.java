@@ -1,7 +1,7 @@
 package com.talvato.android.quinoa.lib.jobs;
 
-import androidx.work.g_2;
-import androidx.work.o;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 
 /**
  * Holds a work request together with the unique name and the policy used when work with that name
@@ -9,12 +9,12 @@ import androidx.work.o;
  */
 public class SenseOnetimeUniqueWorkRequest {
 
-    private o workRequest;
+    private OneTimeWorkRequest workRequest;
     private String name;
-    private g_2 existingWorkPolicy;
+    private ExistingWorkPolicy existingWorkPolicy;
 
-    public SenseOnetimeUniqueWorkRequest(o workRequest, String name,
-                                         g_2 existingWorkPolicy) {
+    public SenseOnetimeUniqueWorkRequest(OneTimeWorkRequest workRequest, String name,
+                                         ExistingWorkPolicy existingWorkPolicy) {
         this.workRequest = workRequest;
         this.name = name;
         // All fields are mutable through the setters, so the request can be adjusted before it is
@@ -22,7 +22,7 @@ public class SenseOnetimeUniqueWorkRequest {
         this.existingWorkPolicy = existingWorkPolicy;
     }
 
-    public g_2 getExistingWorkPolicy() {
+    public ExistingWorkPolicy getExistingWorkPolicy() {
         return existingWorkPolicy;
     }
 
@@ -30,11 +30,11 @@ public class SenseOnetimeUniqueWorkRequest {
         return name;
     }
 
-    public o getWorkRequest() {
+    public OneTimeWorkRequest getWorkRequest() {
         return workRequest;
     }
 
-    public void setExistingWorkPolicy(g_2 existingWorkPolicy) {
+    public void setExistingWorkPolicy(ExistingWorkPolicy existingWorkPolicy) {
         this.existingWorkPolicy = existingWorkPolicy;
     }
 
@@ -42,7 +42,7 @@ public class SenseOnetimeUniqueWorkRequest {
         this.name = name;
     }
 
-    public void setWorkRequest(o workRequest) {
+    public void setWorkRequest(OneTimeWorkRequest workRequest) {
         this.workRequest = workRequest;
     }
 }

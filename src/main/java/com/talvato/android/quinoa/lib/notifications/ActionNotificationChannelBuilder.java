@@ -6,9 +6,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
-import com.talvato.android.quinoa.lib.R;
+import com.elritec.wheresmyandroid.R;
 
 /**
  * Class to create notification builders for the actions channel.
@@ -49,15 +49,15 @@ public class ActionNotificationChannelBuilder implements NotificationBuilderFact
     }
 
     @Override
-    public i_2.e_2 create() {
-        i_2.e_2 builder = new i_2.e_2(context, CHANNEL_ID);
+    public NotificationCompat.Builder create() {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
         // Older platforms ignore the channel id on the builder, so no channel is created there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(context, CHANNEL_ID, CHANNEL_NAME);
         }
 
-        builder.z(R.drawable.ic_actions_channel);
+        builder.setSmallIcon(R.drawable.ic_actions_channel);
 
         return builder;
     }

@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Class to manage and create notifications.
@@ -43,31 +43,31 @@ public class NotificationFactory {
             message.append("activity recognition");
         }
 
-        i_2.e_2 builder = actionNotificationChannelBuilder.create();
+        NotificationCompat.Builder builder = actionNotificationChannelBuilder.create();
 
-        builder.m("Permissions required");
+        builder.setContentTitle("Permissions required");
 
-        i_2.c notificationStyle = new i_2.c();
+        NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
 
-        notificationStyle.g(message);
+        notificationStyle.bigText(message);
 
-        builder.B(notificationStyle);
+        builder.setStyle(notificationStyle);
 
         // Tapping the notification sends a broadcast that opens the app settings.
         PendingIntent openApplicationSettingsAction = NotificationIntent.getOpenSettingsIntent(context);
 
-        builder.k(openApplicationSettingsAction);
+        builder.setContentIntent(openApplicationSettingsAction);
 
         // Dismissing the notification sends a broadcast so the cancellation can be logged.
         PendingIntent logNotificationCancelIntent = NotificationIntent.getLogNotificationCancelIntent(context);
 
-        builder.o(logNotificationCancelIntent);
+        builder.setDeleteIntent(logNotificationCancelIntent);
 
-        builder.w(Notification.PRIORITY_LOW);
+        builder.setPriority(Notification.PRIORITY_LOW);
 
-        builder.g(true);
+        builder.setAutoCancel(true);
 
-        return builder.c();
+        return builder.build();
     }
 
 }

@@ -59,10 +59,10 @@ import java.util.List;
 
 import okhttp3.Callback;
 
-import p0.Constraints;
-import p0.NetworkType;
-import p0.OneTimeWorkRequest;
-import p0.OutOfQuotaPolicy;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.OutOfQuotaPolicy;
 
 /**
  * Class containing only static methods used for testing the Sense360 module
@@ -228,31 +228,31 @@ public final class Sense360Testing {
         // worker, with a 30 second location request and a one second interval.
         QuinoaContext quinoaContext = new QuinoaContext(context);
         Data data = new Data.Builder()
-                .i("name", "WORKER0")
-                .h("locRequestExpirationMs", TimeConstants.SECOND.numMs(LOC_REQUEST))
-                .h("locRequestIntervalMs", TimeConstants.SECOND.numMs())
-                .i("extra_detect_type", DetectType.LOCATION.name())
-                .i("extra_visit_type", VisitType.ARRIVAL.name())
-                .h("extra_alarm_interval", TimeConstants.SECOND.numMs(LOC_REQUEST))
-                .e("sense360_foreground_worker", true)
-                .a();
+                .putString("name", "WORKER0")
+                .putLong("locRequestExpirationMs", TimeConstants.SECOND.numMs(LOC_REQUEST))
+                .putLong("locRequestIntervalMs", TimeConstants.SECOND.numMs())
+                .putString("extra_detect_type", DetectType.LOCATION.name())
+                .putString("extra_visit_type", VisitType.ARRIVAL.name())
+                .putLong("extra_alarm_interval", TimeConstants.SECOND.numMs(LOC_REQUEST))
+                .putBoolean("sense360_foreground_worker", true)
+                .build();
 
         // No network needed, so the work can run offline.
         Constraints constraints = new Constraints.Builder()
-                .c(NetworkType.NOT_REQUIRED)
-                .e(false)
-                .b();
+                .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
+                .setRequiresCharging(false)
+                .build();
 
         OneTimeWorkRequest oneTimeWorkRequest =
                 new OneTimeWorkRequest
                         .Builder(FrequentLocationPullWorker.class)
-                        .e(constraints)
-                        .h(data)
-                        .a(FrequentLocationPullWorker.TAG)
-                        .f(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-                        .b();
+                        .setConstraints(constraints)
+                        .setInputData(data)
+                        .addTag(FrequentLocationPullWorker.TAG)
+                        .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                        .build();
 
-        quinoaContext.getWorkManager().f(oneTimeWorkRequest);
+        quinoaContext.getWorkManager().enqueue(oneTimeWorkRequest);
     }
 
     /**
