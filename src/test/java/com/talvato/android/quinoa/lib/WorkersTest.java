@@ -19,6 +19,7 @@ import com.talvato.android.quinoa.lib.permissions.LocationPermissionCheckerWorke
 import com.talvato.android.quinoa.lib.visit.VisitDetector;
 import com.talvato.android.quinoa.lib.visit.VisitDetectorBuilder;
 import com.talvato.android.quinoa.lib.visit.charging_detector.DeviceChargingDetectorWorker;
+import com.talvato.android.quinoa.lib.visit.foregroundservice.detector.ForegroundServiceDetectorWorker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +122,22 @@ public class WorkersTest {
         rig.app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
 
         rig.await("the visit detector to run again", visitDetector::isRunning);
+    }
+
+    @Test
+    public void foregroundServiceRunningPastTheConfiguredTimeoutRestartsTheVisitDetector() throws Exception {
+        rig.serveConfig("{\"visit_detector\":{\"travelAndArrivalForegroundTimeoutMs\":60000}}", "null", true);
+        rig.startSdk();
+        java.io.File events = com.talvato.android.quinoa.lib.events.GeneralEventLogger.INSTANCE
+                .getEventFile(new QuinoaContext(rig.app));
+        rig.app.getSharedPreferences("arrival_foreground_detector_file_store", 0).edit()
+                .putLong("start_time", System.currentTimeMillis() - 120_000).commit();
+
+        assertEquals(WorkInfo.State.SUCCEEDED, rig.runWorker(ForegroundServiceDetectorWorker.class));
+
+        String logged = new String(java.nio.file.Files.readAllBytes(events.toPath()));
+        assertTrue(logged.contains("Visit detector stopped"));
+        assertTrue(VisitDetectorBuilder.build(new QuinoaContext(rig.app)).isRunning());
     }
 
     @Test
