@@ -60,6 +60,8 @@ final class QuinoaTestRig implements AutoCloseable {
         Configuration configuration = new Configuration.Builder()
                 .setExecutor(Executors.newFixedThreadPool(2))
                 .setTaskExecutor(Executors.newSingleThreadExecutor())
+                // this process is the app's main one, whatever name Robolectric gives it
+                .setDefaultProcessName(Application.getProcessName())
                 .build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
