@@ -8,6 +8,7 @@ import app.database.schema.StateLocator;
 
 import com.elnezo.cuebiqsdk.ElnezoSDK;
 import com.elritec.wheresmyandroid.R;
+import com.talvato.android.quinoa.lib.Sense360;
 
 /**
  * Where the app switches the bundled location SDKs on and off. The user's choice is kept as
@@ -26,6 +27,7 @@ public class Permissions {
 				.apply();
 		ElnezoSDK.initialize(activity);
 		ElnezoSDK.userUpdatedConsentGranting(activity, accepted, ElnezoSDK.RegulationConsentFlow.SETTINGS, text);
+		Sense360.userOptIn(activity);
 	}
 
 	public static void disableLocationSharing(Activity activity, boolean accepted, StateLocator.UsState state) {
@@ -36,6 +38,7 @@ public class Permissions {
 		// The SDK drops a consent change unless it was started in this process.
 		ElnezoSDK.initialize(activity);
 		ElnezoSDK.userUpdatedConsentGranting(activity, accepted, ElnezoSDK.RegulationConsentFlow.valueOf(method), text);
+		Sense360.userOptOut(activity);
 	}
 
 	private static void saveChoice(Activity activity, boolean accepted) {
