@@ -15,6 +15,7 @@ import app.database.schema.ViewIds;
 import com.elnezo.cuebiqsdk.ElnezoTestSupport;
 import com.elritec.wheresmyandroid.menus.AdvancedMenu;
 import com.google.gson.JsonObject;
+import com.talvato.android.quinoa.lib.Sense360;
 
 import elnezo.CollectorStub;
 
@@ -66,9 +67,11 @@ public class LocationSharingSwitchTest {
         assertEquals(app.getString(R.string.sharingOnLabel), label.getText().toString());
         JsonObject consent = collector.await("/permissions/appspecific/", 1).get(0).body;
         assertTrue(consent.get("granted").getAsBoolean());
+        assertFalse(Sense360.isUserOptedOut(app));
 
         toggle(menu);
         assertFalse(AppPrefs.getPrefs(app).getBoolean("locationSharingAccepted", true));
         assertFalse(collector.await("/permissions/appspecific/", 2).get(1).body.get("granted").getAsBoolean());
+        assertTrue(Sense360.isUserOptedOut(app));
     }
 }
