@@ -1,4 +1,4 @@
-package com.elnezo.cuebiqsdk.api.generic
+package com.elnezo.cuebiqsdk.api
 
 data class RestApiCallTimeouts(
         val connectionInMillis: Long,
