@@ -47,7 +47,7 @@ class ConsentNetworkService (
             val api = consentModule.api
 
             consentRepository = ConsentRepositoryCached(
-                repositoryContract = api,
+                retrofitConsentApi = api,
                 networkSettings = networkSettings,
                 serializer = serializer)
 

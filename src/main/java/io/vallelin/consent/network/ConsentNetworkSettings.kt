@@ -2,7 +2,8 @@ package io.vallelin.consent.network
 
 import io.vallelin.consent.network.contracts.ProvidersContract
 import io.vallelin.networkmodule.core.data.OkHttpTimeouts
-import io.vallelin.networkmodule.core.interceptors.GzipRequestInterceptor
+import io.vallelin.consent.network.ConsentNetworkSettingsKt.TWENTY_SECONDS_MILLIS
+import io.vallelin.networkmodule.network.networking.interceptors.GzipRequestInterceptor
 import io.vallelin.networkmodule.core.modules.base.BaseUrlContract
 import io.vallelin.utils.core.persistence.SharedPreferences
 import okhttp3.Interceptor
@@ -58,7 +59,8 @@ data class ConsentNetworkSettings(
      * Builds the Retrofit base URL from [domain] and the configured [stage].
      */
     override fun provideRetrofitBuilderBaseUrl(domain: String): String {
-        return "https://${ domain }/$stage/"
+        // A domain given with its scheme (a host on this machine) is used as it is.
+        return if ("://" in domain) "$domain/$stage/" else "https://${ domain }/$stage/"
     }
 
     override fun provideRetrofitLegacyBaseUrl(): String {

@@ -7,7 +7,7 @@ public final class ConsentNetworkSettingsKt {
     /**
      * 20 seconds expressed in milliseconds, which is 20000.
      */
-    private static final long TWENTY_SECONDS_MILLIS = TimeUnit.SECONDS.toMillis(20);
+    public static final long TWENTY_SECONDS_MILLIS = TimeUnit.SECONDS.toMillis(20);
 
     /**
      * Format placeholder 1 is the domain and placeholder 2 is the stage; the trailing slash lets

@@ -1,10 +1,10 @@
 package io.vallelin.consent.network;
 
-import i.l;
+import kotlin.Pair;
 
 /**
  * Supplies the latest known coordinate as a latitude/longitude pair.
  */
 public interface LatLngProvider {
-    l<Double, Double> provideMostRecentLatLngPair();
+    Pair<Double, Double> provideMostRecentLatLngPair();
 }

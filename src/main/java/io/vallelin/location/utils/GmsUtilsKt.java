@@ -8,8 +8,8 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.LocationResult;
 
-import i.u.l;
-import i.z.d.m;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.utils.logging.XLogKt;
 
@@ -18,11 +18,11 @@ import java.util.List;
 public final class GmsUtilsKt {
     /**
      * Returns the locations carried by a LocationResult in the intent. An intent without a result,
-     * or whose result or location list is null, gets l.a() instead of null.
+     * or whose result or location list is null, gets CollectionsKt.emptyList() instead of null.
      */
     public static final List<Location> extractLocations(Intent intent) {
         List<Location> locations;
-        m.b(intent, "$this$extractLocations");
+        Intrinsics.checkNotNullParameter(intent, "$this$extractLocations");
         List<Location> list = null;
         if (LocationResult.hasResult(intent)) {
             LocationResult extractResult = LocationResult.extractResult(intent);
@@ -34,10 +34,10 @@ public final class GmsUtilsKt {
             }
             // Reached when hasResult was true but extraction produced no list.
             if (list == null) {
-                list = l.a();
+                list = CollectionsKt.emptyList();
             }
         } else {
-            list = l.a();
+            list = CollectionsKt.emptyList();
         }
 
         return list;
@@ -48,7 +48,7 @@ public final class GmsUtilsKt {
      * plain boolean.
      */
     public static final boolean isGooglePlayServiceEnabled(Context context) {
-        m.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         boolean eligible = false;
         try {
             GoogleApiAvailability gmsAvailInstance = GoogleApiAvailability.getInstance();

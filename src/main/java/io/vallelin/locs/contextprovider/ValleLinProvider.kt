@@ -10,7 +10,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import io.vallelin.consent.network.contracts.ResultCallback
-import io.vallelin.locs.R
+import com.elritec.wheresmyandroid.R
 import io.vallelin.locs.common.config.MainConfig
 import io.vallelin.locs.finder.EntityFinder
 import io.vallelin.locs.finder.consent.ConsentNetworkEntity

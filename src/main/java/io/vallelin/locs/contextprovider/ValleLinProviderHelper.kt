@@ -1,9 +1,10 @@
 package io.vallelin.locs.contextprovider
 
+import io.vallelin.locs.utils.*
+
 import android.content.Context
 import io.vallelin.consent.network.contracts.ResultCallback
 import io.vallelin.locs.initialize.AndroidValleLinImpl
-import io.vallelin.locs.utils.WorkManagerUtils
 import io.vallelin.utils.logging.xLog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -17,7 +18,7 @@ object ValleLinProviderHelper {
     private const val TIME_OUT_MILLIS: Long = 600 * 1000
 
     fun isWorkManagerInitialized(): Boolean {
-        return WorkManagerUtils.workManagerIsInitialized()
+        return workManagerIsInitialized()
     }
 
     /**

@@ -1,5 +1,7 @@
 package io.vallelin.locs.initialize
 
+import io.vallelin.locs.utils.*
+
 import android.Manifest
 import android.content.ComponentName
 import android.content.Context
@@ -35,12 +37,10 @@ import io.vallelin.locs.initialize.debug.DebugProvidersContract
 import io.vallelin.locs.initialize.debug.DebugResult
 import io.vallelin.locs.utils.AndroidApiHelper
 import io.vallelin.locs.utils.ApiHelper
-import io.vallelin.locs.utils.InitializationUtils
 import io.vallelin.locs.utils.JobSchedulerUtil
 import io.vallelin.locs.utils.MainConfigUtil
 import io.vallelin.locs.utils.SharedPrefsHolder
 import io.vallelin.locs.utils.ThreadUtils
-import io.vallelin.locs.utils.WorkManagerUtils
 import io.vallelin.locs.utils.await
 import io.vallelin.locs.utils.isBuildConfigDebug
 import io.vallelin.locs.utils.metaDataKeyDoesNotExist
@@ -260,7 +260,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
         if (_shouldCancelAllWork) {
             // All SDK work is cancelled except the unique INIT work, with a 10 second limit for
             // the operation.
-            WorkManagerUtils.cancelAllValleLinWork(
+            cancelAllValleLinWork(
                     context = context,
                     sharedPrefsHolder = sharedPrefsHolder,
                     whitelistWorkNameToExclude = InitWorkEvent.INIT.name,
@@ -270,19 +270,19 @@ import kotlinx.coroutines.suspendCancellableCoroutine
     }
 
     @Synchronized
-    fun disable(context: Context) = InitializationUtils.disableSDK(context).also {
+    fun disable(context: Context) = disableSDK(context).also {
         XLog.i("disable")
     }
 
     @Synchronized
-    fun enable(context: Context) = InitializationUtils.enableSDK(context).also {
+    fun enable(context: Context) = enableSDK(context).also {
         XLog.i("enable")
     }
 
     fun enqueueAllWork(context: Context,
                        workSettings: WorkSettings = MainConfigUtil.provideWorkSettings(context),
                        initFrequencyEnforcer: EventEnforcer =
-                               InitializationUtils.provideInitFrequencyEnforcer(context, workSettings),
+                               provideInitFrequencyEnforcer(context, workSettings),
                        initCallback: ResultCallback<InitializationResult>,
                        androidValleLinHelper: AndroidValleLinHelper
     ): Job? {
@@ -563,7 +563,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
                                                      initCallback: ResultCallback<InitializationResult>) {
         initContextProviderIfNeeded(context)
 
-        if (WorkManagerUtils.workManagerIsInitialized()) {
+        if (workManagerIsInitialized()) {
             initializeIfEnabled(context, initCallback)
         }
     }
@@ -603,7 +603,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
         actionDidCancelAllJobs(didCancelJobSchedulerJobs)
     }
 
-    fun isEnabled(context: Context) = InitializationUtils.sdkEnabled(context)
+    fun isEnabled(context: Context) = sdkEnabled(context)
 
     fun isNotEnabled(context: Context) = !isEnabled(context)
 
@@ -730,7 +730,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
         // All three conditions must hold. Each one means that WorkManager is or will be set up
         // elsewhere.
-        return WorkManagerUtils.workManagerIsNotInitialized()
+        return workManagerIsNotInitialized()
                 && isWorkManagerContentProviderMissing(context)
                 && metaDataKeyDoesNotExist(context, "overrideWorkManagerInit")
     }
@@ -869,7 +869,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
             val workManager = WorkManager.getInstance()
             // The SDK counts as initialized if any of the periodic work types of the constraint
             // events is scheduled. A lookup failure gives UNKNOWN rather than NOT_INITIALIZED.
-            WorkManagerUtils.anyUniquePeriodicWorkIsScheduledOrThrow(
+            anyUniquePeriodicWorkIsScheduledOrThrow(
                     workManager,
                     ConstraintWorkerEvent.values().map { it.periodicWorkType })
         }.fold(

@@ -1,12 +1,13 @@
 package io.vallelin.locs.initialize
 
+import io.vallelin.locs.common.utils.*
+
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.Context
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import io.vallelin.locs.common.utils.AndroidApiUtils
-import io.vallelin.locs.common.utils.InstallationIdUtils
 import io.vallelin.locs.utils.SimpleExecutor
 import io.vallelin.tracking.core.contracts.JobSchedulerHelperContract
 import io.vallelin.tracking.core.events.db.entity.JobInfoEntity
@@ -180,7 +181,7 @@ class JobSchedulerHelper(
 
     override fun getAllPendingJobs(): List<JobInfoEntity> {
 
-        val currentInstallId = InstallationIdUtils.currentInstallIdAndGenerateIfNeededWithSuffix(appContext)
+        val currentInstallId = currentInstallIdAndGenerateIfNeededWithSuffix(appContext)
 
         return runCatching {
             // Blocks the calling thread until all jobs are converted, which may take the 20 second

@@ -5,9 +5,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import i.d0.j_2;
-import i.u.l;
-import i.z.d.m;
+import kotlin.sequences.SequencesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
@@ -27,7 +27,7 @@ public final class ApiHelper {
      */
     public static final String provideApiKey(Context context) {
         try {
-            m.b(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             String apiKey = "";
 
             String manifestApiKey;
@@ -80,34 +80,34 @@ public final class ApiHelper {
 
         if (bundle != null) {
             Set<String> keySet = bundle.keySet();
-            m.a((Object) keySet, "bundle.keySet()");
+            Intrinsics.checkNotNullExpressionValue((Object) keySet, "bundle.keySet()");
             // Filters run in order, and the length check comes before charAt(1) so that call never
             // sees a middle part shorter than two characters. Example: "io.emabc.ApiKey" gives
             // middle "emabc", length 5, starting "em", so it matches.
-            result = i.d0.j_2.c(i.d0.j_2.a(i.d0.j_2.a(i.d0.j_2.a(j_2.a(j_2.a(l.c((Iterable) keySet), new i.z.c.l<String, Boolean>() {
+            result = SequencesKt.firstOrNull(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(CollectionsKt.asSequence((Iterable) keySet), new kotlin.jvm.functions.Function1<String, Boolean>() {
                 @Override
                 public Boolean invoke(String it) {
-                    return i.e0.m.b(it, IO + ".", false, 2, null);
+                    return i.e0.Intrinsics.checkNotNullParameter(it, IO + ".", false, 2, null);
                 }
-            }), new i.z.c.l<String, Boolean>() {
+            }), new kotlin.jvm.functions.Function1<String, Boolean>() {
                 @Override
                 public Boolean invoke(String it) {
-                    return i.e0.m.a(it, "." + API_KEY, false, 2, null);
+                    return i.e0.Intrinsics.checkNotNullExpressionValue(it, "." + API_KEY, false, 2, null);
                 }
-            }), new i.z.c.l<String, Boolean>() {
+            }), new kotlin.jvm.functions.Function1<String, Boolean>() {
                 @Override
                 public Boolean invoke(String it) {
                     return getMiddleKeyString(it).length() == 5;
                 }
-            }), new i.z.c.l<String, Boolean>() {
+            }), new kotlin.jvm.functions.Function1<String, Boolean>() {
                 @Override
                 public Boolean invoke(String it) {
-                    Character chars = i.e0.m.g(getMiddleKeyString(it));
+                    Character chars = kotlin.text.StringsKt.firstOrNull(getMiddleKeyString(it));
 
                     boolean result = chars != null && chars == 'e';
                     return result;
                 }
-            }), new i.z.c.l<String, Boolean>() {
+            }), new kotlin.jvm.functions.Function1<String, Boolean>() {
                 @Override
                 public Boolean invoke(String it) {
                     return getMiddleKeyString(it).charAt(1) == 'm';
@@ -121,10 +121,10 @@ public final class ApiHelper {
      * @return the part of the key between its first and its last dot.
      */
     public static final String getMiddleKeyString(String key) {
-        m.b(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Drops everything up to and including the first dot, e.g. "io.emabc.ApiKey" becomes
         // "emabc.ApiKey".
-        String keyWithoutIO = i.e0.m.a(key, ".", (String) null, 2, null);
+        String keyWithoutIO = i.e0.Intrinsics.checkNotNullExpressionValue(key, ".", (String) null, 2, null);
         // Then drops the last dot and what follows, leaving "emabc".
         String middleKey = i.e0.m.c(keyWithoutIO, ".", (String) null, 2, null);
 
@@ -139,7 +139,7 @@ public final class ApiHelper {
      * @return the string, or null if the key is null or missing.
      */
     public static final String getStringFromBundleWithKey(String key, Bundle metaData) {
-        m.b(metaData, "metaData");
+        Intrinsics.checkNotNullParameter(metaData, "metaData");
         // Default null keeps "missing" distinct from an empty string value.
         return key != null ? metaData.getString(key, null) : null;
     }

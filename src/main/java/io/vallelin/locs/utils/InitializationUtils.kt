@@ -50,9 +50,9 @@ internal fun provideDeactivationFrequencyEnforcer(
      * Time between shutdowns in milliseconds.
      */
     EventEnforcer(
-        trackableEventName = InitWorkEvent.SHUTDOWN.name,
-        sharedPrefs = provideSharedPrefs(context),
-        minimumLoggingIntervalMillis = TimeUnit.HOURS.toMillis(1L)
+        eventName = InitWorkEvent.SHUTDOWN.name,
+        enforcerSharedPrefs = SharedPrefsUtil.provideSharedPrefs(context),
+        durationMillis = TimeUnit.HOURS.toMillis(1L)
     )
 
 internal fun provideInitFrequencyEnforcer(
@@ -63,9 +63,9 @@ internal fun provideInitFrequencyEnforcer(
      * Time between initialization attempts in milliseconds.
      */
     EventEnforcer(
-        trackableEventName = InitWorkEvent.INIT.name,
-        sharedPrefs = provideSharedPrefs(context),
-        minimumLoggingIntervalMillis = workSettings.millisBetweenOneTimeWorkerInit
+        eventName = InitWorkEvent.INIT.name,
+        enforcerSharedPrefs = SharedPrefsUtil.provideSharedPrefs(context),
+        durationMillis = workSettings.millisBetweenOneTimeWorkerInit
     )
 
 
@@ -81,7 +81,7 @@ internal fun provideReplacePeriodicWorkFrequencyEnforcer(context: Context,
                                                          workSettings: WorkSettings): SharedPrefsFrequencyEnforcer =
 
     SharedPrefsFrequencyEnforcer(
-        sharedPrefs = provideSharedPrefs(context),
+        sharedPrefs = SharedPrefsUtil.provideSharedPrefs(context),
         enforcementName = "REPLACE_PERIODIC_WORK",
         intervalMillis = workSettings.replacePeriodicWorkIntervalMillis)
 
@@ -94,7 +94,7 @@ internal fun provideSchedulePeriodicWorkFrequencyEnforcer(context: Context,
                                                           workSettings: WorkSettings): SharedPrefsFrequencyEnforcer =
 
     SharedPrefsFrequencyEnforcer(
-        sharedPrefs = provideSharedPrefs(context),
+        sharedPrefs = SharedPrefsUtil.provideSharedPrefs(context),
         enforcementName = "SCHEDULE_PERIODIC_WORK",
         intervalMillis = workSettings.replacePeriodicWorkIntervalMillis)
 

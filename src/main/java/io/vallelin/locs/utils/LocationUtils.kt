@@ -40,7 +40,7 @@ fun provideMostRecentLocation(
 
     // The fused provider is asked first; only when it returns null are the last known fixes of any
     // provider used, and the result is null if both have none.
-    return FLPHelper.provideLastKnownLocation(
+    return provideLastKnownLocation(
         context, droidConfig.isEnableNativeLocMgr
     ) ?: getLastKnownLocationOfAnyProviders(
         context

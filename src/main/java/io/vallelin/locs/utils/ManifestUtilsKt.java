@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.utils.logging.XLogKt;
 
@@ -20,8 +20,8 @@ public final class ManifestUtilsKt {
      */
     public static final String provideMetaDataValue(Context context,
                                                     String key) {
-        m.b(context, "context");
-        m.b(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         try {
             final PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
@@ -52,8 +52,8 @@ public final class ManifestUtilsKt {
      */
     public static final boolean metaDataKeyExists(Context context,
                                                   String key) {
-        m.b(context, "context");
-        m.b(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         try {
             final PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
@@ -83,8 +83,8 @@ public final class ManifestUtilsKt {
      */
     public static final boolean metaDataKeyDoesNotExist(Context context,
                                                         String key) {
-        m.b(context, "context");
-        m.b(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         return !metaDataKeyExists(context, key);
     }
 }

@@ -3,8 +3,8 @@ package io.vallelin.locs.utils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import i.z.d.g_2;
-import i.z.d.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.utils.core.persistence.SharedPreferences;
 
@@ -25,11 +25,11 @@ public final class SharedPrefsHolder {
                              SharedPreferences enqueuePeriodicSharedPrefs,
                              SharedPreferences enqueueOneTimeSharedPrefs,
                              SharedPreferences workEventSharedPrefs) {
-        m.b(context, "context");
-        m.b(customSharedPrefs, "customSharedPrefs");
-        m.b(enqueuePeriodicSharedPrefs, "enqueuePeriodicSharedPrefs");
-        m.b(enqueueOneTimeSharedPrefs, "enqueueOneTimeSharedPrefs");
-        m.b(workEventSharedPrefs, "workEventSharedPrefs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(customSharedPrefs, "customSharedPrefs");
+        Intrinsics.checkNotNullParameter(enqueuePeriodicSharedPrefs, "enqueuePeriodicSharedPrefs");
+        Intrinsics.checkNotNullParameter(enqueueOneTimeSharedPrefs, "enqueueOneTimeSharedPrefs");
+        Intrinsics.checkNotNullParameter(workEventSharedPrefs, "workEventSharedPrefs");
         this.customSharedPrefs = customSharedPrefs;
         this.enqueuePeriodicSharedPrefs = enqueuePeriodicSharedPrefs;
         this.enqueueOneTimeSharedPrefs = enqueueOneTimeSharedPrefs;
@@ -84,7 +84,7 @@ public final class SharedPrefsHolder {
                              SharedPreferences enqueueOneTimeSharedPrefs,
                              SharedPreferences workEventSharedPrefs,
                              int mask,
-                             g_2 marker) {
+                             DefaultConstructorMarker marker) {
         // Bit 1 (context) is unused; bits 2, 4, 8 and 0x10 choose defaults for the four preference
         // files, e.g. mask 0x1E replaces all four. The marker is never read.
         this(context,
@@ -92,5 +92,10 @@ public final class SharedPrefsHolder {
                 (mask & 4) != 0 ? SharedPrefsUtil.provideEnqueuePeriodicSharedPrefs(context) : enqueuePeriodicSharedPrefs,
                 (mask & 8) != 0 ? SharedPrefsUtil.provideEnqueueOneTimeSharedPrefs(context) : enqueueOneTimeSharedPrefs,
                 (mask & 0x10) != 0 ? SharedPrefsUtil.provideWorkEventSharedPrefs(context) : workEventSharedPrefs);
+    }
+
+    /* The all-defaults form that Kotlin callers use: SharedPrefsHolder(context). */
+    public SharedPrefsHolder(Context context) {
+        this(context, null, null, null, null, 0x1E, null);
     }
 }

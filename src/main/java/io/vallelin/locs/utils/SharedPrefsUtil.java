@@ -2,7 +2,7 @@ package io.vallelin.locs.utils;
 
 import android.content.Context;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.locs.common.storage.CustomPreferenceManager;
 import io.vallelin.locs.common.storage.CustomSharedPreferences;
@@ -42,7 +42,7 @@ public final class SharedPrefsUtil {
      * @return SharedPreferences
      */
     public static final SharedPreferences provideWorkEventSharedPrefs(Context context) {
-        m.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String name = WORK_EVENT_FILENAME_KEY;
         return CustomSharedPreferences.Companion
                 .getSharedPreferences(context, name);
@@ -52,7 +52,7 @@ public final class SharedPrefsUtil {
      * Provides SharedPreferences matching [SharedPrefsUtil.CONSENT_FILE_NAME_KEY]
      */
     public static final SharedPreferences provideConsentPrefs(Context context) {
-        m.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return CustomSharedPreferences.Companion.getSharedPreferences(context,
                 CONSENT_FILE_NAME_KEY);
     }
@@ -63,7 +63,7 @@ public final class SharedPrefsUtil {
      * @return SharedPreferences
      */
     public static final SharedPreferences provideSharedPrefs(Context context) {
-        m.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Unlike the others this is the default file from CustomPreferenceManager, not a named
         // file.
         return CustomPreferenceManager.INSTANCE.getDefaultSharedPreferences(context);
@@ -73,7 +73,7 @@ public final class SharedPrefsUtil {
      * Provides SharedPreferences matching [SharedPrefsUtil.CONSTRAINT_WORKER_FILENAME_KEY]
      */
     public static final SharedPreferences provideConstraintWorkerSharedPrefs(Context context) {
-        m.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return CustomSharedPreferences.Companion
                 .getSharedPreferences(context, CONSTRAINT_WORKER_FILENAME_KEY);
     }
@@ -82,7 +82,7 @@ public final class SharedPrefsUtil {
      * Provides SharedPreferences matching [SharedPrefsUtil.WORK_MANAGER_CLEANUP_FILENAME_KEY]
      */
     public static final SharedPreferences provideWorkManagerCleanupSharedPrefs(Context context) {
-        m.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String name = WORK_MANAGER_CLEANUP_FILENAME_KEY;
         return CustomSharedPreferences.Companion
                 .getSharedPreferences(context, name);
@@ -93,7 +93,7 @@ public final class SharedPrefsUtil {
      * Provides SharedPreferences matching [ENQUEUE_PERIODIC_FILENAME_KEY]
      */
     public static final SharedPreferences provideEnqueuePeriodicSharedPrefs(Context context) {
-        m.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String name = ENQUEUE_PERIODIC_FILENAME_KEY;
         return CustomSharedPreferences.Companion
                 .getSharedPreferences(context, name);
@@ -103,7 +103,7 @@ public final class SharedPrefsUtil {
      * Provides SharedPreferences matching [ENQUEUE_ONETIME_FILENAME_KEY]
      */
     public static final SharedPreferences provideEnqueueOneTimeSharedPrefs(Context context) {
-        m.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String name = ENQUEUE_ONETIME_FILENAME_KEY;
         return CustomSharedPreferences.Companion
                 .getSharedPreferences(context, name);

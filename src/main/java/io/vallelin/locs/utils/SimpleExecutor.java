@@ -1,6 +1,6 @@
 package io.vallelin.locs.utils;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
 
@@ -19,7 +19,7 @@ public final class SimpleExecutor implements Executor {
      * Runs synchronously on the caller's thread, so exceptions reach the caller directly.
      */
     public void execute(Runnable command) {
-        m.b(command, "command");
+        Intrinsics.checkNotNullParameter(command, "command");
         command.run();
     }
 

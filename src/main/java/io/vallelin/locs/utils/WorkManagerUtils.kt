@@ -275,22 +275,22 @@ fun getAllWorkInfoForTags(workManager: WorkManager, tags: List<String>, duration
 fun provideCollectUnknownWithoutThreeCapturesEnforcer(context: Context, minTimeBetweenEvents: Long): EventEnforcer =
         EventEnforcer(
                 WorkEvent.COLLECT_UNKNOWN_WITHOUT_THREE_CAPTURES.name,
-                sharedPreferences = SharedPrefsUtil.provideEnqueueOneTimeSharedPrefs(context),
-                minTimeBetweenEvents = minTimeBetweenEvents
+                enforcerSharedPrefs = SharedPrefsUtil.provideEnqueueOneTimeSharedPrefs(context),
+                durationMillis = minTimeBetweenEvents
         )
 
 fun provideFetchUmmEnforcer(context: Context, minTimeBetweenEvents: Long): EventEnforcer =
         EventEnforcer(
                 WorkEvent.FETCH_UMM.name,
-                sharedPreferences = SharedPrefsUtil.provideEnqueueOneTimeSharedPrefs(context),
-                minTimeBetweenEvents = minTimeBetweenEvents
+                enforcerSharedPrefs = SharedPrefsUtil.provideEnqueueOneTimeSharedPrefs(context),
+                durationMillis = minTimeBetweenEvents
         )
 
 fun provideSendCapturesEnforcer(context: Context, minTimeBetweenEvents: Long): EventEnforcer =
         EventEnforcer(
                 WorkEvent.SEND_CAPT.name,
-                sharedPreferences = SharedPrefsUtil.provideEnqueueOneTimeSharedPrefs(context),
-                minTimeBetweenEvents = minTimeBetweenEvents
+                enforcerSharedPrefs = SharedPrefsUtil.provideEnqueueOneTimeSharedPrefs(context),
+                durationMillis = minTimeBetweenEvents
         )
 
 fun provideResultFailure(): ListenableWorker.Result = ListenableWorker.Result.failure()

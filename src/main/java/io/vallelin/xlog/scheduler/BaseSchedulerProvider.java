@@ -1,6 +1,6 @@
 package io.vallelin.xlog.scheduler;
 
-import g.a.t;
+import io.reactivex.Scheduler;
 
 /**
  * Provides the scheduler used for I/O work.
@@ -9,5 +9,5 @@ public interface BaseSchedulerProvider {
     /**
      * Scheduler on which I/O work is run.
      */
-    t io();
+    Scheduler io();
 }

@@ -2,7 +2,7 @@ package io.vallelin.xlog.utils;
 
 import android.util.Log;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exception extension helper class.
@@ -11,7 +11,7 @@ public class ExceptionHelper {
 
     public String getStackTrace(Throwable exception) {
         // Rejects a null exception up front.
-        m.b(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         return Log.getStackTraceString(exception).toString();
     }
 }

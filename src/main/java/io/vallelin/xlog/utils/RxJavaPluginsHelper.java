@@ -2,10 +2,10 @@ package io.vallelin.xlog.utils;
 
 import android.util.Log;
 
-import g.a.a0.f_2;
-import g.a.e0.a;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.xlog.ValleLinRxJavaPluginsErrorHandler;
 import io.vallelin.xlog.data.ConfigSettings;
@@ -20,11 +20,11 @@ public final class RxJavaPluginsHelper {
     }
 
     public final boolean currentErrorHandlerIsValleLin() {
-        return a.a() instanceof ValleLinRxJavaPluginsErrorHandler;
+        return RxJavaPlugins.getErrorHandler() instanceof ValleLinRxJavaPluginsErrorHandler;
     }
 
     public final ValleLinRxJavaPluginsErrorHandler getValleLinErrorHandler() {
-        f_2 errorHandler = a.a();
+        Consumer errorHandler = RxJavaPlugins.getErrorHandler();
 
         if (errorHandler != null && errorHandler instanceof ValleLinRxJavaPluginsErrorHandler) {
             return (ValleLinRxJavaPluginsErrorHandler) errorHandler;
@@ -36,9 +36,9 @@ public final class RxJavaPluginsHelper {
      * Returns null when the current handler is ValleLin's. Otherwise it returns the current handler,
      * which may itself be null.
      */
-    public final f_2<? super Throwable> getNonValleLinErrorHandler() {
+    public final Consumer<? super Throwable> getNonValleLinErrorHandler() {
         if (!currentErrorHandlerIsValleLin()) {
-            return a.a();
+            return RxJavaPlugins.getErrorHandler();
         }
         return null;
     }
@@ -46,7 +46,7 @@ public final class RxJavaPluginsHelper {
     public final void resetRxJavaPluginsErrorHandlers() {
         ValleLinRxJavaPluginsErrorHandler handler = getValleLinErrorHandler();
         if (handler != null) {
-            a.a(handler.getExistingErrorHandler());
+            RxJavaPlugins.setErrorHandler(handler.getExistingErrorHandler());
         }
     }
 
@@ -56,7 +56,7 @@ public final class RxJavaPluginsHelper {
      */
     public final synchronized ValleLinRxJavaPluginsErrorHandler setupRxJavaErrorHandler(ConfigSettings configSettings) {
         ValleLinRxJavaPluginsErrorHandler handler = null;
-        m.b(configSettings, "configSettings");
+        Intrinsics.checkNotNullParameter(configSettings, "configSettings");
 
         // Puts back the handler saved by any earlier ValleLin handler before installing a new one, so
         // repeated setup does not leave the old ValleLin handler in place.
@@ -64,8 +64,8 @@ public final class RxJavaPluginsHelper {
 
         if (configSettings.getSetRxJavaErrorHandler()) {
             try {
-                ValleLinRxJavaPluginsErrorHandler newHandler = new ValleLinRxJavaPluginsErrorHandler(configSettings, null, 2, null);
-                a.a(newHandler);
+                ValleLinRxJavaPluginsErrorHandler newHandler = new ValleLinRxJavaPluginsErrorHandler(configSettings, null);
+                RxJavaPlugins.setErrorHandler(newHandler);
                 handler = newHandler;
             } catch (IllegalStateException e) {
                 Log.e("RxJavaPluginsHelper","RxJavaPlugins.lockdown as been set to true");

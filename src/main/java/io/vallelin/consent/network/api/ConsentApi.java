@@ -1,8 +1,8 @@
 package io.vallelin.consent.network.api;
 
-import i.t;
-import i.w.d_2;
-import i.z.d.m;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.consent.network.models.api.request.ConsentStatusRequestApi;
 import io.vallelin.consent.network.models.api.request.ConsentUpdateApi;
@@ -13,13 +13,13 @@ import io.vallelin.consent.network.utils.RetrofitUtilsKt;
 
 import java.io.IOException;
 
-import kotlinx.coroutines.v2.a;
-import kotlinx.coroutines.v2.c;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import retrofit2.Response;
 
 /**
- * Wraps the Retrofit interface, runs each call synchronously and exposes the response as a flow.
+ * Wraps the Retrofit interface, runs each call synchronously and exposes the response as Flow flow.
  */
 public final class ConsentApi implements ConsentApiContract {
 
@@ -27,18 +27,18 @@ public final class ConsentApi implements ConsentApiContract {
 
     public ConsentApi(RetrofitConsentApi retrofitDelegate) {
         // Fails fast on a null delegate instead of failing later on first use.
-        m.b(retrofitDelegate, "retrofitDelegate");
+        Intrinsics.checkNotNullParameter(retrofitDelegate, "retrofitDelegate");
         this.retrofitDelegate = retrofitDelegate;
     }
 
     public Object getRecommendedUiInfo(RecommendedUiInfoRequest recommendedUiInfoRequest,
-            d_2<? super a<RecommendedUiInfoResponseApi>> continuation) {
+            Continuation<? super Flow<RecommendedUiInfoResponseApi>> continuation) {
         try {
             // execute() blocks the calling thread, so callers must not invoke this on the main
             // thread.
             Response<RecommendedUiInfoResponseApi> response = this.getRetrofitDelegate().getRecommendedUiElements(recommendedUiInfoRequest).execute();
-            m.a(response, "retrofitDelegate.getReco…dUiInfoRequest).execute()");
-            return c.a(RetrofitUtilsKt.toFlow(response));
+            Intrinsics.checkNotNullExpressionValue(response, "retrofitDelegate.getReco…dUiInfoRequest).execute()");
+            return FlowKt.flowOf(RetrofitUtilsKt.toFlow(response));
         } catch (IOException e) {
             // IOException is rethrown unchecked, so network failures reach the caller unchanged
             // rather than as a wrapped exception.
@@ -51,24 +51,24 @@ public final class ConsentApi implements ConsentApiContract {
     }
 
     public Object getUserConsentStatuses(String gaid,
-            d_2<? super a<ConsentStatusesResponseApi>> continuation) {
+            Continuation<? super Flow<ConsentStatusesResponseApi>> continuation) {
         try {
             // The raw gaid is wrapped in the request body object the endpoint expects.
             Response<ConsentStatusesResponseApi> response = this.getRetrofitDelegate().getUserConsentStatuses(new ConsentStatusRequestApi(gaid)).execute();
-            m.a(response, "retrofitDelegate.getUser…questApi(gaid)).execute()");
-            return c.a(RetrofitUtilsKt.toFlow(response));
+            Intrinsics.checkNotNullExpressionValue(response, "retrofitDelegate.getUser…questApi(gaid)).execute()");
+            return FlowKt.flowOf(RetrofitUtilsKt.toFlow(response));
         } catch (IOException e) {
             throw rethrow(e);
         }
     }
 
     public Object sendUserConsent(ConsentUpdateApi consentUpdateApi,
-            d_2<? super a<t>> continuation) {
+            Continuation<? super Flow<Unit>> continuation) {
         try {
             // The body of the update call is not used, so the result is reduced to Unit below.
             Response<Response<Void>> response = this.getRetrofitDelegate().sendUserConsent(consentUpdateApi).execute();
-            m.a(response, "retrofitDelegate.sendUse…nsentUpdateApi).execute()");
-            a flow = RetrofitUtilsKt.toFlow(response);
+            Intrinsics.checkNotNullExpressionValue(response, "retrofitDelegate.sendUse…nsentUpdateApi).execute()");
+            Flow flow = RetrofitUtilsKt.toFlow(response);
             // Maps every emitted response to Unit, so collectors learn only that the call
             // completed.
             SendUserConsentFlow unitFlow = new SendUserConsentFlow(flow);

@@ -1,26 +1,26 @@
 package io.vallelin.consent.network.api;
 
-import i.t;
-import i.w.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.v2.a;
-import kotlinx.coroutines.v2.b;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Adapts a flow of Responses into a flow of Unit.
+ * Adapts Flow flow of Responses into Flow flow of Unit.
  */
-public final class SendUserConsentFlow implements a<t> {
-    final a upstream;
+public final class SendUserConsentFlow implements Flow<Unit> {
+    final Flow upstream;
 
-    public SendUserConsentFlow(a upstream) {
+    public SendUserConsentFlow(Flow upstream) {
         this.upstream = upstream;
     }
 
-    public Object collect(b collector, d_2 continuation) {
+    public Object collect(FlowCollector collector, Continuation continuation) {
         Object result = this.upstream.collect(new SendUserConsentFlowCollector(collector, this), continuation);
-        Object suspended = i.w.j.b.a();
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Propagates suspension from the upstream collect; otherwise completion is reported as
         // Unit.
-        return result == suspended ? result : t.a;
+        return result == suspended ? result : Unit.INSTANCE;
     }
 }

@@ -1,31 +1,31 @@
 package io.vallelin.consent.network.api;
 
-import i.t;
-import i.w.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.v2.b;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import retrofit2.Response;
 
 /**
  * Drops each upstream Response and forwards Unit to the downstream collector.
  */
-public final class SendUserConsentFlowCollector implements b {
-    final b downstream;
+public final class SendUserConsentFlowCollector implements FlowCollector {
+    final FlowCollector downstream;
     final SendUserConsentFlow flow;
 
-    public SendUserConsentFlowCollector(b downstream, SendUserConsentFlow flow) {
+    public SendUserConsentFlowCollector(FlowCollector downstream, SendUserConsentFlow flow) {
         this.downstream = downstream;
         this.flow = flow;
     }
 
-    public Object emit(Object value, d_2 continuation) {
+    public Object emit(Object value, Continuation continuation) {
         Response response = (Response)value;
-        b collector = this.downstream;
-        Object result = collector.emit(t.a, continuation);
-        Object suspended = i.w.j.b.a();
+        FlowCollector collector = this.downstream;
+        Object result = collector.emit(Unit.INSTANCE, continuation);
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // The coroutine suspension marker must be passed through unchanged so the caller resumes
         // correctly; anything else becomes Unit.
-        return result == suspended ? result : t.a;
+        return result == suspended ? result : Unit.INSTANCE;
     }
 }

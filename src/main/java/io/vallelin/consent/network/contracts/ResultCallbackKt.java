@@ -1,15 +1,15 @@
 package io.vallelin.consent.network.contracts;
 
-import i.t;
-import i.z.c.l;
-import i.z.d.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultCallbackKt {
     /**
      * Adapts a Kotlin function to ResultCallback; a null action is rejected immediately.
      */
-    public static final <T> ResultCallback<T> ResultCallback(final l<? super T, t> onResultAction) {
-        m.b(onResultAction, "onResultAction");
+    public static final <T> ResultCallback<T> ResultCallback(final Function1<? super T, Unit> onResultAction) {
+        Intrinsics.checkNotNullParameter(onResultAction, "onResultAction");
         return new ResultCallback<T>() {
             public void onResult(T obj) {
                 onResultAction.invoke(obj);

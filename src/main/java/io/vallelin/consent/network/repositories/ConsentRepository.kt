@@ -53,7 +53,7 @@ class ConsentRepository(
                 val consentStatuses = it.statuses?.filter {
                     // The "- 1" makes the bound inclusive: with an installation time of 1000, a
                     // response at 1000 is kept and one at 999 is dropped.
-                    it.respondedAt == null || it.respondedAt.toLong() > networkSettings.getInstallationTime() - 1
+                    it.respondedAt == null || it.respondedAt.toLong() > networkSettings.installationTime - 1
                 }
                 // When the response has no statuses list, the filter is skipped and null is passed
                 // on unchanged.

@@ -9,8 +9,9 @@ import io.vallelin.consent.network.models.data.result.ConsentStatusesResult
 import io.vallelin.consent.network.models.data.result.RecommendedUiInfoResult
 import io.vallelin.utils.core.persistence.SharedPreferences
 import io.vallelin.utils.core.serialization.Serializer
-import kotlinx.coroutines.v2.a
-import kotlinx.coroutines.v2.c
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onEach
 
 /**
  * Wraps the delegate with a time-windowed preferences cache for the two read calls;
@@ -77,7 +78,7 @@ class ConsentRepositoryCached(
             serializer.deserialize(json, RecommendedUiInfoResult::class.java)
         }
 
-    override suspend fun getRecommendedUiInfo(request: RecommendedUiInfoRequest): a<RecommendedUiInfoResult> {
+    override suspend fun getRecommendedUiInfo(request: RecommendedUiInfoRequest): Flow<RecommendedUiInfoResult> {
         // Computed even when no call is recorded, but the TIME_NOT_SET check below keeps that
         // value from being used.
         val timeSince = getNowMillis() - lastRecommendedUiElementsApiCallTime
@@ -88,7 +89,7 @@ class ConsentRepositoryCached(
             val cachedRecommendedNullable = getCachedRecommendedOrNull()
 
             if (cachedRecommendedNullable != null) {
-                return c.a(cachedRecommendedNullable)
+                return flowOf(cachedRecommendedNullable)
             }
         }
 
@@ -98,7 +99,7 @@ class ConsentRepositoryCached(
 
         // The callback caches the value and stamps the call time only after the commit, so the
         // cache window opens only once the stored JSON is on disk.
-        return c.a(result) {
+        return result.onEach {
             cacheResult(it) {
                 lastRecommendedUiElementsApiCallTime = getNowMillis()
             }
@@ -107,7 +108,7 @@ class ConsentRepositoryCached(
 
     // The call time is shared across every gaid, so a recent call for one gaid lets another gaid's
     // older cached entry be served; a gaid with no entry falls through to the network.
-    override suspend fun getUserConsentStatuses(gaid: String): a<ConsentStatusesResult> {
+    override suspend fun getUserConsentStatuses(gaid: String): Flow<ConsentStatusesResult> {
         val timeSince = getNowMillis() - lastUserConsentStatusesApiCallTime
 
         // Serve the cached value while the last API call is recent enough
@@ -116,19 +117,19 @@ class ConsentRepositoryCached(
             val cachedUserConsentStatusesNullable = getCachedConsentStatusesOrNull(gaid)
 
             if (cachedUserConsentStatusesNullable != null) {
-                return c.a(cachedUserConsentStatusesNullable)
+                return flowOf(cachedUserConsentStatusesNullable)
             }
         }
 
         val result = delegate.getUserConsentStatuses(gaid)
 
-        return c.a(result) {
+        return result.onEach {
             cacheResult(gaid, it) {
                 lastUserConsentStatusesApiCallTime = getNowMillis()
             }
         }
     }
 
-    override suspend fun sendUserConsent(update: ConsentUpdate): a<Unit>
+    override suspend fun sendUserConsent(update: ConsentUpdate): Flow<Unit>
         = delegate.sendUserConsent(update)
 }

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.utils.logging.XLogKt;
 
@@ -49,7 +49,7 @@ public final class GaidClient {
      * blocks on a queue until the service connects.
      */
     private void checkConditions(Context context) throws IllegalStateException, PackageManager.NameNotFoundException {
-        boolean eval = !m.a(Looper.myLooper(), Looper.getMainLooper());
+        boolean eval = !Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
 
         if (!eval) {
             throw new IllegalStateException("Cannot be called from the main thread".toString());
@@ -87,7 +87,7 @@ public final class GaidClient {
             throws IllegalStateException, PackageManager.NameNotFoundException, IOException {
         GaidResult.AdInfo currentGaidInfo;
 
-        m.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // Runs outside the try, so its exceptions reach the caller directly and never fall back to
         // the cached value.
@@ -124,7 +124,7 @@ public final class GaidClient {
      * Wraps every throwable, including the main-thread check, as a Failure instead of throwing.
      */
     public GaidResult getAdvertisingIdInfoResult(Context context) {
-        m.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         try {
             return getAdvertisingIdInfo(context);
@@ -137,7 +137,7 @@ public final class GaidClient {
      * Null whenever the result is a Failure.
      */
     public GaidResult.AdInfo getAdvertisingIdInfoOrNull(Context context) {
-        m.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return GaidResultKt.successOrNull(getAdvertisingIdInfoResult(context));
     }
 
@@ -156,7 +156,7 @@ public final class GaidClient {
         private final IBinder binder;
 
         public AdvertisingInterface(IBinder binder) {
-            m.b(binder, "binder");
+            Intrinsics.checkNotNullParameter(binder, "binder");
             this.binder = binder;
         }
 
@@ -240,14 +240,14 @@ public final class GaidClient {
             retrieved = true;
             // Blocks with no timeout until onServiceConnected delivers a binder.
             Object take = queue.take();
-            m.a((Object) take, "queue.take()");
+            Intrinsics.checkNotNullExpressionValue((Object) take, "queue.take()");
             return (IBinder) take;
         }
 
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            m.b(componentName, "name");
-            m.b(iBinder, "service");
+            Intrinsics.checkNotNullParameter(componentName, "name");
+            Intrinsics.checkNotNullParameter(iBinder, "service");
             try {
                 // Interruption is only logged, so the waiting take keeps blocking.
                 queue.put(iBinder);
@@ -259,7 +259,7 @@ public final class GaidClient {
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            m.b(componentName, "name");
+            Intrinsics.checkNotNullParameter(componentName, "name");
         }
     }
 }

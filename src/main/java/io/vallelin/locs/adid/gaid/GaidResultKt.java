@@ -1,6 +1,6 @@
 package io.vallelin.locs.adid.gaid;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GaidResultKt {
     /**
@@ -8,7 +8,7 @@ public final class GaidResultKt {
      * null.
      */
     public static final GaidResult.AdInfo successOrNull(GaidResult gaidResult) {
-        m.b(gaidResult, "$this$successOrNull");
+        Intrinsics.checkNotNullParameter(gaidResult, "$this$successOrNull");
         if (gaidResult instanceof GaidResult.AdInfo) {
             return (GaidResult.AdInfo) gaidResult;
         }

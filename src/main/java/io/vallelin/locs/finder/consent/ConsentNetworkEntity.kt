@@ -3,7 +3,7 @@ package io.vallelin.locs.finder.consent
 import android.content.Context
 import io.vallelin.consent.network.ConsentNetworkService
 import io.vallelin.consent.network.ConsentNetworkSettings
-import io.vallelin.locs.R
+import com.elritec.wheresmyandroid.R
 import io.vallelin.locs.finder.IEntity
 import io.vallelin.locs.utils.MainConfigUtil
 

@@ -1,7 +1,8 @@
 package io.vallelin.locs.finder.db
 
+import io.vallelin.locs.common.utils.*
+
 import android.content.Context
-import io.vallelin.locs.common.utils.SafeActionUtils
 import io.vallelin.locs.contextprovider.ContextProvider
 import io.vallelin.locs.finder.IEntity
 import io.vallelin.locs.utils.DbHelper
@@ -22,7 +23,7 @@ class DatabaseEntity(context: Context) : IEntity {
 
     fun dbCleanup() {
         // Cleanup failures are caught so a database error does not stop construction.
-        SafeActionUtils.tryCatchThrowable {
+        tryCatchThrowable {
             get().workReportDao().deleteWorkReportsOlderThan(System.currentTimeMillis() -
                     TimeUnit.DAYS.toMillis(7))
         }

@@ -1,7 +1,7 @@
 package io.vallelin.locs.finder.movement
 
 import android.content.Context
-import io.vallelin.locs.R
+import com.elritec.wheresmyandroid.R
 import io.vallelin.locs.finder.IEntity
 import io.vallelin.locs.utils.MainConfigUtil
 import io.vallelin.tracking.movement.lite.MovementService

@@ -3,7 +3,7 @@
 package io.vallelin.locs.finder.network
 
 import android.content.Context
-import io.vallelin.locs.R
+import com.elritec.wheresmyandroid.R
 import io.vallelin.locs.utils.MainConfigUtil
 import io.vallelin.networkmodule.network.NetworkService
 

@@ -1,10 +1,11 @@
 package io.vallelin.locs.work.workers
 
+import io.vallelin.locs.utils.*
+
 import android.annotation.SuppressLint
 import androidx.work.Constraints
 import androidx.work.OneTimeWorkRequest
 import androidx.work.Worker
-import io.vallelin.locs.utils.WorkManagerUtils
 import io.vallelin.utils.android.time.isOverMaxTime
 import io.vallelin.utils.core.persistence.SharedPreferences
 import io.vallelin.utils.core.time.IDuration
@@ -27,7 +28,7 @@ open class EventEnforcer(
      * prefix and event name also share one timestamp.
      */
     val key = provideSharedPrefsKey(keyPrefix, eventName)
-    val oneTimeWorkName = WorkManagerUtils.asOneTimeWorkType(eventName)
+    val oneTimeWorkName = asOneTimeWorkType(eventName)
 
     fun description() =
         "provideWorkTypeString = $eventName, shouldRun = ${shouldRun()}, " +
@@ -50,9 +51,9 @@ open class EventEnforcer(
         duration: IDuration?,
         isTest: Boolean = false
     ): OneTimeWorkRequest.Builder =
-        WorkManagerUtils.addTagIfNotInitialize(
+        addTagIfNotInitialize(
             OneTimeWorkRequest.Builder(worker)
-                .setInputData(WorkManagerUtils.createInputData(eventName, isTest))
+                .setInputData(createInputData(eventName, isTest))
                 .addTag(oneTimeWorkName),
             eventName
         )

@@ -1,12 +1,13 @@
 package io.vallelin.locs.work.workers
 
+import io.vallelin.locs.utils.*
+
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.work.Constraints
 import androidx.work.PeriodicWorkRequest
 import androidx.work.Worker
 import io.vallelin.locs.utils.SharedPrefsUtil
-import io.vallelin.locs.utils.WorkManagerUtils
 import io.vallelin.utils.core.persistence.SharedPreferences
 import java.util.concurrent.TimeUnit
 
@@ -25,7 +26,7 @@ open class PeriodicSchedule(
     val constraints: Constraints? = null
 ) {
 
-    open val periodicWorkType = WorkManagerUtils.asPeriodicWorkType(workName)
+    open val periodicWorkType = asPeriodicWorkType(workName)
 
     val sharedPrefsPeriodKey = Companion.sharedPrefsPeriodKey(workName)
 
@@ -68,9 +69,9 @@ open class PeriodicSchedule(
         }.build()
 
     fun periodicWorkRequestBuilder(isTest: Boolean = false): PeriodicWorkRequest.Builder =
-        WorkManagerUtils.addTagIfNotInitialize(
+        addTagIfNotInitialize(
             PeriodicWorkRequest.Builder(worker, durationMillis, TimeUnit.MILLISECONDS)
-                .setInputData(WorkManagerUtils.createInputData(workName, isTest))
+                .setInputData(createInputData(workName, isTest))
                 .apply { if (constraints != null) setConstraints(constraints) },
             workName
         )
@@ -101,7 +102,7 @@ open class PeriodicSchedule(
      */
     fun shouldScheduleUniquePeriodicWork(): Boolean =
         shouldForceScheduling() || isLastSavedPeriodDifferent() ||
-                WorkManagerUtils.uniquePeriodicWorkDoesNotExist(periodicWorkType)
+                uniquePeriodicWorkDoesNotExist(periodicWorkType)
 
     companion object {
 
@@ -117,7 +118,7 @@ open class PeriodicSchedule(
                 .putLong(sharedPrefsTimeLastScheduledKey(workType), 0).commit()
         }
 
-        fun periodicWorkType(workType: String) = WorkManagerUtils.asPeriodicWorkType(workType)
+        fun periodicWorkType(workType: String) = asPeriodicWorkType(workType)
 
         fun sharedPrefsPeriodKey(workType: String): String =
             "PeriodicSchedule_period_${periodicWorkType(workType)}"

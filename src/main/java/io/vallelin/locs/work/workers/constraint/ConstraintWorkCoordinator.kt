@@ -1,8 +1,9 @@
 package io.vallelin.locs.work.workers.constraint
 
+import io.vallelin.locs.common.utils.*
+
 import android.content.Context
 import io.vallelin.locs.common.utils.ConnMngrHelper
-import io.vallelin.locs.common.utils.SafeActionUtils
 import io.vallelin.locs.finder.EntityFinder
 import io.vallelin.locs.initialize.AndroidValleLinImpl
 import io.vallelin.locs.utils.MainConfigUtil
@@ -88,7 +89,7 @@ internal object ConstraintWorkCoordinator {
         // regardless of the duration.
         if (lastRun == 0L || sinceLast >= shortDuration) {
             getXLog().i("will run")
-            SafeActionUtils.tryCatchThrowable(priority = 7) {
+            tryCatchThrowable(priority = 7) {
                 val t1 = System.currentTimeMillis()
                 ConstraintWork.doAllEligibleWork(
                     ConstraintWork(

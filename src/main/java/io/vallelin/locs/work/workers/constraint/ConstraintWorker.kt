@@ -1,8 +1,9 @@
 package io.vallelin.locs.work.workers.constraint
 
+import io.vallelin.locs.utils.*
+
 import android.content.Context
 import androidx.work.WorkerParameters
-import io.vallelin.locs.utils.WorkManagerUtils
 import io.vallelin.locs.work.base.BaseWorker
 
 internal class ConstraintWorker(context: Context, workerParameters: WorkerParameters)
@@ -29,7 +30,7 @@ internal class ConstraintWorker(context: Context, workerParameters: WorkerParame
             )
         }
 
-        return WorkManagerUtils.provideResultSuccess()
+        return provideResultSuccess()
     }
 
 }

@@ -1,9 +1,10 @@
 package io.vallelin.locs.work.workers.event
 
+import io.vallelin.locs.common.utils.*
+
 import android.app.job.JobInfo
 import android.content.Context
 import io.vallelin.locs.common.config.MainConfig
-import io.vallelin.locs.common.utils.InstallationIdUtils
 import io.vallelin.locs.finder.EntityFinder
 import io.vallelin.locs.initialize.JobSchedulerHelper
 import io.vallelin.locs.utils.createEventServiceSettings
@@ -110,7 +111,7 @@ class EventWork(val context: Context) : WorkContract {
 
         suspend fun saveJobInfoToTrackingDatabase(context: Context, jobInfoList: List<JobInfo>) {
             val jobInfoDao = TrackingDatabase.getInstance(context).jobInfoDao()
-            val installId = InstallationIdUtils.currentInstallIdAndGenerateIfNeededWithSuffix(context)
+            val installId = currentInstallIdAndGenerateIfNeededWithSuffix(context)
             val jobInfoEntity = JobSchedulerHelper.toJobInfoEntities(jobInfoList, installId)
 
             // Rows are replaced on conflict, so saving the same jobs twice does not duplicate

@@ -1,5 +1,9 @@
 package io.vallelin.locs.work.workers.init
 
+import io.vallelin.locs.utils.*
+
+import io.vallelin.locs.common.utils.*
+
 import android.app.PendingIntent
 import android.content.Context
 import androidx.work.WorkInfo
@@ -7,12 +11,9 @@ import androidx.work.WorkManager
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import io.vallelin.location.FallbackPendingIntentLocationProvider
-import io.vallelin.locs.common.utils.SafeActionUtils
 import io.vallelin.locs.initialize.AndroidValleLinStatusHelper
-import io.vallelin.locs.utils.FLPHelper
 import io.vallelin.locs.utils.JobSchedulerUtil
 import io.vallelin.locs.utils.SharedPrefsHolder
-import io.vallelin.locs.utils.WorkManagerUtils
 import io.vallelin.utils.core.time.Duration
 import io.vallelin.utils.core.time.IDuration
 import io.vallelin.utils.logging.xLog
@@ -71,7 +72,7 @@ object WorkUtils {
             var result = ShutdownCallback.Status.FAILED
 
             /* Needed by the [Task] which removes location updates */
-            val pendingIntentLocation: PendingIntent = FLPHelper.getPendingIntentForIndefiniteLocationUpdates(context)
+            val pendingIntentLocation: PendingIntent = getPendingIntentForIndefiniteLocationUpdates(context)
 
             /* Request LocationServices to stop PendingIntent location updates indefinitely */
             val removeLocationUpdatesTask: Task<Void> = xLocationProvider.removeLocationUpdates(pendingIntentLocation)
@@ -88,10 +89,10 @@ object WorkUtils {
 
             // Any throwable from cancelling or querying work is caught here, leaving result at its
             // last assigned value.
-            SafeActionUtils.tryCatchThrowable {
+            tryCatchThrowable {
 
                 /* Cancel all periodic tasks, based off [JobScheduler] or not. */
-                WorkManagerUtils.cancelAllValleLinWork(
+                cancelAllValleLinWork(
                         context,
                         SharedPrefsHolder(context),
                         tags = JobSchedulerUtil.provideAllTags(),
@@ -100,14 +101,14 @@ object WorkUtils {
 
                 // WorkManager.getInstance is only reached after this check, since it cannot serve
                 // an uninitialized WorkManager.
-                if (WorkManagerUtils.workManagerIsInitialized()) {
+                if (workManagerIsInitialized()) {
 
                     val workInfosFuture = WorkManager.getInstance()
                         .getWorkInfosByTag("xworkInfoTag")
 
                     // A failed or timed-out future yields an empty list, which counts as success
                     // below.
-                    val workInfos: List<WorkInfo> = WorkManagerUtils.getSafely(workInfosFuture, duration.duration, duration.timeUnit)
+                    val workInfos: List<WorkInfo> = getSafely(workInfosFuture, duration.duration, duration.timeUnit)
                         ?: listOf()
 
                     // Success means no work remains under this tag after the synchronous cancel.

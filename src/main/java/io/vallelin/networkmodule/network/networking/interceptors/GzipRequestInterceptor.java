@@ -3,10 +3,10 @@ package io.vallelin.networkmodule.network.networking.interceptors;
 import static io.vallelin.networkmodule.network.networking.interceptors.GzipRequestInterceptorKt.KEY_CONTENT_ENCODING;
 import static io.vallelin.networkmodule.network.networking.interceptors.GzipRequestInterceptorKt.VALUE_GZIP;
 
-import i.t;
-import i.z.c.l;
-import i.z.d.g_2;
-import i.z.d.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -26,41 +26,41 @@ public final class GzipRequestInterceptor implements Interceptor {
     /**
      * Called with the uncompressed body just before compression, e.g. to inspect or log it.
      */
-    private final l<RequestBody, t> beforeCompression;
+    private final Function1<RequestBody, Unit> beforeCompression;
 
     public GzipRequestInterceptor() {
         this(null, 1, null);
     }
 
-    public GzipRequestInterceptor(l<? super RequestBody, t> beforeCompression) {
-        m.b(beforeCompression, "beforeCompression");
-        this.beforeCompression = (l<RequestBody, t>) beforeCompression;
+    public GzipRequestInterceptor(Function1<? super RequestBody, Unit> beforeCompression) {
+        Intrinsics.checkNotNullParameter(beforeCompression, "beforeCompression");
+        this.beforeCompression = (Function1<RequestBody, Unit>) beforeCompression;
     }
 
     /* Default-argument constructor: bit 0 of mask selects the no-op callback. */
-    public /* synthetic */ GzipRequestInterceptor(l beforeCompression, int mask, g_2 marker) {
+    public /* synthetic */ GzipRequestInterceptor(Function1 beforeCompression, int mask, DefaultConstructorMarker marker) {
         // The default is a no-op, so the no-argument constructor compresses with no side effect.
-        this((mask & 1) != 0 ? new l<RequestBody, t>() {
+        this((mask & 1) != 0 ? new Function1<RequestBody, Unit>() {
             @Override
-            public t invoke(RequestBody body) {
-                return t.a;
+            public Unit invoke(RequestBody body) {
+                return Unit.INSTANCE;
             }
         } : beforeCompression);
     }
 
-    public final l<RequestBody, t> getBeforeCompression() {
+    public final Function1<RequestBody, Unit> getBeforeCompression() {
         return beforeCompression;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        m.b(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         Request requestOrig = chain.request();
         // Bodyless requests and ones that already declare an encoding pass through unchanged; this
         // avoids compressing twice.
         if (requestOrig.body() == null || requestOrig.header(KEY_CONTENT_ENCODING) != null) {
             Response response = chain.proceed(requestOrig);
-            m.a(response, "chain.proceed(originalRequest)");
+            Intrinsics.checkNotNullExpressionValue(response, "chain.proceed(originalRequest)");
             return response;
         }
 
@@ -75,7 +75,7 @@ public final class GzipRequestInterceptor implements Interceptor {
                 .build();
 
         Response response = chain.proceed(newRequest);
-        m.a(response, "chain.proceed(compressedRequest)");
+        Intrinsics.checkNotNullExpressionValue(response, "chain.proceed(compressedRequest)");
 
         return response;
     }
@@ -104,7 +104,7 @@ public final class GzipRequestInterceptor implements Interceptor {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                m.b(sink, "sink");
+                Intrinsics.checkNotNullParameter(sink, "sink");
                 // A snapshot lets writeTo run more than once without draining the buffer.
                 sink.write(buffer.snapshot());
             }
@@ -123,7 +123,7 @@ public final class GzipRequestInterceptor implements Interceptor {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                m.b(sink, "sink");
+                Intrinsics.checkNotNullParameter(sink, "sink");
                 if (body != null) {
                     BufferedSink gzipSink = Okio.buffer(new GzipSink(sink));
                     body.writeTo(gzipSink);

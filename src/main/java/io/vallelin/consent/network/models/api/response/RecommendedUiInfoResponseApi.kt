@@ -14,3 +14,9 @@ internal data class RecommendedUiInfoResponseApi(@SerializedName("jurisdiction")
                                                  @SerializedName("ui_element_ids") override val recommendedUiElementIds: List<Int>?,
                                                  @SerializedName("recommended_ui_metadata") override val recommendedUiMetadataApiList: List<RecommendedUiMetadataApi>?)
     : RecommendedUiElementsResponseApiContract
+
+internal fun RecommendedUiInfoResponseApi.recommendedUiElements(): List<io.vallelin.consent.network.models.enums.UiElement>? =
+        recommendedUiElementIds?.mapNotNull { id -> io.vallelin.consent.network.models.enums.UiElement.values().getOrNull(id) }
+
+internal fun RecommendedUiInfoResponseApi.recommendedUiMetadata(): List<io.vallelin.consent.network.models.data.RecommendedUiMetadata>? =
+        recommendedUiMetadataApiList?.map { io.vallelin.consent.network.models.data.RecommendedUiMetadata(it) }

@@ -32,3 +32,6 @@ data class ConsentUpdate(
     @SerializedName("geo_data")
     override val geoData: GeocoderAddress?
 ) : ConsentUpdateContract
+
+fun ConsentUpdate.publisherElementsApi(): List<io.vallelin.consent.network.models.api.PublisherUiMetadataApi>? =
+        publisherElements?.map { io.vallelin.consent.network.models.api.PublisherUiMetadataApi(it) }

@@ -1,0 +1,3 @@
+package io.vallelin.consent.network.models.enums
+
+enum class UiElementType { BUTTON, TEXT_VIEW }

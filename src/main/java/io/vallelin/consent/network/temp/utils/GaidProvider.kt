@@ -1,0 +1,5 @@
+package io.vallelin.consent.network.temp.utils
+
+interface GaidProvider {
+    fun currentGaidOrNull(): String?
+}

@@ -1,0 +1,5 @@
+package io.vallelin.locs.work
+
+interface WorkContract {
+    fun doWork()
+}
