@@ -14,7 +14,7 @@ import io.vallelin.location.base.XLocationRequest
 import io.vallelin.location.base.XLocationResult
 import io.vallelin.location.gms.flp.FusedLocationProvider
 import io.vallelin.location.native_.NativeLocationProvider
-import io.vallelin.location.utils.isGooglePlayServiceEnabled
+import io.vallelin.location.utils.GmsUtilsKt.isGooglePlayServiceEnabled
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
@@ -28,28 +28,24 @@ class FallbackLocationProvider(
 
   context: Context,
   nativeLocationEnabled: Boolean,
-  private val xLocationCallback: XLocationCallback,
-  googlePlayServiceEnabled: Boolean = context.isGooglePlayServiceEnabled,
+  override val xLocationCallback: XLocationCallback,
+  googlePlayServiceEnabled: Boolean = isGooglePlayServiceEnabled(context),
   val xLocationProvider: XLocationProvider<Void> = provideXLocationProvider(
     context,
     xLocationCallback,
     googlePlayServiceEnabled,
     nativeLocationEnabled
   ),
-  private val coroutineScope: CoroutineScope = GlobalScope
+  override val coroutineScope: CoroutineScope = GlobalScope
 
 ) : XLocationProvider<Void> {
 
   /**
    * Returns the delegate's task unchanged.
    */
-  override fun getLastKnownLocation(): Task<Location> =
+  override fun getLastKnownLocation(): Task<out Location?> =
     xLocationProvider.getLastKnownLocation()
 
-
-  override fun getXLocationCallback(): XLocationCallback = xLocationCallback
-
-  override fun getCoroutineScope(): CoroutineScope = coroutineScope
 
   override fun removeLocationUpdates(): Task<Void> =
     xLocationProvider.removeLocationUpdates()
@@ -85,7 +81,7 @@ class FallbackLocationProvider(
   class InactiveLocProvider(
 
     // Callback that ignores every event.
-    private val xLocationCallback: XLocationCallback = object : XLocationCallback {
+    override val xLocationCallback: XLocationCallback = object : XLocationCallback {
 
       override suspend fun onLocationAvailability(
         xLocationAvailability: XLocationAvailability
@@ -96,16 +92,12 @@ class FallbackLocationProvider(
       }
 
     },
-    private val coroutineScope: CoroutineScope = GlobalScope
+    override val coroutineScope: CoroutineScope = GlobalScope
 
   ) : XLocationProvider<Void> {
 
-    override fun getCoroutineScope(): CoroutineScope = coroutineScope
-
-    override fun getXLocationCallback(): XLocationCallback = xLocationCallback
-
     // The task succeeds with a null location, so callers must treat null as "no location".
-    override fun getLastKnownLocation(): Task<Location>
+    override fun getLastKnownLocation(): Task<out Location?>
       = Tasks.forResult(null)
 
     override fun removeLocationUpdates(): Task<Void> = Tasks.forResult(null)

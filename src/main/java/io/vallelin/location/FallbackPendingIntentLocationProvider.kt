@@ -10,7 +10,7 @@ import io.vallelin.location.base.XLocationRequest
 import io.vallelin.location.base.XPendingIntentLocationProvider
 import io.vallelin.location.gms.flp.FusedPendingIntentLocationProvider
 import io.vallelin.location.native_.NativePendingIntentLocationProvider
-import io.vallelin.location.utils.isGooglePlayServiceEnabled
+import io.vallelin.location.utils.GmsUtilsKt.isGooglePlayServiceEnabled
 
 /**
  * PendingIntent variant of the fallback provider, with the same selection order: fused first, then
@@ -20,7 +20,7 @@ class FallbackPendingIntentLocationProvider(
 
   context: Context,
   nativeLocationEnabled: Boolean,
-  googlePlayServiceEnabled: Boolean = context.isGooglePlayServiceEnabled,
+  googlePlayServiceEnabled: Boolean = isGooglePlayServiceEnabled(context),
   val xLocationProvider: XPendingIntentLocationProvider<Void> = provideXLocationProvider(
     context,
     googlePlayServiceEnabled,

@@ -34,6 +34,7 @@ class XLogger private constructor(var configSettings: ConfigSettings) {
 
         fun getOrNull(): XLogger? = instance
 
-        val orNull: XLogger? get() = instance
+        val orNull: XLogger?
+            @JvmName("orNullValue") get() = instance
     }
 }

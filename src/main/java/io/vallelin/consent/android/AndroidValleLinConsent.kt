@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 
 /** The consent calls for apps: results come back on the main thread. */
-internal class AndroidValleLinConsent(
+internal class AndroidValleLinConsent @JvmOverloads constructor(
         consentContract: ConsentContract,
         mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
         scope: CoroutineScope = GlobalScope

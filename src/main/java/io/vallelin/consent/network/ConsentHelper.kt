@@ -31,7 +31,7 @@ import io.vallelin.consent.network.utils.NetworkException
 import io.vallelin.utils.core.geocoding.GeocoderAddress
 import io.vallelin.utils.core.persistence.SharedPreferences
 import io.vallelin.utils.core.serialization.Serializer
-import kotlinx.coroutines.channels.toList
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.Locale
@@ -143,7 +143,7 @@ internal constructor(
         return gaidConsentFromPrefs.firstOrNull {
             // Matching ignores consentType, so a stored denial also counts as a local record of
             // consent having been asked.
-            it.containsAllUiElementsWithAnyConsentType(uiElements, gaid = gaid) // the consent type is ignored
+            it.containsAllUiElementsWithAnyConsentType(uiElements, gaidToCompare = gaid) // the consent type is ignored
         }
     }
 
@@ -191,7 +191,7 @@ internal constructor(
         val errorRecommendedUiInfoResult = RecommendedUiInfoResult(
             null, null, null, null, null,
             throwable = Throwable(message = "Failed to retrieve recommendedUiElements"),
-            errorMessage = "There was an unknown error, report this to the team."
+            infoMessage = "There was an unknown error, report this to the team."
         )
 
         return try {
@@ -209,14 +209,14 @@ internal constructor(
             // result. deviceAddress is overwritten with the address computed locally, so the
             // result always reflects what was sent in the request.
             channel.toList().last().copy(
-                deviceAddress = geocoderAddress,
+                geoAddress = geocoderAddress,
                 throwable = null
             )
 
         } catch (error: Throwable) {
             errorRecommendedUiInfoResult.copy(
                 throwable = error,
-                errorMessage = "There was an error calling the API. Try again later."
+                infoMessage = "There was an error calling the API. Try again later."
             )
         }
     }
@@ -239,7 +239,7 @@ internal constructor(
                 "The current GAID was null, even though we fallback to the most recent non-null GAID. " +
                         "Try again later."
             ),
-            errorMessage = "The current GAID was null, even though we fallback to the most recent non-null GAID. " +
+            infoMessage = "The current GAID was null, even though we fallback to the most recent non-null GAID. " +
                     "Try again later."
         )
 
@@ -253,7 +253,7 @@ internal constructor(
                     "There was an unknown error getting user consent statuses, " +
                             "this should not happen. Report this to the team."
                 ),
-                errorMessage = "There was an unknown error getting user consent statuses, " +
+                infoMessage = "There was an unknown error getting user consent statuses, " +
                         "this should not happen. Report this to the team.",
                 gaid = currentGaid
             )
@@ -266,7 +266,7 @@ internal constructor(
                 statuses = null,
                 gaid = currentGaid,
                 throwable = error,
-                errorMessage = "There was an error calling the api."
+                infoMessage = "There was an error calling the api."
             )
         }
     }
@@ -276,11 +276,11 @@ internal constructor(
         // An empty list means consent is needed and is reported as an error, without reaching the
         // lookup below.
         if (uiMetadataList.isEmpty()) return NeedsConsentResult(
-            reconsentRequired = true,
+            needsConsent = true,
             gaid = providersContract.currentGaidOrNull(),
             uiElements = null,
             consentStatus = null,
-            errorMessage = "uiMetadata list was empty",
+            infoMessage = "uiMetadata list was empty",
             throwable = Throwable("uiMetadata list was empty")
         )
 
@@ -304,22 +304,22 @@ internal constructor(
         val uiElements = currentUiInfo.uiElementsList
 
         if (gaid == null) return NeedsConsentResult(
-            reconsentRequired = true,
+            needsConsent = true,
             gaid = null,
             uiElements = uiElements,
             consentStatus = null,
-            errorMessage = "Gaid was null, even though the most recent non-null GAID is used as a fallback, so try again later.",
+            infoMessage = "Gaid was null, even though the most recent non-null GAID is used as a fallback, so try again later.",
             throwable = Throwable("Gaid was null, even though the most recent non-null GAID is used as a fallback, so try again later."))
 
         return try {
 
             // Metadata that resolves to no uiElements is treated as needing consent.
             if (uiElements.isNullOrEmpty()) return NeedsConsentResult(
-                reconsentRequired = true,
+                needsConsent = true,
                 gaid = gaid,
                 uiElements = uiElements,
                 consentStatus = null,
-                errorMessage = "UiElementsList is null or empty. $currentUiInfo",
+                infoMessage = "UiElementsList is null or empty. $currentUiInfo",
                 throwable = Throwable("UiElementsList is null or empty. $currentUiInfo")
             )
 
@@ -329,11 +329,11 @@ internal constructor(
             // With no local record containing these uiElements, consent is needed without asking
             // the server, so statuses are fetched only when a local record exists.
             if (submittedConsentMatchingGaid == null) return NeedsConsentResult(
-                reconsentRequired = true,
+                needsConsent = true,
                 gaid = gaid,
                 uiElements = uiElements,
                 consentStatus = null,
-                errorMessage = "There is no record of consent in local storage for ${currentUiInfo.uiMetadataContractList}, so consent is needed.",
+                infoMessage = "There is no record of consent in local storage for ${currentUiInfo.uiMetadataContractList}, so consent is needed.",
                 throwable = null
             )
 
@@ -347,11 +347,11 @@ internal constructor(
             // reported as needed only if the status fetch itself succeeded. If it failed, the
             // local record is trusted and the fetch error is passed through.
             if (matchingConsentStatus == null) return NeedsConsentResult(
-                reconsentRequired = statusesResult.isSuccessful(),
+                needsConsent = statusesResult.isSuccessful(),
                 gaid = gaid,
                 uiElements = uiElements,
                 consentStatus = null,
-                errorMessage = "There were no ConsentStatuses that matched the ${currentUiInfo.uiMetadataContractList}, so we need consent.",
+                infoMessage = "There were no ConsentStatuses that matched the ${currentUiInfo.uiMetadataContractList}, so we need consent.",
                 throwable = statusesResult.throwable
             )
 
@@ -359,12 +359,12 @@ internal constructor(
             val reconsentRequired = matchingConsentStatus.reconsentRequired == true
 
             NeedsConsentResult(
-                reconsentRequired = reconsentRequired,
+                needsConsent = reconsentRequired,
                 gaid = gaid,
                 uiElements = uiElements,
                 throwable = null,
                 consentStatus = matchingConsentStatus,
-                errorMessage =
+                infoMessage =
                 when (reconsentRequired) {
                     true -> "The matching consent status either required reconsent by jurisdictional law " +
                             "or it was made before the installation of the app."
@@ -374,12 +374,12 @@ internal constructor(
 
         } catch (error: Throwable) {
             // Any failure during the check errs toward requiring consent.
-            NeedsConsentResult(reconsentRequired = true,
+            NeedsConsentResult(needsConsent = true,
                                            gaid = gaid,
                                            uiElements = uiElements,
                                            consentStatus = null,
                                            throwable = error,
-                                           errorMessage = "There was an error: $error"
+                                           infoMessage = "There was an error: $error"
             )
         }
 
@@ -405,7 +405,6 @@ internal constructor(
                 .commit()
     }
 
-    @Synchronized
     override suspend fun submitConsent(
             shownUiMetadataList: List<UiMetadataContract>,
             consentType: ConsentType
@@ -415,10 +414,10 @@ internal constructor(
             val message = "Empty lists are not allowed. shownUiMetadataList = $shownUiMetadataList"
             return SubmitConsentResult(
                     gaid = providersContract.currentGaidOrNull(),
-                    geocoderAddress = getGeocoderAddressOrNull()?.toCoordinates(),
-                    shownUiMetadataList = shownUiMetadataList,
-                    shownUiElements = shownUiMetadataList.toUiElementList(),
-                    submittedMessage = message,
+                    coordinates = getGeocoderAddressOrNull()?.toCoordinates(),
+                    uiMetadataList = shownUiMetadataList,
+                    uiElements = shownUiMetadataList.toUiElementList(),
+                    infoMessage = message,
                     throwable = Throwable(message)
             )
         }
@@ -442,7 +441,6 @@ internal constructor(
         }
     }
 
-    @Synchronized
     internal suspend fun submitConsent(
             preidentifiedList: List<RecommendedUiMetadata>?,
             publisherIdentifiedList: List<PublisherUiMetadata>?,
@@ -470,10 +468,10 @@ internal constructor(
 
         if (gaid == null) return@withLock SubmitConsentResult(
                 gaid = null,
-                geocoderAddress = coordinates,
-                shownUiMetadataList = shownUiMetadataList,
-                shownUiElements = shownUiElements,
-                submittedMessage = "The current GAID was null, even though we fallback to the most recent non-null GAID. Try again later.",
+                coordinates = coordinates,
+                uiMetadataList = shownUiMetadataList,
+                uiElements = shownUiElements,
+                infoMessage = "The current GAID was null, even though we fallback to the most recent non-null GAID. Try again later.",
                 throwable = Throwable("The current GAID was null, even though we fallback to the most recent non-null GAID. Try again later.")
         )
 
@@ -510,10 +508,10 @@ internal constructor(
 
         if (reconsentRequired.not()) return@withLock SubmitConsentResult(
                 gaid = gaid,
-                geocoderAddress = coordinates,
-                shownUiMetadataList = shownUiMetadataList,
-                shownUiElements = shownUiElements,
-                submittedMessage = ALREADY_SUBMITTED_CONSENT_MESSAGE,
+                coordinates = coordinates,
+                uiMetadataList = shownUiMetadataList,
+                uiElements = shownUiElements,
+                infoMessage = ALREADY_SUBMITTED_CONSENT_MESSAGE,
                 throwable = null
         )
 
@@ -524,17 +522,17 @@ internal constructor(
 
         try {
             val channel = consentRepository.sendUserConsent(
-                    body = ConsentUpdate(
+                    update = ConsentUpdate(
                             locale = Locale.getDefault().toString(),
-                            publisherSpecs = publisherIdentifiedList,
+                            publisherElements = publisherIdentifiedList,
                             gaid = gaid,
                             consentType = consentType,
                             respondedAt = currentTimeMillis,
-                            reconsentRequired = reconsentRequired,
-                            geocoderAddress = geocoderAddress,
+                            reconsent = reconsentRequired,
+                            geoData = geocoderAddress,
                             sdkVersion = providersContract.provideSdkVersion(),
                             uiElements = shownUiElements,
-                            uiMetadataIds = shownUiMetadataList.toUiMetadataIds()
+                            uiElementMetadataIds = shownUiMetadataList.toUiMetadataIds()
                     )
             )
 
@@ -544,7 +542,7 @@ internal constructor(
 
             if (success) {
                 GaidConsentSubmitted.from(
-                        sortedUiMetadata = shownUiMetadataList,
+                        uiMetadataContractList = shownUiMetadataList,
                         consentType = consentType,
                         gaid = gaid,
                         respondedAt = currentTimeMillis
@@ -555,29 +553,29 @@ internal constructor(
                 }
                 SubmitConsentResult(
                         gaid = gaid,
-                        geocoderAddress = coordinates,
-                        shownUiMetadataList = shownUiMetadataList,
-                        shownUiElements = shownUiElements,
-                        submittedMessage = "Successfully submitted consent",
+                        coordinates = coordinates,
+                        uiMetadataList = shownUiMetadataList,
+                        uiElements = shownUiElements,
+                        infoMessage = "Successfully submitted consent",
                         throwable = null
                 )
             } else SubmitConsentResult(
                     gaid = gaid,
-                    geocoderAddress = coordinates,
-                    shownUiMetadataList = shownUiMetadataList,
-                    shownUiElements = shownUiElements,
-                    submittedMessage = "Failed to submit consent for unknown reasons, report this to the team if you see it.",
+                    coordinates = coordinates,
+                    uiMetadataList = shownUiMetadataList,
+                    uiElements = shownUiElements,
+                    infoMessage = "Failed to submit consent for unknown reasons, report this to the team if you see it.",
                     throwable = Throwable("Failed to submit consent for unknown reasons, report this to the team if you see it.")
             )
 
         } catch (error: Throwable) {
             var result =
                     SubmitConsentResult(throwable = error,
-                                                submittedMessage = "There was an error when making the API call.",
+                                                infoMessage = "There was an error when making the API call.",
                                                 gaid = gaid,
-                                                geocoderAddress = coordinates,
-                                                shownUiMetadataList = shownUiMetadataList,
-                                                shownUiElements = shownUiElements
+                                                coordinates = coordinates,
+                                                uiMetadataList = shownUiMetadataList,
+                                                uiElements = shownUiElements
                     )
 
 
@@ -590,7 +588,7 @@ internal constructor(
                     // and the result carries no throwable.
                     NetworkErrorCode.CONSENT_RECORD_UNCHANGED -> {
                         GaidConsentSubmitted.from(
-                                sortedUiMetadata = shownUiMetadataList,
+                                uiMetadataContractList = shownUiMetadataList,
                                 consentType = consentType,
                                 gaid = gaid,
                                 respondedAt = currentTimeMillis
@@ -601,10 +599,10 @@ internal constructor(
                         }
                         result = SubmitConsentResult(
                                 gaid = gaid,
-                                geocoderAddress = coordinates,
-                                shownUiMetadataList = shownUiMetadataList,
-                                shownUiElements = shownUiElements,
-                                submittedMessage = error.errorMessage
+                                coordinates = coordinates,
+                                uiMetadataList = shownUiMetadataList,
+                                uiElements = shownUiElements,
+                                infoMessage = error.errorMessage
                                         ?: "We're trying to submit the same consent for the same " +
                                         "uiElements/jurisdiction, which is not necessary.",
                                 throwable = null
@@ -614,7 +612,7 @@ internal constructor(
                     // locally and a result with no throwable is returned.
                     NetworkErrorCode.RECONSENT_NOT_REQUIRED -> {
                         GaidConsentSubmitted.from(
-                                sortedUiMetadata = shownUiMetadataList,
+                                uiMetadataContractList = shownUiMetadataList,
                                 consentType = consentType,
                                 gaid = gaid,
                                 respondedAt = currentTimeMillis
@@ -625,10 +623,10 @@ internal constructor(
                         }
                         result = SubmitConsentResult(
                                 gaid = gaid,
-                                geocoderAddress = coordinates,
-                                shownUiMetadataList = shownUiMetadataList,
-                                shownUiElements = shownUiElements,
-                                submittedMessage = error.errorMessage
+                                coordinates = coordinates,
+                                uiMetadataList = shownUiMetadataList,
+                                uiElements = shownUiElements,
+                                infoMessage = error.errorMessage
                                         ?: "We're trying to submit the same consent for the same " +
                                         "uiElements/jurisdiction, which is not necessary.",
                                 throwable = null

@@ -97,7 +97,7 @@ class ConsentNetworkService (
              // cached value. Callers cannot tell these two cases apart.
              INSTANCE?.let{
                  it.consentRepository?.let{ repository ->
-                    return repository.getCachedRecommendedUiInfo()
+                    return repository.cachedRecommendedUiInfo
                  }
              }
              return null
@@ -108,7 +108,7 @@ class ConsentNetworkService (
             // With no singleton, the value is dropped silently and nothing is cached.
             INSTANCE?.let{
                 it.consentRepository?.let{ repository ->
-                    repository.setCachedRecommendedUiInfo(recommendedUiInfoResult)
+                    repository.cachedRecommendedUiInfo = recommendedUiInfoResult
                 }
             }
         }

@@ -86,7 +86,7 @@ class NativeLocationProvider(
 
     val locationListener = object : LocationListener {
         // A null location is still reported, as an empty result, rather than dropped.
-        override fun onLocationChanged(location: Location?) {
+        override fun onLocationChanged(location: Location) {
             coroutineScope.launch {
                 xLocationCallback.onLocationResult(location?.let {
                     XLocationResultImp(listOf(it))
@@ -105,8 +105,8 @@ class NativeLocationProvider(
         }
         // Enable and disable events are not forwarded; availability comes only from
         // onStatusChanged.
-        override fun onProviderEnabled(provider: String?) {}
-        override fun onProviderDisabled(provider: String?) {}
+        override fun onProviderEnabled(provider: String) {}
+        override fun onProviderDisabled(provider: String) {}
     }
 
     override fun removeLocationUpdates(): Task<Void> {

@@ -98,4 +98,9 @@ public final class NativePendingIntentLocationProvider implements XPendingIntent
         }
         return criteria;
     }
+
+    /* The all-defaults form that Kotlin callers use: NativePendingIntentLocationProvider(context). */
+    public NativePendingIntentLocationProvider(Context context) {
+        this(context, null, 2, null);
+    }
 }

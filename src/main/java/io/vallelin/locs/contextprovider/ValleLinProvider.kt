@@ -146,8 +146,8 @@ open class ValleLinProvider : ContentProvider() {
 
         /* Utilize [WorkManager] when enabled in resources. */
         if (shouldInitWorkManager(applicationContext)) {
-            AndroidValleLinImpl.initializeWorkManagerIfNeeded(applicationContext, externalCallback = {
-                AndroidValleLinImpl.cancelAllValleLinWorkIfNeeded(applicationContext, shouldCancel = it)
+            AndroidValleLinImpl.initializeWorkManagerIfNeeded(applicationContext, actionDidCancelAllJobs = {
+                AndroidValleLinImpl.cancelAllValleLinWorkIfNeeded(applicationContext, _shouldCancelAllWork = it)
             })
         }
     }
@@ -206,7 +206,7 @@ open class ValleLinProvider : ContentProvider() {
             CrashManager.ensureInitialization(xLoggerSettings, XLogger.getOrNull()?.logRepository)
 
             /* By default utilize external library to protect from errors caused by RxJava. */
-            RxJavaPluginsHelper.setupRxJavaErrorHandler(xLoggerSettings)
+            RxJavaPluginsHelper.INSTANCE.setupRxJavaErrorHandler(xLoggerSettings)
 
         }.exceptionOrNull()?.run { xLog.e(this) }
     }
@@ -214,14 +214,14 @@ open class ValleLinProvider : ContentProvider() {
     /**
      * The provider exists only for its startup hook, so every data operation returns null or zero.
      */
-    override fun query(uri: Uri?, projection: Array<String>?, selection: String?,
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?,
                        selectionArgs: Array<String>?, sortOrder: String?): Cursor? = null
 
-    override fun insert(uri: Uri?, values: ContentValues?): Uri? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
 
-    override fun update(uri: Uri?, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int = 0
 
-    override fun delete(uri: Uri?, selection: String?, selectionArgs: Array<String>?): Int = 0
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int = 0
 
-    override fun getType(uri: Uri?): String? = null
+    override fun getType(uri: Uri): String? = null
 }

@@ -47,7 +47,7 @@ object ValleLinProviderHelper {
 
         // Exceptions thrown while polling, including the cancellation raised by delay at the
         // timeout, are caught by runCatching and only logged.
-        withTimeout(timeoutMillis = timeoutMillis) {
+        withTimeout(timeMillis = timeoutMillis) {
 
             runCatching {
 

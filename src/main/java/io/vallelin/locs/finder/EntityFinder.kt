@@ -6,8 +6,6 @@ import io.vallelin.locs.common.utils.XLoggerHelper
 import io.vallelin.locs.contextprovider.ContextProvider
 import io.vallelin.locs.finder.consent.ConsentNetworkEntity
 import io.vallelin.locs.finder.db.DatabaseEntity
-import io.vallelin.locs.finder.events.EventServiceEntity
-import io.vallelin.locs.finder.movement.MovementServiceEntity
 import io.vallelin.locs.finder.network.NetworkEntity
 import io.vallelin.locs.initialize.AndroidValleLinImpl
 import io.vallelin.locs.utils.JobSchedulerUtil
@@ -15,8 +13,6 @@ import io.vallelin.locs.utils.MainConfigUtil
 import io.vallelin.locs.utils.throwIfDebug
 import io.vallelin.networkmodule.network.NetworkService
 import io.vallelin.persistence.AppDatabase
-import io.vallelin.tracking.events.EventService
-import io.vallelin.tracking.movement.lite.MovementService
 import io.vallelin.utils.logging.xLog
 import io.vallelin.xlog.XLogger
 
@@ -43,11 +39,12 @@ object EntityFinder {
     /**
      * Null when init ran with the SDK disabled, so callers must handle a missing event service.
      */
-    val eventServiceOrNull: EventService?
-        get() = eventServiceEntity?.get() as EventService?
+    // The tracking part's EventService and MovementService (built in with that part).
+    val eventServiceOrNull: Any?
+        get() = eventServiceEntity?.get()
 
-    val movementServiceOrNull: MovementService?
-        get() = movementServiceEntity?.get() as MovementService?
+    val movementServiceOrNull: Any?
+        get() = movementServiceEntity?.get()
 
     val consentService: ConsentNetworkService?
         get() = consentNetworkEntity?.get() as? ConsentNetworkService
@@ -66,10 +63,9 @@ object EntityFinder {
                            consentNetworkEntity: ConsentNetworkEntity? = ConsentNetworkEntity(
                                    context,
                                    MainConfigUtil.createConsentNetworkSettings(context)),
-                           eventServiceEntity: EventServiceEntity? =
-                                   if (AndroidValleLinImpl.isEnabled(context)) EventServiceEntity(context) else null,
-                           movementServiceEntity: MovementServiceEntity? =
-                                   if (AndroidValleLinImpl.isEnabled(context)) MovementServiceEntity(context) else null,
+                           // EventServiceEntity and MovementServiceEntity, while enabled, once the tracking part is built in.
+                           eventServiceEntity: IEntity? = null,
+                           movementServiceEntity: IEntity? = null,
                            actionAfterInit: () -> Unit = {}): EntityFinder {
 
         // Runs before any field is set, ahead of the entity accessors.

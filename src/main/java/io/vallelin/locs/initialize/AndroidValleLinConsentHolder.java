@@ -26,7 +26,7 @@ public final class AndroidValleLinConsentHolder {
         Intrinsics.checkParameterIsNotNull(consentContract, "consentContract");
         // Mask 6 leaves the second and third constructor arguments to their defaults; only the
         // consent contract is supplied.
-        this.androidValleLinConsentContract = new AndroidValleLinConsent(consentContract, null, null, 6, null);
+        this.androidValleLinConsentContract = new AndroidValleLinConsent(consentContract);
     }
 
     public final void setAndroidValleLinConsentContract(AndroidValleLinConsentContract androidValleLinConsentContract) {

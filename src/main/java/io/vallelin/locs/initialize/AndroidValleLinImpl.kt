@@ -14,7 +14,7 @@ import androidx.work.Configuration
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerInitializer
+import androidx.work.WorkManagerInitializer
 
 import com.google.common.util.concurrent.ListenableFuture
 
@@ -43,7 +43,7 @@ import io.vallelin.locs.utils.SharedPrefsHolder
 import io.vallelin.locs.utils.ThreadUtils
 import io.vallelin.locs.utils.await
 import io.vallelin.locs.utils.isBuildConfigDebug
-import io.vallelin.locs.utils.metaDataKeyDoesNotExist
+import io.vallelin.locs.utils.ManifestUtilsKt.metaDataKeyDoesNotExist
 import io.vallelin.locs.utils.throwIfDebug
 import io.vallelin.locs.work.event.InitWorkEvent
 import io.vallelin.locs.work.settings.WorkSettings
@@ -81,7 +81,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
             runCatching {
                 AndroidValleLinImpl.initContextProviderIfNeeded(context)
 
-                val debugConsentService = EntityFinder.getConsentService()?.let { consentService ->
+                val debugConsentService = EntityFinder.consentService?.let { consentService ->
                     val networkSettings = consentService.networkSettings
                     // The debug providers wrap the existing ones, so only the coordinates and the
                     // geocoder address are faked. The rest of the network settings are copied
@@ -140,7 +140,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
                         null,
                         null,
                         throwable = Throwable(fallbackErrorMessageWithDeviceDetails),
-                        message = SAMSUNG_ANDROID_5_0_INFO_MESSAGE_ON_ERROR)
+                        infoMessage = SAMSUNG_ANDROID_5_0_INFO_MESSAGE_ON_ERROR)
 
         override suspend fun getUserConsentStatuses(): ConsentStatusesResult {
             return ConsentStatusesResult(
@@ -192,7 +192,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
             fallbackConsentContract
         }
 
-        val consentContract = EntityFinder.getConsentService()?.consentHelper
+        val consentContract = EntityFinder.consentService?.consentHelper
                 ?: fallbackOrThrowAction()
 
         AndroidValleLinConsentHolder(AndroidValleLinConsent(consentContract))
@@ -208,7 +208,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
             "please report this to the team."
 
     internal const val FAILED_TO_INITIALIZE_CONSENT_NETWORK_ENTITY =
-            "We failed to initialize EntityFinder.getConsentService()"
+            "We failed to initialize EntityFinder.consentService"
 
     internal const val WORK_MANAGER_METADATA_FEEDBACK =
             "Please see the GitLab docs if you need to manually initialize WorkManager."
@@ -263,8 +263,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
             cancelAllValleLinWork(
                     context = context,
                     sharedPrefsHolder = sharedPrefsHolder,
-                    whitelistWorkNameToExclude = InitWorkEvent.INIT.name,
-                    timeOutForOperation = Duration(10, TimeUnit.SECONDS)
+                    tagToKeep = InitWorkEvent.INIT.name,
+                    duration = Duration(10, TimeUnit.SECONDS)
             )
         }
     }
@@ -307,7 +307,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
         } catch (throwable: Throwable) {
             throwable.throwIfDebug()
             initCallback.onResult(InitializationResult(
-                    message = "Failed to initialized, this may happen on Samsung devices running Android 5.0",
+                    info = "Failed to initialized, this may happen on Samsung devices running Android 5.0",
                     throwable = throwable
             ))
             null
@@ -468,7 +468,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
             // Any throwable from suspending ends as a failed InitializationResult instead of
             // propagating. That includes a cancellation of the waiting coroutine.
             InitializationResult(
-                    message = SAMSUNG_ANDROID_5_0_INFO_MESSAGE_ON_ERROR,
+                    info = SAMSUNG_ANDROID_5_0_INFO_MESSAGE_ON_ERROR,
                     throwable = Throwable(SAMSUNG_ANDROID_5_0_INFO_MESSAGE_ON_ERROR)
             )
         }
@@ -507,7 +507,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
             XLog.e(throwable)
             throwable.throwIfDebug()
             initCallback.onResult(InitializationResult(
-                    message = SAMSUNG_ANDROID_5_0_INFO_MESSAGE_ON_ERROR,
+                    info = SAMSUNG_ANDROID_5_0_INFO_MESSAGE_ON_ERROR,
                     throwable = Throwable(fallbackErrorMessageWithDeviceDetails)
             ))
         }.getOrNull() ?: emptyList()
@@ -588,7 +588,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
                 val configuration = Configuration
                         .Builder()
-                        .setExecutor(ValleLinWorkManagerExecutor.valleLinWorkManagerExecutor)
+                        .setExecutor(ValleLinWorkManagerExecutor.getValleLinWorkManagerExecutor())
                         .build()
 
                 // This uses the SDK's own executor instead of WorkManager's default one.
@@ -717,12 +717,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
     fun sendInitializationFailedStatus(throwable: Throwable) {
         sendAndroidValleLinStatus(AndroidValleLinResultImpl(AndroidValleLinStatus.INITIALIZATION_FAILED,
-                message = "We've scheduled all recurring work.", throwable = throwable))
+                info = "We've scheduled all recurring work.", throwable = throwable))
     }
 
     fun sendInitializationSuccessStatus() {
         sendAndroidValleLinStatus(AndroidValleLinResultImpl(AndroidValleLinStatus.INITIALIZATION_SUCCESSFUL,
-                message = "We've scheduled all recurring work."))
+                info = "We've scheduled all recurring work."))
     }
 
     fun shouldInitializeWorkManager(context: Context): Boolean {

@@ -10,6 +10,8 @@ import io.vallelin.utils.android.permissions.PermissionsUtils
  */
 internal object AndroidValleLinStatusHelper {
 
+    private const val TAG = "AndroidValleLin"
+
     /**
      * `because` is appended with no space, so the default gives "Failed to shutdown." and a reason
      * needs its own leading space or punctuation.

@@ -31,10 +31,10 @@ class BasicInitializationWorker(
 
                 AndroidValleLinHelper(applicationContext)
                     .initialize(
-                        frequencyEnforcer = provideInitFrequencyEnforcer(
+                        eventEnforcer = provideInitFrequencyEnforcer(
                             applicationContext
                         ),
-                        resultCallback = ResultCallback {
+                        initCallback = ResultCallback {
                             // The callback only logs. The worker reports success whenever await
                             // returns without throwing, even if `it.successful` is false.
                             if (it.successful)

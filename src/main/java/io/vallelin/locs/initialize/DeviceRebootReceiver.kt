@@ -34,7 +34,7 @@ class DeviceRebootReceiver : BroadcastReceiver() {
                             if (it.isInitOnReboot)
                                 // Initialization is bounded by FIVE_SECONDS, which is 5000 ms.
                                 withTimeout(FIVE_SECONDS) {
-                                    val callback = ResultCallback {
+                                    val callback = ResultCallback<InitializationResult> {
                                         XLog.d(
                                             it.toString()
                                         )
@@ -42,8 +42,8 @@ class DeviceRebootReceiver : BroadcastReceiver() {
                                     // Exceptions from initialization are swallowed here.
                                     runCatching {
                                         AndroidValleLinImpl.initializeIfEnabled(
-                                            applicationContext = context.applicationContext,
-                                            resultCallback = callback
+                                            context = context.applicationContext,
+                                            initCallback = callback
                                         )
                                     }
                                 }

@@ -7,7 +7,7 @@ import io.vallelin.locs.annotations.Sources
  * overrides.
  */
 @Sources
-internal data class InitializationResult(
+data class InitializationResult(
     override val info: String,
     override val throwable: Throwable?
 ) : ResultContract

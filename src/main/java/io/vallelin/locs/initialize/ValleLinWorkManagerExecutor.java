@@ -43,6 +43,11 @@ public class ValleLinWorkManagerExecutor extends ThreadPoolExecutor {
         purge();
     }
 
+    /* The shared executor, for Kotlin callers. */
+    public static ValleLinWorkManagerExecutor getValleLinWorkManagerExecutor() {
+        return Companion.getValleLinWorkManagerExecutor();
+    }
+
     public static final class Companion {
         private Companion() {
         }
@@ -50,7 +55,7 @@ public class ValleLinWorkManagerExecutor extends ThreadPoolExecutor {
         /**
          * Shared executor built on first access and reused afterwards.
          */
-        public final ValleLinWorkManagerExecutor getValleLinWorkManagerExecutor$android_xdk_lib_release() {
+        public final ValleLinWorkManagerExecutor getValleLinWorkManagerExecutor() {
             Lazy delegate = ValleLinWorkManagerExecutor.valleLinWorkManagerExecutorDelegate;
             Companion companion = ValleLinWorkManagerExecutor.Companion;
             return (ValleLinWorkManagerExecutor) delegate.getValue();

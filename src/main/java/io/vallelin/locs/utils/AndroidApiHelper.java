@@ -14,7 +14,7 @@ public final class AndroidApiHelper {
         // Build.VERSION.RELEASE can hold a preview name rather than a number, so a release
         // containing "Q" anywhere counts as well as SDK_INT 28.
         final String version = Build.VERSION.RELEASE;
-        return i.e0.m.a((CharSequence) version, (CharSequence) "Q", false, 2, (Object) null)
+        return kotlin.text.StringsKt.contains((CharSequence) version, (CharSequence) "Q", false)
                 || Build.VERSION.SDK_INT == 28;
     }
 

@@ -84,15 +84,15 @@ public final class ApiHelper {
             // Filters run in order, and the length check comes before charAt(1) so that call never
             // sees a middle part shorter than two characters. Example: "io.emabc.ApiKey" gives
             // middle "emabc", length 5, starting "em", so it matches.
-            result = SequencesKt.firstOrNull(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(CollectionsKt.asSequence((Iterable) keySet), new kotlin.jvm.functions.Function1<String, Boolean>() {
+            result = (String) SequencesKt.firstOrNull(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(CollectionsKt.asSequence((Iterable) keySet), new kotlin.jvm.functions.Function1<String, Boolean>() {
                 @Override
                 public Boolean invoke(String it) {
-                    return i.e0.Intrinsics.checkNotNullParameter(it, IO + ".", false, 2, null);
+                    return kotlin.text.StringsKt.startsWith(it, IO + ".", false);
                 }
             }), new kotlin.jvm.functions.Function1<String, Boolean>() {
                 @Override
                 public Boolean invoke(String it) {
-                    return i.e0.Intrinsics.checkNotNullExpressionValue(it, "." + API_KEY, false, 2, null);
+                    return kotlin.text.StringsKt.endsWith(it, "." + API_KEY, false);
                 }
             }), new kotlin.jvm.functions.Function1<String, Boolean>() {
                 @Override
@@ -124,9 +124,9 @@ public final class ApiHelper {
         Intrinsics.checkNotNullParameter(key, "key");
         // Drops everything up to and including the first dot, e.g. "io.emabc.ApiKey" becomes
         // "emabc.ApiKey".
-        String keyWithoutIO = i.e0.Intrinsics.checkNotNullExpressionValue(key, ".", (String) null, 2, null);
+        String keyWithoutIO = kotlin.text.StringsKt.substringAfter(key, ".", key);
         // Then drops the last dot and what follows, leaving "emabc".
-        String middleKey = i.e0.m.c(keyWithoutIO, ".", (String) null, 2, null);
+        String middleKey = kotlin.text.StringsKt.substringBeforeLast(keyWithoutIO, ".", keyWithoutIO);
 
         return middleKey;
     }

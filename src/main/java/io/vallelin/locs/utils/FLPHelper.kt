@@ -33,7 +33,7 @@ import java.util.concurrent.TimeoutException
  * known location is wanted.
  */
 internal val dummyLocationCallbackForGetLastKnownLocation: XLocationCallback =
-    object : XLocationCallback() {
+    object : XLocationCallback {
         override suspend fun onLocationResult(locationResult: XLocationResult) {}
         override suspend fun onLocationAvailability(locationAvailability: XLocationAvailability) {}
     }
@@ -128,7 +128,7 @@ internal fun provideImmediateSingleLocationRequest(priority: Int): LocationReque
  */
 @Throws(InterruptedException::class, ExecutionException::class, TimeoutException::class)
 internal fun provideLastKnownLocation(context: Context, firstStart: Boolean): Location? {
-    val task = FallbackLocationProvider(context, firstStart, dummyLocationCallbackForGetLastKnownLocation).lastKnownLocation
+    val task = FallbackLocationProvider(context, firstStart, dummyLocationCallbackForGetLastKnownLocation).getLastKnownLocation()
 
     // Blocks the current thread for up to 5 seconds waiting for the task.
     Tasks.await(task, 5, TimeUnit.SECONDS)

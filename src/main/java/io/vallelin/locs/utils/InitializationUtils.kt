@@ -57,7 +57,7 @@ internal fun provideDeactivationFrequencyEnforcer(
 
 internal fun provideInitFrequencyEnforcer(
     context: Context,
-    workSettings: WorkSettings = provideWorkSettings(context)
+    workSettings: WorkSettings = MainConfigUtil.provideWorkSettings(context)
 ): EventEnforcer =
     /**
      * Time between initialization attempts in milliseconds.

@@ -9,7 +9,6 @@ import io.vallelin.locs.models.TrackableEvent
 import io.vallelin.locs.work.event.EmptyWorkEvent
 import io.vallelin.locs.work.event.InitWorkEvent
 import io.vallelin.locs.work.event.WorkEvent
-import io.vallelin.locs.work.workers.event.EventWork
 import io.vallelin.utils.core.persistence.SharedPreferences
 import io.vallelin.xlog.data.ExceptionLog
 
@@ -22,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 internal class JobSchedulerUtil(val context: Context,
                                 val workManagerCleanupSharedPrefs: SharedPreferences =
-                                    provideWorkManagerCleanupSharedPrefs(context),
+                                    SharedPrefsUtil.provideWorkManagerCleanupSharedPrefs(context),
                                 val jobScheduler: JobScheduler? =
                                     provideJobScheduler(context),
                                 val maxAllowed: Int = MAX) {
@@ -86,8 +85,8 @@ internal class JobSchedulerUtil(val context: Context,
             // GlobalScope is not tied to this object, so the save can outlive the caller.
             GlobalScope.launch {
                 runCatching {
-                    EventWork.StandaloneJobInfoWork
-                        .saveJobInfoToTrackingDatabase(context, list)
+                    // EventWork.StandaloneJobInfoWork.saveJobInfoToTrackingDatabase(context, list) joins with the tracking part.
+                    io.vallelin.utils.logging.xLog.w("cancelled ${list.size} pending jobs")
                 }
             }
         }
@@ -121,7 +120,7 @@ internal class JobSchedulerUtil(val context: Context,
             val context = ContextProvider.applicationContext
             return try {
                 context.packageManager
-                    .getPackageInfo(context.packageName, 0).versionName
+                    .getPackageInfo(context.packageName, 0).versionName ?: ""
             } catch (throwable: Throwable) {
                 ""
             }

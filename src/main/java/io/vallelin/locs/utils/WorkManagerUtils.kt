@@ -13,7 +13,7 @@ import androidx.work.WorkInfo.State.BLOCKED
 import androidx.work.WorkInfo.State.ENQUEUED
 import androidx.work.WorkInfo.State.RUNNING
 import androidx.work.WorkManager
-import e.b.c.a.a.a as ListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
 import io.vallelin.locs.initialize.NonWakeupAlarmReceiver
 import io.vallelin.locs.work.event.InitWorkEvent
 import io.vallelin.locs.work.event.WorkEvent
@@ -142,7 +142,7 @@ suspend inline fun <R> ListenableFuture<R>.await(): R {
                     cancellableContinuation.resumeWithException(cause)
                 }
             }
-        }, SimpleExecutor)
+        }, SimpleExecutor.INSTANCE)
     }
 }
 

@@ -27,9 +27,11 @@ object XLog {
     fun w(throwable: Throwable) = log(Log.WARN, throwable)
     fun e(message: String) = log(Log.ERROR, message)
     fun e(throwable: Throwable) = log(Log.ERROR, throwable)
-    fun e(message: String, throwable: Throwable) = log(Log.ERROR, "$message\n${Log.getStackTraceString(throwable)}")
+    fun w(message: String, throwable: Throwable?) = log(Log.WARN, "$message\n${Log.getStackTraceString(throwable)}")
+    fun e(message: String, throwable: Throwable?) = log(Log.ERROR, "$message\n${Log.getStackTraceString(throwable)}")
 }
 
+@get:JvmName("xLog")
 val xLog: XLog get() = XLog
 
 fun getXLog(): XLog = XLog

@@ -20,9 +20,4 @@ interface ConsentRepositoryContract {
     suspend fun sendUserConsent(update: ConsentUpdate): Flow<Unit>
 
     fun getNowMillis(): Long = System.currentTimeMillis()
-
-    fun getCachedRecommendedUiInfo(): RecommendedUiInfoResult? = cachedRecommendedUiInfo
-    fun setCachedRecommendedUiInfo(recommendedUiInfoResult: RecommendedUiInfoResult) {
-        cachedRecommendedUiInfo = recommendedUiInfoResult
-    }
 }

@@ -47,7 +47,7 @@ data class NetworkException(private val errorBodyString: String?) : Throwable(er
         NetworkErrorCode.values().forEach { networkErrorCode ->
             errorCode
                 ?.let { code ->
-                    if (networkErrorCode.errorCode == code)
+                    if (networkErrorCode.getErrorCode() == code)
                         return networkErrorCode
                 }
         }

@@ -35,7 +35,7 @@ fun <T, U> Response<T>.transformBody(transform: (T) -> U): U {
 
     // Error bodies matching the ErrorBody format become a NetworkException; anything else is
     // thrown as a plain Throwable.
-    ErrorBody.isErrorBody(string = mResponseBody) -> throw NetworkException(mResponseBody)
+    ErrorBody.isErrorBody(str = mResponseBody) -> throw NetworkException(mResponseBody)
 
     // If unexpected error occurs, then we throw an exception.
     else -> throw Throwable(message = mResponseBody ?: "response.errorBody().string() was null")

@@ -1,5 +1,7 @@
 package io.vallelin.location.gms.flp
 
+import io.vallelin.location.gms.flp.FusedLocationProviderKt.toFusedLocationRequest
+
 import android.content.Context
 import android.location.Location
 import android.os.Looper
@@ -42,7 +44,7 @@ internal class FusedLocationProvider(
    * replaces the earlier one.
    */
   override fun requestLocationUpdates(xLocationRequest: XLocationRequest, looper: Looper): Task<Void> {
-    val fusedLocationRequest = xLocationRequest.toFusedLocationRequest()
+    val fusedLocationRequest = toFusedLocationRequest(xLocationRequest)
 
     xLog.d("xLocationRequest        = $xLocationRequest")
     xLog.d("fusedLocationRequest    = $fusedLocationRequest")
@@ -56,7 +58,7 @@ internal class FusedLocationProvider(
   val locationCallback =  object : LocationCallback() {
     
     // A null availability is reported as unavailable rather than dropped.
-    override fun onLocationAvailability(availability: LocationAvailability?) {
+    override fun onLocationAvailability(availability: LocationAvailability) {
       xLog.d("$availability")
       coroutineScope.launch {
         val isLocationAvailable = availability?.isLocationAvailable ?: false
@@ -67,7 +69,7 @@ internal class FusedLocationProvider(
     }
 
     // A null result still reaches the callback, as an empty list with a null last location.
-    override fun onLocationResult(result: LocationResult?) {
+    override fun onLocationResult(result: LocationResult) {
       coroutineScope.launch {
         // The locations are copied into a new list before leaving the callback thread.
         val xLocationResultImp = result?.let { XLocationResultImp(it.locations.toList(), it.lastLocation) } ?: XLocationResultImp()

@@ -51,4 +51,9 @@ public final class FusedPendingIntentLocationProvider implements XPendingIntentL
     public FusedPendingIntentLocationProvider(Context context, FusedLocationProviderClient fusedLocationProviderClient, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? LocationServices.getFusedLocationProviderClient(context) : fusedLocationProviderClient);
     }
+
+    /* The all-defaults form that Kotlin callers use: FusedPendingIntentLocationProvider(context). */
+    public FusedPendingIntentLocationProvider(Context context) {
+        this(context, null, 2, null);
+    }
 }

@@ -63,7 +63,7 @@ fun getGoogleAdvertisingId(
     advertisingId = getGaidFromGmsOrNull(context)
     // GMS first; GaidClient is only tried when GMS gives nothing or throws.
     if (advertisingId == null) {
-      val adInfo= GaidClient.getAdvertisingIdInfoOrNull(context)
+      val adInfo= GaidClient.INSTANCE.getAdvertisingIdInfoOrNull(context)
       advertisingId = adInfo?.id
     }
 
@@ -105,7 +105,7 @@ internal fun isAdIdEligible(advertisingId: String?): Boolean = !advertisingId.is
  */
 fun isGaidLimitAdTrackingEnabled(context: Context): Boolean =
   isGaidLimitAdTrackingEnabledFromGmsOrNull(context)
-    ?: GaidClient.getAdvertisingIdInfoOrNull(context)?.isLimitAdTrackingEnabled
+    ?: GaidClient.INSTANCE.getAdvertisingIdInfoOrNull(context)?.isLimitAdTrackingEnabled
     ?: true
 
 

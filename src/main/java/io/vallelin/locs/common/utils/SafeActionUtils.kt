@@ -4,7 +4,7 @@ package io.vallelin.locs.common.utils
 
 import android.util.Log
 
-import g.a.n
+import io.reactivex.ObservableEmitter
 
 import io.vallelin.utils.logging.getXLog
 
@@ -41,8 +41,8 @@ suspend fun suspendTryCatchThrowable(throwErrors: Boolean  = false,
  * @param action the action to complete
  * @return true if the action completed without error
  */
-fun <T: Any> tryCatchTasksAwait(emitter: n<T>, action: () -> Unit): Boolean
-        = tryCatchTasksAwait(action, onError = emitter::a)
+fun <T: Any> tryCatchTasksAwait(emitter: ObservableEmitter<T>, action: () -> Unit): Boolean
+        = tryCatchTasksAwait(action, onError = emitter::onError)
 
 /**
  * Wrapper function to prevent causing uncaught exceptions, or to throw exceptions

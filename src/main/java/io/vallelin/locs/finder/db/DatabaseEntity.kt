@@ -31,6 +31,6 @@ class DatabaseEntity(context: Context) : IEntity {
 
 
     override fun get(): AppDatabase {
-        return DbHelper.getInstance(ContextProvider.getApplicationContext())
+        return DbHelper.getInstance(ContextProvider.applicationContext)
     }
 }

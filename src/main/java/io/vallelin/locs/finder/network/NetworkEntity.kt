@@ -12,7 +12,7 @@ import io.vallelin.networkmodule.network.NetworkSettings
  * Wraps the process-wide NetworkService; constructing it sets up ContextProvider and then
  * initializes or reinitializes the service.
  */
-internal class NetworkEntity constructor(context: Context) : IEntity {
+class NetworkEntity constructor(context: Context) : IEntity {
 
     override fun get(): NetworkService = NetworkService.get()
 

@@ -1,5 +1,7 @@
 package io.vallelin.locs.work.settings
 
+import io.vallelin.location.gms.flp.FusedLocationProviderKt.toFusedLocationRequest
+
 import com.google.android.gms.location.LocationRequest
 import io.vallelin.location.base.XLocationRequest
 import io.vallelin.locs.common.config.LocationRequestConfig
@@ -67,7 +69,7 @@ data class LocationRequestSettings(
                 maxWaitTime = maxWaitTime)
 
         // Built from xLocationRequest, so both requests always carry the same values.
-        locationRequest = xLocationRequest.toFusedLocationRequest()
+        locationRequest = toFusedLocationRequest(xLocationRequest)
     }
 
 

@@ -51,12 +51,11 @@ open class EventEnforcer(
         duration: IDuration?,
         isTest: Boolean = false
     ): OneTimeWorkRequest.Builder =
-        addTagIfNotInitialize(
+        (
             OneTimeWorkRequest.Builder(worker)
                 .setInputData(createInputData(eventName, isTest))
-                .addTag(oneTimeWorkName),
-            eventName
-        )
+                .addTag(oneTimeWorkName)
+        ).addTagIfNotInitialize(eventName)
             .apply { if (duration != null) setInitialDelay(duration.duration, duration.timeUnit) }
             .apply { if (constraints != null) setConstraints(constraints) }
 

@@ -69,12 +69,11 @@ open class PeriodicSchedule(
         }.build()
 
     fun periodicWorkRequestBuilder(isTest: Boolean = false): PeriodicWorkRequest.Builder =
-        addTagIfNotInitialize(
+        (
             PeriodicWorkRequest.Builder(worker, durationMillis, TimeUnit.MILLISECONDS)
                 .setInputData(createInputData(workName, isTest))
-                .apply { if (constraints != null) setConstraints(constraints) },
-            workName
-        )
+                .apply { if (constraints != null) setConstraints(constraints) }
+        ).addTagIfNotInitialize(workName)
             .addTag(periodicWorkType)
 
     @SuppressLint("ApplySharedPref")

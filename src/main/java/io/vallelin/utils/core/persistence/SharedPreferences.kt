@@ -9,7 +9,7 @@ interface SharedPreferences {
     fun getLong(key: String, defValue: Long): Long
     fun getInt(key: String, defValue: Int): Int
     fun getString(key: String, defValue: String?): String?
-    fun getStringSet(key: String, defValues: Set<String>?): Set<String>?
+    fun getStringSet(key: String, defValues: Set<String>): Set<String>
     fun contains(key: String): Boolean
     fun edit(): Editor
 

@@ -56,9 +56,9 @@ internal object ConstraintWorkCoordinator {
                     event = workerEvent,
                     settings = workSettings,
                     info = workEventInfo,
-                    database = EntityFinder.getAppDatabase(),
+                    database = EntityFinder.appDatabase,
                     shouldRunConstraintWorkActions = shouldRunConstraintWorkActions,
-                    service = EntityFinder.getNetworkService()
+                    service = EntityFinder.networkService
                 )
             }
         }
@@ -89,7 +89,7 @@ internal object ConstraintWorkCoordinator {
         // regardless of the duration.
         if (lastRun == 0L || sinceLast >= shortDuration) {
             getXLog().i("will run")
-            tryCatchThrowable(priority = 7) {
+            tryCatchThrowable(logLevel = 7) {
                 val t1 = System.currentTimeMillis()
                 ConstraintWork.doAllEligibleWork(
                     ConstraintWork(

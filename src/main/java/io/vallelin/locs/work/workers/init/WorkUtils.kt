@@ -95,7 +95,7 @@ object WorkUtils {
                 cancelAllValleLinWork(
                         context,
                         SharedPrefsHolder(context),
-                        tags = JobSchedulerUtil.provideAllTags(),
+                        tagsToAdd = JobSchedulerUtil.provideAllTags(),
                         duration = duration
                 )
 
@@ -108,7 +108,7 @@ object WorkUtils {
 
                     // A failed or timed-out future yields an empty list, which counts as success
                     // below.
-                    val workInfos: List<WorkInfo> = getSafely(workInfosFuture, duration.duration, duration.timeUnit)
+                    val workInfos: List<WorkInfo> = workInfosFuture.getSafely(duration.duration, duration.timeUnit)
                         ?: listOf()
 
                     // Success means no work remains under this tag after the synchronous cancel.

@@ -5,4 +5,4 @@ import com.google.gson.annotations.SerializedName
 /**
  * Request body for a consent status lookup, serialized by Gson with the single key "gaid".
  */
-internal data class ConsentStatusRequestApi(@SerializedName("gaid") val gaid: String)
+data class ConsentStatusRequestApi(@SerializedName("gaid") val gaid: String)

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 import io.vallelin.consent.network.models.api.PublisherUiMetadataApi
 import io.vallelin.consent.network.models.data.request.ConsentUpdate
+import io.vallelin.consent.network.models.data.request.publisherElementsApi
 import io.vallelin.consent.network.models.specs.ConsentUpdateApiContract
 import io.vallelin.utils.core.geocoding.GeocoderAddress
 
@@ -11,7 +12,7 @@ import io.vallelin.utils.core.geocoding.GeocoderAddress
  * Outgoing consent update body; each field is sent under its snake_case key, and nullable fields
  * may be null in the payload.
  */
-internal data class ConsentUpdateApi(
+data class ConsentUpdateApi(
 
         @SerializedName("gaid")
         override val gaid: String,

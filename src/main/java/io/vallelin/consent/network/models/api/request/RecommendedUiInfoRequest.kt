@@ -5,7 +5,7 @@ import io.vallelin.utils.core.geocoding.GeocoderAddress
 import java.util.Locale
 
 /** Body of consent/ui-elements: where and in which language the consent screen is shown. */
-internal data class RecommendedUiInfoRequest(
+data class RecommendedUiInfoRequest(
         @SerializedName("locale") val locale: String,
         @SerializedName("geo_data") val geoData: GeocoderAddress?
 ) {

@@ -9,5 +9,5 @@ import io.vallelin.consent.network.models.specs.ConsentStatusesResponseApiContra
  * Statuses may be null when the key is absent from the response, so callers must handle null as
  * well as an empty list.
  */
-internal data class ConsentStatusesResponseApi(@SerializedName("statuses") override val statuses: List<ConsentStatusApi>?)
+data class ConsentStatusesResponseApi(@SerializedName("statuses") override val statuses: List<ConsentStatusApi>?)
     : ConsentStatusesResponseApiContract

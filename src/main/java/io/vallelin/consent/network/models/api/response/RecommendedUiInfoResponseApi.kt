@@ -9,14 +9,14 @@ import io.vallelin.consent.network.models.specs.RecommendedUiElementsResponseApi
  * Gson fills these fields, so the element id and metadata lists can be null when their keys are
  * absent, despite the non-null declared fields.
  */
-internal data class RecommendedUiInfoResponseApi(@SerializedName("jurisdiction") override val jurisdiction: String,
+data class RecommendedUiInfoResponseApi(@SerializedName("jurisdiction") override val jurisdiction: String,
                                                  @SerializedName("epoch_date") override val epochDate: Long,
                                                  @SerializedName("ui_element_ids") override val recommendedUiElementIds: List<Int>?,
                                                  @SerializedName("recommended_ui_metadata") override val recommendedUiMetadataApiList: List<RecommendedUiMetadataApi>?)
     : RecommendedUiElementsResponseApiContract
 
-internal fun RecommendedUiInfoResponseApi.recommendedUiElements(): List<io.vallelin.consent.network.models.enums.UiElement>? =
+fun RecommendedUiInfoResponseApi.recommendedUiElements(): List<io.vallelin.consent.network.models.enums.UiElement>? =
         recommendedUiElementIds?.mapNotNull { id -> io.vallelin.consent.network.models.enums.UiElement.values().getOrNull(id) }
 
-internal fun RecommendedUiInfoResponseApi.recommendedUiMetadata(): List<io.vallelin.consent.network.models.data.RecommendedUiMetadata>? =
+fun RecommendedUiInfoResponseApi.recommendedUiMetadata(): List<io.vallelin.consent.network.models.data.RecommendedUiMetadata>? =
         recommendedUiMetadataApiList?.map { io.vallelin.consent.network.models.data.RecommendedUiMetadata(it) }

@@ -2,6 +2,8 @@ package io.vallelin.consent.network.models.data.result
 
 import com.google.gson.annotations.SerializedName
 import io.vallelin.consent.network.models.api.response.RecommendedUiInfoResponseApi
+import io.vallelin.consent.network.models.api.response.recommendedUiElements
+import io.vallelin.consent.network.models.api.response.recommendedUiMetadata
 import io.vallelin.consent.network.models.data.RecommendedUiMetadata
 import io.vallelin.consent.network.models.enums.UiElement
 import io.vallelin.consent.network.models.specs.RecommendedUiElementsResultContract
