@@ -47,7 +47,7 @@ internal class NonWakeupAlarmReceiver : BroadcastReceiver() {
                 PendingIntent.getBroadcast(
                         context,
                         REQUEST_CODE,
-                        Intent(context.applicationContext, NonWakeupAlarmReceiver::class.java),
+                        Intent(context.applicationContext, NonWakeupAlarmReceiver::class.java).setAction("nonWakeupAlarmAction"),
                         PendingIntent.FLAG_CANCEL_CURRENT
                 )
 

@@ -14,7 +14,6 @@ import io.vallelin.consent.network.utils.RetrofitUtilsKt;
 import java.io.IOException;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowKt;
 
 import retrofit2.Response;
 
@@ -38,7 +37,7 @@ public final class ConsentApi implements ConsentApiContract {
             // thread.
             Response<RecommendedUiInfoResponseApi> response = this.getRetrofitDelegate().getRecommendedUiElements(recommendedUiInfoRequest).execute();
             Intrinsics.checkNotNullExpressionValue(response, "retrofitDelegate.getReco…dUiInfoRequest).execute()");
-            return FlowKt.flowOf(RetrofitUtilsKt.toFlow(response));
+            return RetrofitUtilsKt.toFlow(response);
         } catch (IOException e) {
             // IOException is rethrown unchecked, so network failures reach the caller unchanged
             // rather than as a wrapped exception.
@@ -56,7 +55,7 @@ public final class ConsentApi implements ConsentApiContract {
             // The raw gaid is wrapped in the request body object the endpoint expects.
             Response<ConsentStatusesResponseApi> response = this.getRetrofitDelegate().getUserConsentStatuses(new ConsentStatusRequestApi(gaid)).execute();
             Intrinsics.checkNotNullExpressionValue(response, "retrofitDelegate.getUser…questApi(gaid)).execute()");
-            return FlowKt.flowOf(RetrofitUtilsKt.toFlow(response));
+            return RetrofitUtilsKt.toFlow(response);
         } catch (IOException e) {
             throw rethrow(e);
         }
@@ -66,7 +65,7 @@ public final class ConsentApi implements ConsentApiContract {
             Continuation<? super Flow<Unit>> continuation) {
         try {
             // The body of the update call is not used, so the result is reduced to Unit below.
-            Response<Response<Void>> response = this.getRetrofitDelegate().sendUserConsent(consentUpdateApi).execute();
+            Response<okhttp3.ResponseBody> response = this.getRetrofitDelegate().sendUserConsent(consentUpdateApi).execute();
             Intrinsics.checkNotNullExpressionValue(response, "retrofitDelegate.sendUse…nsentUpdateApi).execute()");
             Flow flow = RetrofitUtilsKt.toFlow(response);
             // Maps every emitted response to Unit, so collectors learn only that the call

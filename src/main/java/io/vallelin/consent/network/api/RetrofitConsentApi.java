@@ -7,7 +7,7 @@ import io.vallelin.consent.network.models.api.response.ConsentStatusesResponseAp
 import io.vallelin.consent.network.models.api.response.RecommendedUiInfoResponseApi;
 
 import retrofit2.Call;
-import retrofit2.Response;
+import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -26,9 +26,9 @@ public interface RetrofitConsentApi {
     ConsentStatusRequestApi request);
 
     /**
-     * The body is declared as Response<Void>, so no content is parsed from the update reply.
+     * The reply is taken as a raw body (retrofit rejects Response<Void> as a body type), so no content is parsed from it.
      */
     @POST("consent/update")
-    Call<Response<Void>> sendUserConsent(@Body
+    Call<ResponseBody> sendUserConsent(@Body
     ConsentUpdateApi request);
 }

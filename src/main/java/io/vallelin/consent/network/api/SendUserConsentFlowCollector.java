@@ -5,7 +5,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import retrofit2.Response;
 
 /**
  * Drops each upstream Response and forwards Unit to the downstream collector.
@@ -20,7 +19,7 @@ public final class SendUserConsentFlowCollector implements FlowCollector {
     }
 
     public Object emit(Object value, Continuation continuation) {
-        Response response = (Response)value;
+        okhttp3.ResponseBody response = (okhttp3.ResponseBody) value;
         FlowCollector collector = this.downstream;
         Object result = collector.emit(Unit.INSTANCE, continuation);
         Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();

@@ -21,9 +21,17 @@ fun provideConsentInterfacesAdapterMap(): Map<Type, Any> = mapOf(
         RecommendedUiMetadataContract::class.java to JsonDeserializer { json, _, context ->
             context.deserialize<RecommendedUiMetadata>(json, RecommendedUiMetadata::class.java)
         },
-        Throwable::class.java to JsonSerializer<Throwable> { src, _, _ -> JsonPrimitive(src.message ?: src.javaClass.name) },
-        Throwable::class.java to JsonDeserializer { json, _, _ -> Throwable(json.asString) }
+        Throwable::class.java to ThrowableAdapter
 )
+
+/** A Throwable is written as its message and read back as a Throwable with that message. */
+object ThrowableAdapter : JsonSerializer<Throwable>, JsonDeserializer<Throwable> {
+    override fun serialize(src: Throwable, typeOfSrc: Type?, context: com.google.gson.JsonSerializationContext?) =
+            JsonPrimitive(src.message ?: src.javaClass.name)
+
+    override fun deserialize(json: com.google.gson.JsonElement, typeOfT: Type?, context: com.google.gson.JsonDeserializationContext?) =
+            Throwable(json.asString)
+}
 
 fun GsonBuilder.registerTypeAdapterMap(adapters: Map<Type, Any>): GsonBuilder = apply {
     adapters.forEach { (type, adapter) -> registerTypeHierarchyAdapterOrAdapter(type, adapter) }

@@ -1,7 +1,31 @@
 package io.vallelin.persistence.db.dao
 
 import androidx.room.Dao
+import io.vallelin.persistence.db.entity.LocXEntity
 
-/** Table access of the persistence part; its queries join with that part. */
+/** The locx table: the locations the SDK captured (queries in LocXDao_Impl). */
 @Dao
-interface LocXDao
+interface LocXDao {
+    fun insert(p0: LocXEntity)
+    fun insertForId(p0: LocXEntity): Long
+    fun insertAll(p0: List<LocXEntity>)
+    fun insertForIds(p0: List<LocXEntity>): List<Long>
+    fun delete(p0: LocXEntity)
+    fun deleteAll(p0: List<LocXEntity>)
+    fun deleteLocXEntitiesOlderThan(beforeThisDate: Long): Int
+    fun deleteAllInTable()
+    fun loadLocationsSync(): List<LocXEntity>
+    fun loadWithIds(ids: List<Long>): List<LocXEntity>
+    fun loadLocXEntitiesOlderThan(olderThanTime: Long): List<LocXEntity>
+    fun loadLocXEntities(timeStamps: Set<Long>): List<LocXEntity>
+    fun loadLocXEntity(lat_long_time: Long): LocXEntity?
+    fun loadMostRecentLocXEntity(): LocXEntity?
+    fun loadLocationsSyncLimit(limit: Int, allSent: Boolean): List<LocXEntity>
+    fun countAll(): Int
+    fun locXCount(allSent: Boolean): Int
+    fun countRows(allSent: Boolean): Int
+    fun countForSourceAndDay(source: String?, dayMonthYear: String?): Int
+    fun updateEntitiesWithIpv4(ids: List<Long>, ipv4: String?, ipv4Time: Long)
+    fun updateEntitiesWithValues(ids: List<Long>, ipv6: String?, wifiSsid: String?, wifiBssid: String?, bat: Int,
+                                 net: String?, bgrnd: Boolean)
+}

@@ -1,0 +1,181 @@
+package io.vallelin.locs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.gson.JsonObject;
+
+import io.vallelin.consent.network.models.data.PublisherUiMetadata;
+import io.vallelin.consent.network.models.data.result.ConsentStatusesResult;
+import io.vallelin.consent.network.models.data.result.SubmitConsentResult;
+import io.vallelin.consent.network.models.enums.ConsentType;
+import io.vallelin.locs.contextprovider.ContextProvider;
+import io.vallelin.locs.initialize.AndroidValleLin;
+import io.vallelin.locs.initialize.InitializationResult;
+import io.vallelin.locs.utils.MainConfigUtil;
+import io.vallelin.locs.work.workers.init.ShutdownCallback;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import vallelin.ValleLinServerStandIn;
+
+/**
+ * The io.vallelin SDK as the app starts and switches it (the calls setupmenus.Permissions makes):
+ * the provider at app start, initialize and consent when sharing is turned on, reboot, shutdown when it
+ * is turned off. Its servers are the stand-in on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ValleLinSdkTest {
+
+    private static final String GAID = "38400000-8cf0-11bd-b23e-10b96e40000d";
+    private static ValleLinServerStandIn server;
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ValleLinServerStandIn("prod");
+        MainConfigUtil.setBaseUrlDomainSetting(server.domain());
+        MainConfigUtil.setIpv4UrlSetting(server.ipv4Url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    /** The app's start: Android creates the manifest's providers with the process (Robolectric on first use). */
+    @Before
+    public void startApp() throws InterruptedException {
+        context.getContentResolver().acquireContentProviderClient("com.elritec.wheresmyandroid.vallelinprovider").close();
+        waitFor("WorkManager from the provider", () -> {
+            try { WorkManager.getInstance(context); return true; } catch (IllegalStateException e) { return false; }
+        });
+    }
+
+    @After
+    public void resetWorkManager() {
+        // WorkManager keeps its instance in statics; the next app start makes a new one, as a new process would.
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            Thread.sleep(20);
+        }
+    }
+
+    static <T> T await(AtomicReference<T> result) throws InterruptedException {
+        waitFor("a result", () -> result.get() != null);
+        return result.get();
+    }
+
+    private List<WorkInfo> constraintWork() {
+        try {
+            return WorkManager.getInstance(context).getWorkInfosForUniqueWork("periodic_UNCONSTRAINED").get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private boolean isScheduled() {
+        return constraintWork().stream().anyMatch(info -> !info.getState().isFinished());
+    }
+
+    private InitializationResult turnSharingOn() throws InterruptedException {
+        AtomicReference<InitializationResult> result = new AtomicReference<>();
+        AndroidValleLin.initialize(context, result::set);
+        return await(result);
+    }
+
+    @Test
+    public void appStartCreatesProviderAndSdkStaysDisabled() throws Exception {
+        assertEquals(context, ContextProvider.getApplicationContext());
+        assertFalse(AndroidValleLin.isEnabled(context));
+        assertTrue(constraintWork().isEmpty());
+        assertFalse(server.requests().contains("GET /config"));
+    }
+
+    @Test
+    public void sharingOnInitializesSubmitsConsentAndSchedulesWork() throws Exception {
+        context.getSharedPreferences("default.filenamekey.vallelin", Context.MODE_PRIVATE)
+                .edit().putString("x.adid.key", GAID).commit();
+
+        InitializationResult initialized = turnSharingOn();
+
+        assertTrue(initialized.getInfo(), initialized.getSuccessful());
+        assertTrue(AndroidValleLin.isEnabled(context));
+        waitFor("constraint work", this::isScheduled);
+
+        AtomicReference<ConsentStatusesResult> statuses = new AtomicReference<>();
+        AndroidValleLin.getUserConsentStatuses(context, statuses::set);
+        assertTrue(await(statuses).getInfoMessage() + " " + statuses.get().getThrowable(), statuses.get().isSuccessful());
+        assertTrue(server.requests().contains("POST /consent/status"));
+
+        List<PublisherUiMetadata> shown = Arrays.asList(
+                PublisherUiMetadata.createConsentText("Share this device's location"),
+                PublisherUiMetadata.createAcceptButton("Share"));
+        AtomicReference<SubmitConsentResult> submitted = new AtomicReference<>();
+        AndroidValleLin.submitConsent(context, shown, ConsentType.CONSENTED, submitted::set);
+
+        assertTrue(await(submitted).getInfoMessage() + " " + submitted.get().getThrowable(), submitted.get().isSuccessful());
+        List<JsonObject> updates = server.consents(GAID);
+        assertEquals(1, updates.size());
+        assertEquals(ConsentType.CONSENTED.ordinal(), updates.get(0).get("consent_type").getAsInt());
+        assertEquals(2, updates.get(0).getAsJsonArray("ui_element_ids").size());
+    }
+
+    @Test
+    public void rebootReinitializesOnlyWhileEnabled() throws Exception {
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(context.getPackageName());
+
+        context.sendBroadcast(boot);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        assertFalse(isScheduled());
+
+        AndroidValleLin.enable(context);
+        context.sendBroadcast(boot);
+        waitFor("constraint work after reboot", this::isScheduled);
+    }
+
+    @Test
+    public void sharingOffShutsDownAndCancelsWork() throws Exception {
+        turnSharingOn();
+        waitFor("constraint work", this::isScheduled);
+
+        AtomicReference<ShutdownCallback.Status> status = new AtomicReference<>();
+        AndroidValleLin.shutdownAndDisable(context, status::set);
+
+        assertEquals(ShutdownCallback.Status.SUCCEEDED, await(status));
+        assertFalse(AndroidValleLin.isEnabled(context));
+        assertFalse(isScheduled());
+    }
+}
