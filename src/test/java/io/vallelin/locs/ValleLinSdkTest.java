@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.Manifest;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -22,13 +26,20 @@ import io.vallelin.consent.network.models.enums.ConsentType;
 import io.vallelin.locs.contextprovider.ContextProvider;
 import io.vallelin.locs.initialize.AndroidValleLin;
 import io.vallelin.locs.initialize.InitializationResult;
+import io.vallelin.locs.utils.DbHelper;
 import io.vallelin.locs.utils.MainConfigUtil;
+import io.vallelin.locs.utils.WorkManagerUtils;
+import io.vallelin.locs.work.workers.constraint.ConstraintWorker;
+import io.vallelin.locs.work.workers.constraint.ConstraintWorkCoordinator;
+import io.vallelin.persistence.db.entity.LocXEntity;
 import io.vallelin.locs.work.workers.init.ShutdownCallback;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -69,7 +80,10 @@ public class ValleLinSdkTest {
 
     /** The app's start: Android creates the manifest's providers with the process (Robolectric on first use). */
     @Before
-    public void startApp() throws InterruptedException {
+    public void startApp() throws Exception {
+        // As on a device, the app runs in its default process, named after its package.
+        context.getApplicationInfo().processName = context.getPackageName();
+        ConstraintWorkCoordinator.INSTANCE.setLastRun(0);
         context.getContentResolver().acquireContentProviderClient("com.elritec.wheresmyandroid.vallelinprovider").close();
         waitFor("WorkManager from the provider", () -> {
             try { WorkManager.getInstance(context); return true; } catch (IllegalStateException e) { return false; }
@@ -83,18 +97,32 @@ public class ValleLinSdkTest {
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
     }
 
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    static void waitFor(String what, Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
+        while (!condition.holds()) {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(20);
         }
     }
 
-    static <T> T await(AtomicReference<T> result) throws InterruptedException {
+    static <T> T await(AtomicReference<T> result) throws Exception {
         waitFor("a result", () -> result.get() != null);
         return result.get();
+    }
+
+    /** Room refuses the main thread; the test reads the database as the SDK does, from another one. */
+    static <T> T offMainThread(Callable<T> query) throws Exception {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(query).get();
+        } finally {
+            executor.shutdown();
+        }
     }
 
     private List<WorkInfo> constraintWork() {
@@ -109,7 +137,7 @@ public class ValleLinSdkTest {
         return constraintWork().stream().anyMatch(info -> !info.getState().isFinished());
     }
 
-    private InitializationResult turnSharingOn() throws InterruptedException {
+    private InitializationResult turnSharingOn() throws Exception {
         AtomicReference<InitializationResult> result = new AtomicReference<>();
         AndroidValleLin.initialize(context, result::set);
         return await(result);
@@ -150,6 +178,38 @@ public class ValleLinSdkTest {
         assertEquals(1, updates.size());
         assertEquals(ConsentType.CONSENTED.ordinal(), updates.get(0).get("consent_type").getAsInt());
         assertEquals(2, updates.get(0).getAsJsonArray("ui_element_ids").size());
+    }
+
+    @Test
+    public void constraintWorkerDoesEligibleWorkAndLocationUpdatesAreStored() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        server.setConfig("{\"android\":{\"configRefreshHours\":12,\"enableNativeLocMgr\":true}}");
+        AndroidValleLin.enable(context);
+        OneTimeWorkRequest constraintWork = new OneTimeWorkRequest.Builder(ConstraintWorker.class)
+                .setInputData(WorkManagerUtils.createInputData("UNCONSTRAINED", false)).build();
+
+        WorkManager.getInstance(context).enqueue(constraintWork);
+
+        waitFor("the constraint worker", () -> WorkManager.getInstance(context)
+                .getWorkInfoById(constraintWork.getId()).get().getState() == WorkInfo.State.SUCCEEDED);
+        assertTrue(server.requests().contains("GET /config"));
+        waitFor("the refreshed config", () -> MainConfigUtil.INSTANCE.provideMainConfig(context).getAndroid().getConfigRefreshHours() == 12);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        waitFor("a location request from the worker", () -> {
+            for (String provider : locationManager.getAllProviders()) {
+                Location location = new Location(provider);
+                location.setLatitude(40.4168);
+                location.setLongitude(-3.7038);
+                location.setAccuracy(25f);
+                location.setTime(System.currentTimeMillis());
+                shadowOf(locationManager).simulateLocation(location);
+            }
+            return offMainThread(() -> DbHelper.getInstance(context).locXDao().countAll()) > 0;
+        });
+
+        LocXEntity stored = offMainThread(() -> DbHelper.getInstance(context).locXDao().loadMostRecentLocXEntity());
+        assertEquals(40.4168, stored.getLat(), 1e-9);
+        assertEquals("locationUpdateKey", stored.getSource());
     }
 
     @Test

@@ -51,10 +51,13 @@ class ConstraintWork(
                 action = action)
     }
 
-    /** Asks for the indefinite location updates, delivered to LocUpdateReceiver, when the app may read the location. */
+    /**
+     * Asks for the indefinite location updates, delivered to LocUpdateReceiver, when the app may read the location;
+     * the request follows the current config, so a config refreshed in this run applies at once.
+     */
     fun requestLocationUpdates() {
         if (!PermissionsUtils.hasLocationPermission(context)) return
-        val locationRequestSettings = settings.locWorkSettings.locationRequestSettings
+        val locationRequestSettings = MainConfigUtil.provideWorkSettings(context).locWorkSettings.locationRequestSettings
         val provider = FallbackPendingIntentLocationProvider(context, locationRequestSettings.enableNativeLocMgr)
         runBlocking {
             val task = provider.requestLocationUpdates(locationRequestSettings.xLocationRequest,

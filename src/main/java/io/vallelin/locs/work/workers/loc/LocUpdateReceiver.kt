@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.location.Location
+import android.location.LocationManager
 import io.vallelin.location.base.XPendingIntentLocationProvider
 import io.vallelin.locs.utils.DbHelper
 import io.vallelin.persistence.db.entity.LocXEntity
@@ -25,7 +26,10 @@ open class LocUpdateReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         if (context == null || intent == null || intent.action != action) return
-        val locations = XPendingIntentLocationProvider.extractLocationResult(intent).allLocations()
+        // Fused updates carry a LocationResult; LocationManager updates (no Play services) one Location.
+        val locations = XPendingIntentLocationProvider.extractLocationResult(intent).allLocations().ifEmpty {
+            listOfNotNull(intent.getParcelableExtra<Location>(LocationManager.KEY_LOCATION_CHANGED))
+        }
         if (locations.isEmpty()) return
         goAsync {
             runCatching { store(context, locations) }.onFailure { xLog.e(it) }
