@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.Manifest;
@@ -35,6 +36,7 @@ import io.vallelin.persistence.db.entity.LocXEntity;
 import io.vallelin.locs.work.workers.init.ShutdownCallback;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -49,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import vallelin.ValleLinServerStandIn;
@@ -210,6 +213,24 @@ public class ValleLinSdkTest {
         LocXEntity stored = offMainThread(() -> DbHelper.getInstance(context).locXDao().loadMostRecentLocXEntity());
         assertEquals(40.4168, stored.getLat(), 1e-9);
         assertEquals("locationUpdateKey", stored.getSource());
+    }
+
+    @Test
+    public void alarmTickRunsTheConstraintWork() throws Exception {
+        turnSharingOn();
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
+        assertEquals("nonWakeupAlarmAction", shadowOf(alarm.operation).getSavedIntent().getAction());
+        waitFor("the first constraint work", () -> server.requests().contains("GET /config"));
+        int refreshes = Collections.frequency(server.requests(), "GET /config");
+        // An hour later: the run interval and the jobs' intervals have passed.
+        ConstraintWorkCoordinator.INSTANCE.setLastRun(0);
+        context.getSharedPreferences("workevent.filenamekey.vallelin", Context.MODE_PRIVATE).edit().clear().commit();
+        context.getSharedPreferences("default.filenamekey.vallelin", Context.MODE_PRIVATE).edit().remove("lastConfigRefreshKey").commit();
+
+        alarm.operation.send();
+
+        waitFor("the constraint work of the alarm", () -> Collections.frequency(server.requests(), "GET /config") > refreshes);
     }
 
     @Test

@@ -48,7 +48,7 @@ class GeofenceHelper(
         // The returned task is the add task, not this continuation, so callers complete before the
         // geofences are saved; the insert runs even if adding failed.
         continueWith {
-            EntityFinder.getAppDatabase().geofenceDao().insertAll(geofencingRequest.geofences)
+            EntityFinder.appDatabase.geofenceDao().insertAll(geofencingRequest.geofences)
         }
     }
 
@@ -98,8 +98,8 @@ class GeofenceHelper(
 
                         // Each triggering geofence gets the single transition of this event, keyed
                         // by its request id.
-                        val dao = EntityFinder.getAppDatabase().geofenceDao()
-                        result.triggeringGeofences.forEach { geofence ->
+                        val dao = EntityFinder.appDatabase.geofenceDao()
+                        result.triggeringGeofences?.forEach { geofence ->
                             dao.updateTransitions(geofence.requestId, listOf(result.geofenceTransition))
                         }
 

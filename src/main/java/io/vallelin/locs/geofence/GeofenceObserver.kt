@@ -31,7 +31,7 @@ class GeofenceObserver(
     private val helper = GeofenceHelper(geofencingRequest,
             GeofenceHelper.makePendingIntent(Intent(ACTION), flags), geofencingClient)
 
-    override fun convert(intent: Intent): GeofencingEvent = GeofencingEvent.fromIntent(intent)
+    override fun convert(intent: Intent): GeofencingEvent = GeofencingEvent.fromIntent(intent)!!
 
     /**
      * Outside tests the database work is moved off the calling thread; tests run it inline so
