@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.Manifest;
@@ -19,7 +21,11 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import io.vallelin.consent.android.ui.ConsentDialog;
+import io.vallelin.consent.android.ui.ConsentDialogConfig;
+import io.vallelin.consent.network.contracts.ConsentStatusDialogResult;
 import io.vallelin.consent.network.models.data.PublisherUiMetadata;
 import io.vallelin.consent.network.models.data.result.ConsentStatusesResult;
 import io.vallelin.consent.network.models.data.result.SubmitConsentResult;
@@ -49,9 +55,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import vallelin.ValleLinServerStandIn;
@@ -65,6 +73,7 @@ import vallelin.ValleLinServerStandIn;
 public class ValleLinSdkTest {
 
     private static final String GAID = "38400000-8cf0-11bd-b23e-10b96e40000d";
+    private static final String GAID_DIALOG = "9f1c2d3e-4b5a-6978-8a9b-0c1d2e3f4a5b";
     private static ValleLinServerStandIn server;
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -231,6 +240,31 @@ public class ValleLinSdkTest {
         alarm.operation.send();
 
         waitFor("the constraint work of the alarm", () -> Collections.frequency(server.requests(), "GET /config") > refreshes);
+    }
+
+    @Test
+    public void consentDialogShowsTheRecommendedTextsAndSubmitsTheAnswer() throws Exception {
+        context.getSharedPreferences("default.filenamekey.vallelin", Context.MODE_PRIVATE)
+                .edit().putString("x.adid.key", GAID_DIALOG).commit();
+        server.setRecommendedUi("CCPA", JsonParser.parseString("["
+                + "{\"display_text\":\"{app_name} shares this device's location.\",\"placeholder\":\"{app_name}\",\"ui_element_id\":6,\"ui_element_type_id\":1,\"ui_element_metadata_id\":31},"
+                + "{\"display_text\":\"Allow\",\"ui_element_id\":0,\"ui_element_type_id\":0,\"ui_element_metadata_id\":32},"
+                + "{\"display_text\":\"Don't allow\",\"ui_element_id\":1,\"ui_element_type_id\":0,\"ui_element_metadata_id\":33}]").getAsJsonArray());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<ConsentStatusDialogResult> answer = new AtomicReference<>();
+
+        new ConsentDialog(new ConsentDialogConfig.Builder(activity, "Where's My Droid", "https://example.org/privacy", answer::set)
+                .build()).show();
+        waitFor("the consent dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Where's My Droid shares this device's location.", shadowOf(dialog).getMessage().toString());
+        assertEquals("Allow", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        assertEquals(ConsentType.DECLINED, await(answer).getCurrentConsentType());
+        JsonObject update = server.consents(GAID_DIALOG).get(0);
+        assertEquals(ConsentType.DECLINED.ordinal(), update.get("consent_type").getAsInt());
+        assertEquals("[31,32,33]", update.get("ui_element_metadata_ids").toString());
     }
 
     @Test

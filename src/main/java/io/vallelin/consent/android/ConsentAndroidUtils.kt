@@ -26,16 +26,16 @@ internal fun TextView.createPublisherUiMetadataConsentText(): PublisherUiMetadat
 
 @JvmOverloads
 internal fun TextView.createPublisherUiMetadataCustom(name: String? = null, type: UiElementType? = null): PublisherUiMetadata =
-    PublisherUiMetadata.createCustom(displayText = text.toString(), name = name, type = type)
+    PublisherUiMetadata.createCustom(displayText = text.toString(), url = name, type = type)
 
 internal fun TextView.createPublisherUiMetadataDeclineButton(): PublisherUiMetadata =
     PublisherUiMetadata.createDeclineButton(displayText = text.toString())
 
 internal fun TextView.createPublisherUiMetadataDoNotSellButton(url: String): PublisherUiMetadata =
-    PublisherUiMetadata.createDoNotSellButton(displayText = text.toString(), helpUrl = url)
+    PublisherUiMetadata.createDoNotSellButton(displayText = text.toString(), url = url)
 
 internal fun TextView.createPublisherUiMetadataPrivacyButton(url: String): PublisherUiMetadata =
-    PublisherUiMetadata.createPrivacyButton(displayText = text.toString(), helpUrl = url)
+    PublisherUiMetadata.createPrivacyButton(displayText = text.toString(), url = url)
 
 internal fun TextView.createPublisherUiMetadataSettingsButton(): PublisherUiMetadata =
     PublisherUiMetadata.createSettingsButton(text.toString())

@@ -4,9 +4,9 @@ import android.app.Activity
 import androidx.annotation.CheckResult
 import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
-import io.vallelin.consent.android.ConsentAndroidUtils
+import io.vallelin.consent.android.getStringOrNull
 import io.vallelin.consent.android.PublisherUiMetadataListDialogBuilder
-import io.vallelin.consent.android.R
+import com.elritec.wheresmyandroid.R
 import io.vallelin.consent.android.toAndroidValleLinContract
 import io.vallelin.consent.network.ConsentNetworkService
 import io.vallelin.consent.network.contracts.AndroidValleLinConsentContract
@@ -105,16 +105,16 @@ data class ConsentDialogConfig(
         activity,
         activity.getString(appNameResId),
         activity.getString(privacyUrlResId),
-        ConsentAndroidUtils.getStringOrNull(activity, doNotSellUrlResId),
+        activity.getStringOrNull(doNotSellUrlResId),
         themeResId,
         androidValleLinConsentContract,
-        ConsentAndroidUtils.getStringOrNull(activity, titleResId),
-        ConsentAndroidUtils.getStringOrNull(activity, bodyResId),
-        ConsentAndroidUtils.getStringOrNull(activity, acceptTextResId),
-        ConsentAndroidUtils.getStringOrNull(activity, declineTextResId),
-        ConsentAndroidUtils.getStringOrNull(activity, privacyTextResId),
-        ConsentAndroidUtils.getStringOrNull(activity, settingsTextResId),
-        ConsentAndroidUtils.getStringOrNull(activity, doNotSellTextResId),
+        activity.getStringOrNull(titleResId),
+        activity.getStringOrNull(bodyResId),
+        activity.getStringOrNull(acceptTextResId),
+        activity.getStringOrNull(declineTextResId),
+        activity.getStringOrNull(privacyTextResId),
+        activity.getStringOrNull(settingsTextResId),
+        activity.getStringOrNull(doNotSellTextResId),
         cancellable,
         consentDialogCallback,
         publisherUiMetadataLists

@@ -29,7 +29,8 @@ interface UiMetadataContract : UiMetadataUserFieldsContract, UiEnumFieldsContrac
     val placeholder: String?
     val uiMetadataId: Int?
     fun urlOrDefault(defaultUrl: String): String = url ?: defaultUrl
-    fun viewText(appName: String): String = displayText ?: placeholder?.replace("{app_name}", appName) ?: ""
+    /** The text as shown: [placeholder], where the text holds it, stands for the app's name. */
+    fun viewText(appName: String): String = (displayText ?: "").let { text -> placeholder?.let { text.replace(it, appName) } ?: text }
 }
 
 interface PublisherUiMetadataContract : UiMetadataContract
