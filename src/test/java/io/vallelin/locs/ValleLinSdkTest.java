@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -32,6 +33,7 @@ import io.vallelin.consent.network.models.data.result.SubmitConsentResult;
 import io.vallelin.consent.network.models.enums.ConsentType;
 import io.vallelin.locs.contextprovider.ContextProvider;
 import io.vallelin.locs.initialize.AndroidValleLin;
+import io.vallelin.locs.initialize.BasicInitializationWorker;
 import io.vallelin.locs.initialize.InitializationResult;
 import io.vallelin.locs.utils.DbHelper;
 import io.vallelin.locs.utils.MainConfigUtil;
@@ -72,8 +74,8 @@ import vallelin.ValleLinServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ValleLinSdkTest {
 
+    /** The device's advertising id, cached as the SDK caches it (the SDK reads it once per process). */
     private static final String GAID = "38400000-8cf0-11bd-b23e-10b96e40000d";
-    private static final String GAID_DIALOG = "9f1c2d3e-4b5a-6978-8a9b-0c1d2e3f4a5b";
     private static ValleLinServerStandIn server;
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -182,14 +184,16 @@ public class ValleLinSdkTest {
         List<PublisherUiMetadata> shown = Arrays.asList(
                 PublisherUiMetadata.createConsentText("Share this device's location"),
                 PublisherUiMetadata.createAcceptButton("Share"));
+        int before = server.consents(GAID).size();
         AtomicReference<SubmitConsentResult> submitted = new AtomicReference<>();
         AndroidValleLin.submitConsent(context, shown, ConsentType.CONSENTED, submitted::set);
 
         assertTrue(await(submitted).getInfoMessage() + " " + submitted.get().getThrowable(), submitted.get().isSuccessful());
         List<JsonObject> updates = server.consents(GAID);
-        assertEquals(1, updates.size());
-        assertEquals(ConsentType.CONSENTED.ordinal(), updates.get(0).get("consent_type").getAsInt());
-        assertEquals(2, updates.get(0).getAsJsonArray("ui_element_ids").size());
+        assertEquals(before + 1, updates.size());
+        JsonObject update = updates.get(before);
+        assertEquals(ConsentType.CONSENTED.ordinal(), update.get("consent_type").getAsInt());
+        assertEquals(2, update.getAsJsonArray("ui_element_ids").size());
     }
 
     @Test
@@ -228,8 +232,6 @@ public class ValleLinSdkTest {
     public void alarmTickRunsTheConstraintWork() throws Exception {
         turnSharingOn();
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
-        assertEquals("nonWakeupAlarmAction", shadowOf(alarm.operation).getSavedIntent().getAction());
         waitFor("the first constraint work", () -> server.requests().contains("GET /config"));
         int refreshes = Collections.frequency(server.requests(), "GET /config");
         // An hour later: the run interval and the jobs' intervals have passed.
@@ -237,6 +239,8 @@ public class ValleLinSdkTest {
         context.getSharedPreferences("workevent.filenamekey.vallelin", Context.MODE_PRIVATE).edit().clear().commit();
         context.getSharedPreferences("default.filenamekey.vallelin", Context.MODE_PRIVATE).edit().remove("lastConfigRefreshKey").commit();
 
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
+        assertEquals("nonWakeupAlarmAction", shadowOf(alarm.operation).getSavedIntent().getAction());
         alarm.operation.send();
 
         waitFor("the constraint work of the alarm", () -> Collections.frequency(server.requests(), "GET /config") > refreshes);
@@ -245,13 +249,14 @@ public class ValleLinSdkTest {
     @Test
     public void consentDialogShowsTheRecommendedTextsAndSubmitsTheAnswer() throws Exception {
         context.getSharedPreferences("default.filenamekey.vallelin", Context.MODE_PRIVATE)
-                .edit().putString("x.adid.key", GAID_DIALOG).commit();
+                .edit().putString("x.adid.key", GAID).commit();
         server.setRecommendedUi("CCPA", JsonParser.parseString("["
                 + "{\"display_text\":\"{app_name} shares this device's location.\",\"placeholder\":\"{app_name}\",\"ui_element_id\":6,\"ui_element_type_id\":1,\"ui_element_metadata_id\":31},"
                 + "{\"display_text\":\"Allow\",\"ui_element_id\":0,\"ui_element_type_id\":0,\"ui_element_metadata_id\":32},"
                 + "{\"display_text\":\"Don't allow\",\"ui_element_id\":1,\"ui_element_type_id\":0,\"ui_element_metadata_id\":33}]").getAsJsonArray());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicReference<ConsentStatusDialogResult> answer = new AtomicReference<>();
+        int before = server.consents(GAID).size();
 
         new ConsentDialog(new ConsentDialogConfig.Builder(activity, "Where's My Droid", "https://example.org/privacy", answer::set)
                 .build()).show();
@@ -262,9 +267,35 @@ public class ValleLinSdkTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         assertEquals(ConsentType.DECLINED, await(answer).getCurrentConsentType());
-        JsonObject update = server.consents(GAID_DIALOG).get(0);
+        JsonObject update = server.consents(GAID).get(before);
         assertEquals(ConsentType.DECLINED.ordinal(), update.get("consent_type").getAsInt());
         assertEquals("[31,32,33]", update.get("ui_element_metadata_ids").toString());
+    }
+
+    @Test
+    public void theSameConsentIsSubmittedOnce() throws Exception {
+        context.getSharedPreferences("default.filenamekey.vallelin", Context.MODE_PRIVATE)
+                .edit().putString("x.adid.key", GAID).commit();
+        List<PublisherUiMetadata> shown = Arrays.asList(PublisherUiMetadata.createAcceptButton("Share"));
+        int before = server.consents(GAID).size();
+
+        for (int i = 0; i < 2; i++) {
+            AtomicReference<SubmitConsentResult> submitted = new AtomicReference<>();
+            AndroidValleLin.submitConsent(context, shown, ConsentType.CONSENTED, submitted::set);
+            assertTrue(await(submitted).isSuccessful());
+        }
+
+        assertEquals(before + 1, server.consents(GAID).size());
+    }
+
+    @Test
+    public void basicInitializationWorkerSchedulesTheConstraintWork() throws Exception {
+        AndroidValleLin.enable(context);
+
+        WorkManager.getInstance(context).enqueueUniqueWork(BasicInitializationWorker.UNIQUE_WORK_NAME,
+                ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(BasicInitializationWorker.class));
+
+        waitFor("constraint work from the basic initialization", this::isScheduled);
     }
 
     @Test
