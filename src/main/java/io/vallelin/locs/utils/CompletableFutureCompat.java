@@ -1,6 +1,6 @@
 package io.vallelin.locs.utils;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.utils.core.time.IDuration;
 import io.vallelin.utils.logging.XLogKt;
@@ -33,7 +33,7 @@ public final class CompletableFutureCompat<V> implements Future<V> {
                 // here.
                 Result<V> peek = (Result<V>) completion.peek();
                 if (peek == null) {
-                    m.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // Ok returns its value; Error and Cancel throw, which FutureTask reports as
@@ -65,7 +65,7 @@ public final class CompletableFutureCompat<V> implements Future<V> {
     }
 
     public final boolean completeExceptionally(Throwable ex) {
-        m.b(ex, "ex");
+        Intrinsics.checkNotNullParameter(ex, "ex");
         boolean offer = completion.offer(new Result.Error(ex));
         if (offer) {
             result.run();
@@ -91,7 +91,7 @@ public final class CompletableFutureCompat<V> implements Future<V> {
 
     @Override
     public boolean isCancelled() {
-        return m.a((Result<V>) completion.peek(), Result.Cancel.INSTANCE);
+        return Intrinsics.areEqual((Result<V>) completion.peek(), Result.Cancel.INSTANCE);
     }
 
     @Override
@@ -102,12 +102,12 @@ public final class CompletableFutureCompat<V> implements Future<V> {
 
     @Override
     public V get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
-        m.b(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         return result.get(timeout, unit);
     }
 
     public final void getSafely(long timeout, TimeUnit unit) {
-        m.b(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         try {
             get(timeout, unit);
         } catch (Throwable t) {
@@ -116,7 +116,7 @@ public final class CompletableFutureCompat<V> implements Future<V> {
     }
 
     public final void getSafely(IDuration duration) {
-        m.b(duration, "duration");
+        Intrinsics.checkNotNullParameter(duration, "duration");
         try {
             get(duration.getDuration(), duration.getTimeUnit());
         } catch (Throwable t) {
@@ -161,7 +161,7 @@ public final class CompletableFutureCompat<V> implements Future<V> {
 
             public Error(Throwable e) {
                 super();
-                m.b(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 this.e = e;
             }
 

@@ -1,8 +1,8 @@
 package io.vallelin.locs.utils;
 
-import i.t;
-import i.z.c.a;
-import i.z.d.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 public final class ExecutorUtilsKt {
 
     public static final boolean isCurrentlyAlive(ThreadPoolExecutor threadPoolExecutor) {
-        m.b(threadPoolExecutor, "$this$isCurrentlyAlive");
+        Intrinsics.checkNotNullParameter(threadPoolExecutor, "$this$isCurrentlyAlive");
         // False as soon as shutdown begins, not only after termination.
         return !threadPoolExecutor.isTerminating()
                 && !threadPoolExecutor.isShutdown()
@@ -33,23 +33,23 @@ public final class ExecutorUtilsKt {
     }
 
     public static final void callExec(ThreadPoolExecutor threadPoolExecutor,
-                                      final a<t> action) {
-        m.b(threadPoolExecutor, "$this$callExec");
-        m.b(action, "action");
+                                      final Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(threadPoolExecutor, "$this$callExec");
+        Intrinsics.checkNotNullParameter(action, "action");
         threadPoolExecutor.execute(new Runnable() {
 
             @Override
             public final void run() {
                 // Wraps the action so it runs on a pool thread; its result is discarded.
-                new a<t>() {
+                new Function0<Unit>() {
                     public final void runAction() {
                         action.invoke();
                     }
 
                     @Override
-                    public t invoke() {
+                    public Unit invoke() {
                         runAction();
-                        return t.a;
+                        return Unit.INSTANCE;
                     }
                 }.invoke();
             }

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeoutException
  */
 fun extractFromLocationResult(intent: Intent): List<Location> {
     return if (LocationResult.hasResult(intent)) {
-        LocationResult.extractResult(intent).locations
+        LocationResult.extractResult(intent)?.locations.orEmpty()
     } else {
         listOf()
     }

@@ -16,7 +16,7 @@ import java.util.Locale
  */
 fun getCountryCode(context: Context, location: Location?): String {
   val countryCode = getCountryCodeFromLocationWithGeoCoder(context, location)
-  return if (countryCode == null) getCountryCodeFromTelephony(context).toUpperCase() else countryCode
+  return if (countryCode == null) getCountryCodeFromTelephony(context).uppercase() else countryCode
 }
 
 fun getCountryCodeFromLocationWithGeoCoder(context: Context, location: Location?): String? {
@@ -24,12 +24,12 @@ fun getCountryCodeFromLocationWithGeoCoder(context: Context, location: Location?
   if (location == null || !Geocoder.isPresent()) return null
   try {
     val address = Geocoder(context, Locale.getDefault())
-      .getFromLocation(location.latitude, location.longitude, 1).firstOrNull()
+      .getFromLocation(location.latitude, location.longitude, 1)?.firstOrNull()
     // When the geocoder gives only a country name, it is mapped to a two-letter code; anything not
     // exactly two letters is discarded so callers get ISO-style codes or null.
     return address?.let { add ->
       add.countryCode = add.countryCode
-        ?: WorldDataHelper.getInstance().getTwoLetterCountryCodeIfMatches(add.countryName)
+        ?: WorldDataHelper.HELPER.getInstance().getTwoLetterCountryCodeIfMatches(add.countryName)
       add.countryCode?.takeIf { it.length == 2 }
     }
   } catch (ioe: IOException) {

@@ -49,7 +49,7 @@ object Ipv6Utils {
                     // first address that validates as IPv6 is returned, so IPv4 addresses drop out
                     // here.
                     interfaceAddresses.filter { inetAddress -> !inetAddress.isLoopbackAddress }
-                            .map { it.hostAddress.toUpperCase(Locale.getDefault()) }
+                            .map { it.hostAddress.uppercase(Locale.getDefault()) }
                             .map { it.substringBefore("%") }
                         .find(::isIpv6Valid)
                 }

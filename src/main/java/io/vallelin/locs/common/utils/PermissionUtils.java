@@ -4,9 +4,9 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import c.f.e.a;
+import androidx.core.content.ContextCompat;
 
-import h.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Permissions helper functions.
@@ -22,8 +22,8 @@ public final class PermissionUtils {
      */
     public static final boolean allOfGranted(Context context,
                                              String... permissions) {
-        j.b(context, "context");
-        j.b(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         // Stops at the first permission that is not granted.
         for (String permission : permissions) {
             if (permissionNotGranted(context, permission)) {
@@ -39,8 +39,8 @@ public final class PermissionUtils {
      */
     public static final boolean anyOfGranted(Context context,
                                              String... permissions) {
-        j.b(context, "context");
-        j.b(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         for (String permission : permissions) {
             if (permissionGranted(context, permission)) {
                 return true;
@@ -52,10 +52,10 @@ public final class PermissionUtils {
 
     public static final boolean permissionGranted(Context context,
                                                   String permission) {
-        j.b(context, "context");
-        j.b(permission, "permission");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(permission, "permission");
         // Only PERMISSION_GRANTED counts; any other result is treated as not granted.
-        return (a.a(context, permission) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
     }
 
     /**
@@ -63,20 +63,20 @@ public final class PermissionUtils {
      */
     public static final boolean permissionDenied(Context context,
                                                  String permission) {
-        j.b(context, "context");
-        j.b(permission, "permission");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(permission, "permission");
         return permissionNotGranted(context, permission);
     }
 
     public static final boolean permissionNotGranted(Context context,
                                                      String permission) {
-        j.b(context, "context");
-        j.b(permission, "permission");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(permission, "permission");
         return !permissionGranted(context, permission);
     }
 
     public static final boolean locationPermissionGranted(Context context) {
-        j.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         boolean fineLocationPerm = PermissionUtils.permissionGranted(context, Manifest.permission.ACCESS_FINE_LOCATION);
         boolean coarseLocationPerm = PermissionUtils.permissionGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION);
         // Non-short-circuit OR; both permissions are queried. Either fine or coarse location alone
@@ -85,7 +85,7 @@ public final class PermissionUtils {
     }
 
     public static final boolean locationPermissionNotGranted(Context context) {
-        j.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return !locationPermissionGranted(context);
     }
 }

@@ -12,7 +12,7 @@ data class WorldData(val countryDataList: List<CountryData>    = emptyList()) {
      * default locale.
      */
     fun getTwoLetterCountryCodeIfMatches(countryName: String): String?
-            = countryDataList.firstOrNull { it.name == countryName }?.twoLetterCountryCode?.toUpperCase()
+            = countryDataList.firstOrNull { it.name == countryName }?.twoLetterCountryCode?.uppercase()
 
     /**
      * The field names map to the "alpha-2", "country-code" and "name" keys of the JSON that Gson
