@@ -29,6 +29,7 @@ import io.vallelin.consent.android.ui.ConsentDialogConfig;
 import io.vallelin.consent.network.contracts.ConsentStatusDialogResult;
 import io.vallelin.consent.network.models.data.PublisherUiMetadata;
 import io.vallelin.consent.network.models.data.result.ConsentStatusesResult;
+import io.vallelin.consent.network.models.data.result.NeedsConsentResult;
 import io.vallelin.consent.network.models.data.result.SubmitConsentResult;
 import io.vallelin.consent.network.models.enums.ConsentType;
 import io.vallelin.locs.contextprovider.ContextProvider;
@@ -273,11 +274,12 @@ public class ValleLinSdkTest {
     }
 
     @Test
-    public void theSameConsentIsSubmittedOnce() throws Exception {
+    public void theSameConsentIsSubmittedOnceAndThenNoLongerNeeded() throws Exception {
         context.getSharedPreferences("default.filenamekey.vallelin", Context.MODE_PRIVATE)
                 .edit().putString("x.adid.key", GAID).commit();
-        List<PublisherUiMetadata> shown = Arrays.asList(PublisherUiMetadata.createAcceptButton("Share"));
+        List<PublisherUiMetadata> shown = Arrays.asList(PublisherUiMetadata.createSettingsButton("Share"));
         int before = server.consents(GAID).size();
+        assertTrue(needsConsent(shown));
 
         for (int i = 0; i < 2; i++) {
             AtomicReference<SubmitConsentResult> submitted = new AtomicReference<>();
@@ -286,6 +288,14 @@ public class ValleLinSdkTest {
         }
 
         assertEquals(before + 1, server.consents(GAID).size());
+        Thread.sleep(600); // past the consent statuses' cache time
+        assertFalse(needsConsent(shown));
+    }
+
+    private boolean needsConsent(List<PublisherUiMetadata> shown) throws Exception {
+        AtomicReference<NeedsConsentResult> result = new AtomicReference<>();
+        AndroidValleLin.needsUserConsent(context, shown, result::set);
+        return await(result).getNeedsConsent();
     }
 
     @Test
