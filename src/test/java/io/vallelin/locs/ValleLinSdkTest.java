@@ -14,6 +14,8 @@ import android.Manifest;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
@@ -21,6 +23,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.google.android.gms.location.Geofence;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -41,9 +44,12 @@ import io.vallelin.locs.utils.MainConfigUtil;
 import io.vallelin.locs.utils.WorkManagerUtils;
 import io.vallelin.locs.work.workers.constraint.ConstraintWorker;
 import io.vallelin.locs.work.workers.constraint.ConstraintWorkCoordinator;
+import io.vallelin.persistence.db.entity.GeoFenceEntity;
 import io.vallelin.persistence.db.entity.LocXEntity;
+import io.vallelin.locs.geofence.GeofenceReceiver;
 import io.vallelin.locs.work.workers.init.ShutdownCallback;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -306,6 +312,28 @@ public class ValleLinSdkTest {
                 ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(BasicInitializationWorker.class));
 
         waitFor("constraint work from the basic initialization", this::isScheduled);
+    }
+
+    @Test
+    public void geofenceTransitionIsAddedToItsStoredGeofence() throws Exception {
+        offMainThread(() -> {
+            DbHelper.getInstance(context).geofenceDao().insert(new GeoFenceEntity("home", Arrays.asList(), 40.4168, -3.7038, 150f));
+            return null;
+        });
+        Geofence geofence = new Geofence.Builder().setRequestId("home").setCircularRegion(40.4168, -3.7038, 150f)
+                .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build();
+        Parcel parcel = Parcel.obtain();
+        ((Parcelable) geofence).writeToParcel(parcel, 0);
+        ArrayList<byte[]> geofences = new ArrayList<>(Collections.singletonList(parcel.marshall()));
+        parcel.recycle();
+
+        context.sendBroadcast(new Intent(context, GeofenceReceiver.class)
+                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", geofences));
+
+        waitFor("the stored transition", () -> offMainThread(() ->
+                DbHelper.getInstance(context).geofenceDao().loadGeofenceForRequestId("home").getTransitions())
+                .contains(Geofence.GEOFENCE_TRANSITION_ENTER));
     }
 
     @Test
