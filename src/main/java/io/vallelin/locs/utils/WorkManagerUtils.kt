@@ -13,7 +13,7 @@ import androidx.work.WorkInfo.State.BLOCKED
 import androidx.work.WorkInfo.State.ENQUEUED
 import androidx.work.WorkInfo.State.RUNNING
 import androidx.work.WorkManager
-import e.b.c.a.a.a as ListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
 import io.vallelin.locs.initialize.NonWakeupAlarmReceiver
 import io.vallelin.locs.work.event.InitWorkEvent
 import io.vallelin.locs.work.event.WorkEvent
@@ -142,7 +142,7 @@ suspend inline fun <R> ListenableFuture<R>.await(): R {
                     cancellableContinuation.resumeWithException(cause)
                 }
             }
-        }, SimpleExecutor)
+        }, SimpleExecutor.INSTANCE)
     }
 }
 
@@ -275,22 +275,22 @@ fun getAllWorkInfoForTags(workManager: WorkManager, tags: List<String>, duration
 fun provideCollectUnknownWithoutThreeCapturesEnforcer(context: Context, minTimeBetweenEvents: Long): EventEnforcer =
         EventEnforcer(
                 WorkEvent.COLLECT_UNKNOWN_WITHOUT_THREE_CAPTURES.name,
-                sharedPreferences = SharedPrefsUtil.provideEnqueueOneTimeSharedPrefs(context),
-                minTimeBetweenEvents = minTimeBetweenEvents
+                enforcerSharedPrefs = SharedPrefsUtil.provideEnqueueOneTimeSharedPrefs(context),
+                durationMillis = minTimeBetweenEvents
         )
 
 fun provideFetchUmmEnforcer(context: Context, minTimeBetweenEvents: Long): EventEnforcer =
         EventEnforcer(
                 WorkEvent.FETCH_UMM.name,
-                sharedPreferences = SharedPrefsUtil.provideEnqueueOneTimeSharedPrefs(context),
-                minTimeBetweenEvents = minTimeBetweenEvents
+                enforcerSharedPrefs = SharedPrefsUtil.provideEnqueueOneTimeSharedPrefs(context),
+                durationMillis = minTimeBetweenEvents
         )
 
 fun provideSendCapturesEnforcer(context: Context, minTimeBetweenEvents: Long): EventEnforcer =
         EventEnforcer(
                 WorkEvent.SEND_CAPT.name,
-                sharedPreferences = SharedPrefsUtil.provideEnqueueOneTimeSharedPrefs(context),
-                minTimeBetweenEvents = minTimeBetweenEvents
+                enforcerSharedPrefs = SharedPrefsUtil.provideEnqueueOneTimeSharedPrefs(context),
+                durationMillis = minTimeBetweenEvents
         )
 
 fun provideResultFailure(): ListenableWorker.Result = ListenableWorker.Result.failure()
