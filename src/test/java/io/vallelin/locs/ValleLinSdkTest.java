@@ -239,7 +239,9 @@ public class ValleLinSdkTest {
     public void alarmTickRunsTheConstraintWork() throws Exception {
         turnSharingOn();
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        waitFor("the first constraint work", () -> server.requests().contains("GET /config"));
+        waitFor("the first constraint work", () -> server.requests().contains("GET /config")
+                && ConstraintWorkCoordinator.INSTANCE.getLastRun() != 0
+                && constraintWork().stream().noneMatch(info -> info.getState() == WorkInfo.State.RUNNING));
         int refreshes = Collections.frequency(server.requests(), "GET /config");
         // An hour later: the run interval and the jobs' intervals have passed.
         ConstraintWorkCoordinator.INSTANCE.setLastRun(0);

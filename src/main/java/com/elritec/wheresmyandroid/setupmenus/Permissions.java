@@ -1,6 +1,7 @@
 package com.elritec.wheresmyandroid.setupmenus;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.database.schema.AppPrefs;
@@ -9,6 +10,14 @@ import app.database.schema.StateLocator;
 import com.elnezo.cuebiqsdk.ElnezoSDK;
 import com.elritec.wheresmyandroid.R;
 import com.talvato.android.quinoa.lib.Sense360;
+
+import io.vallelin.consent.network.models.data.PublisherUiMetadata;
+import io.vallelin.consent.network.models.enums.ConsentType;
+import io.vallelin.consent.network.models.specs.UiMetadataContract;
+import io.vallelin.locs.initialize.AndroidValleLin;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Where the app switches the bundled location SDKs on and off. The user's choice is kept as
@@ -28,6 +37,14 @@ public class Permissions {
 		ElnezoSDK.initialize(activity);
 		ElnezoSDK.userUpdatedConsentGranting(activity, accepted, ElnezoSDK.RegulationConsentFlow.SETTINGS, text);
 		Sense360.userOptIn(activity);
+		AndroidValleLin.enableAndInitialize(activity);
+		final Context context = activity.getApplicationContext();
+		final List<UiMetadataContract> shown = Collections.singletonList(PublisherUiMetadata.createConsentText(text));
+		AndroidValleLin.needsUserConsent(context, shown, result -> {
+			if (result.getNeedsConsent()) {
+				AndroidValleLin.submitConsent(context, shown, accepted ? ConsentType.CONSENTED : ConsentType.DECLINED, submitted -> { });
+			}
+		});
 	}
 
 	public static void disableLocationSharing(Activity activity, boolean accepted, StateLocator.UsState state) {
@@ -39,6 +56,7 @@ public class Permissions {
 		ElnezoSDK.initialize(activity);
 		ElnezoSDK.userUpdatedConsentGranting(activity, accepted, ElnezoSDK.RegulationConsentFlow.valueOf(method), text);
 		Sense360.userOptOut(activity);
+		AndroidValleLin.deactivateAndDisable(activity);
 	}
 
 	private static void saveChoice(Activity activity, boolean accepted) {
