@@ -1,3 +1,4 @@
+// Stand-in for the com.talvato SDK's config, survey, error and event servers, which are not rebuilt: see the class comment below.
 package talvato;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the io.vallelin consent, config and IPv4 services, which are not rebuilt: see the class comment below.
 package vallelin;
 
 import com.google.gson.JsonArray;

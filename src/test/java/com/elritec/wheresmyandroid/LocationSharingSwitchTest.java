@@ -19,6 +19,11 @@ import com.talvato.android.quinoa.lib.Sense360;
 
 import elnezo.CollectorStub;
 
+import io.vallelin.locs.initialize.AndroidValleLin;
+import io.vallelin.locs.utils.MainConfigUtil;
+
+import vallelin.ValleLinServerStandIn;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,12 +39,16 @@ public class LocationSharingSwitchTest {
 
     private Application app;
     private CollectorStub collector;
+    private ValleLinServerStandIn valleLin;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         collector = new CollectorStub();
         ElnezoTestSupport.setUp(app, collector.baseUrl(), GAID);
+        valleLin = new ValleLinServerStandIn("prod");
+        MainConfigUtil.setBaseUrlDomainSetting(valleLin.domain());
+        MainConfigUtil.setIpv4UrlSetting(valleLin.ipv4Url());
         AppPrefs.getPrefs(app).edit().putBoolean("locationSharingAccepted", false).commit();
     }
 
@@ -47,6 +56,7 @@ public class LocationSharingSwitchTest {
     public void tearDown() {
         ElnezoTestSupport.drain();
         collector.close();
+        valleLin.close();
     }
 
     /** A tap on the switch (without location permission the state lookup answers at once), then the SDKs work. */
@@ -68,10 +78,13 @@ public class LocationSharingSwitchTest {
         JsonObject consent = collector.await("/permissions/appspecific/", 1).get(0).body;
         assertTrue(consent.get("granted").getAsBoolean());
         assertFalse(Sense360.isUserOptedOut(app));
+        assertTrue(AndroidValleLin.isEnabled(app));
 
         toggle(menu);
         assertFalse(AppPrefs.getPrefs(app).getBoolean("locationSharingAccepted", true));
         assertFalse(collector.await("/permissions/appspecific/", 2).get(1).body.get("granted").getAsBoolean());
         assertTrue(Sense360.isUserOptedOut(app));
+        for (int i = 0; i < 100 && AndroidValleLin.isEnabled(app); i++) Thread.sleep(50);  // it shuts down in the background
+        assertFalse(AndroidValleLin.isEnabled(app));
     }
 }
