@@ -1,5 +1,7 @@
 package io.vallelin.locs.initialize
 
+import io.vallelin.locs.utils.*
+
 import android.Manifest
 import android.content.ComponentName
 import android.content.Context
@@ -12,7 +14,7 @@ import androidx.work.Configuration
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerInitializer
+import androidx.work.WorkManagerInitializer
 
 import com.google.common.util.concurrent.ListenableFuture
 
@@ -35,15 +37,13 @@ import io.vallelin.locs.initialize.debug.DebugProvidersContract
 import io.vallelin.locs.initialize.debug.DebugResult
 import io.vallelin.locs.utils.AndroidApiHelper
 import io.vallelin.locs.utils.ApiHelper
-import io.vallelin.locs.utils.InitializationUtils
 import io.vallelin.locs.utils.JobSchedulerUtil
 import io.vallelin.locs.utils.MainConfigUtil
 import io.vallelin.locs.utils.SharedPrefsHolder
 import io.vallelin.locs.utils.ThreadUtils
-import io.vallelin.locs.utils.WorkManagerUtils
 import io.vallelin.locs.utils.await
 import io.vallelin.locs.utils.isBuildConfigDebug
-import io.vallelin.locs.utils.metaDataKeyDoesNotExist
+import io.vallelin.locs.utils.ManifestUtilsKt.metaDataKeyDoesNotExist
 import io.vallelin.locs.utils.throwIfDebug
 import io.vallelin.locs.work.event.InitWorkEvent
 import io.vallelin.locs.work.settings.WorkSettings
@@ -81,7 +81,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
             runCatching {
                 AndroidValleLinImpl.initContextProviderIfNeeded(context)
 
-                val debugConsentService = EntityFinder.getConsentService()?.let { consentService ->
+                val debugConsentService = EntityFinder.consentService?.let { consentService ->
                     val networkSettings = consentService.networkSettings
                     // The debug providers wrap the existing ones, so only the coordinates and the
                     // geocoder address are faked. The rest of the network settings are copied
@@ -140,7 +140,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
                         null,
                         null,
                         throwable = Throwable(fallbackErrorMessageWithDeviceDetails),
-                        message = SAMSUNG_ANDROID_5_0_INFO_MESSAGE_ON_ERROR)
+                        infoMessage = SAMSUNG_ANDROID_5_0_INFO_MESSAGE_ON_ERROR)
 
         override suspend fun getUserConsentStatuses(): ConsentStatusesResult {
             return ConsentStatusesResult(
@@ -192,7 +192,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
             fallbackConsentContract
         }
 
-        val consentContract = EntityFinder.getConsentService()?.consentHelper
+        val consentContract = EntityFinder.consentService?.consentHelper
                 ?: fallbackOrThrowAction()
 
         AndroidValleLinConsentHolder(AndroidValleLinConsent(consentContract))
@@ -208,7 +208,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
             "please report this to the team."
 
     internal const val FAILED_TO_INITIALIZE_CONSENT_NETWORK_ENTITY =
-            "We failed to initialize EntityFinder.getConsentService()"
+            "We failed to initialize EntityFinder.consentService"
 
     internal const val WORK_MANAGER_METADATA_FEEDBACK =
             "Please see the GitLab docs if you need to manually initialize WorkManager."
@@ -260,29 +260,29 @@ import kotlinx.coroutines.suspendCancellableCoroutine
         if (_shouldCancelAllWork) {
             // All SDK work is cancelled except the unique INIT work, with a 10 second limit for
             // the operation.
-            WorkManagerUtils.cancelAllValleLinWork(
+            cancelAllValleLinWork(
                     context = context,
                     sharedPrefsHolder = sharedPrefsHolder,
-                    whitelistWorkNameToExclude = InitWorkEvent.INIT.name,
-                    timeOutForOperation = Duration(10, TimeUnit.SECONDS)
+                    tagToKeep = InitWorkEvent.INIT.name,
+                    duration = Duration(10, TimeUnit.SECONDS)
             )
         }
     }
 
     @Synchronized
-    fun disable(context: Context) = InitializationUtils.disableSDK(context).also {
+    fun disable(context: Context) = disableSDK(context).also {
         XLog.i("disable")
     }
 
     @Synchronized
-    fun enable(context: Context) = InitializationUtils.enableSDK(context).also {
+    fun enable(context: Context) = enableSDK(context).also {
         XLog.i("enable")
     }
 
     fun enqueueAllWork(context: Context,
                        workSettings: WorkSettings = MainConfigUtil.provideWorkSettings(context),
                        initFrequencyEnforcer: EventEnforcer =
-                               InitializationUtils.provideInitFrequencyEnforcer(context, workSettings),
+                               provideInitFrequencyEnforcer(context, workSettings),
                        initCallback: ResultCallback<InitializationResult>,
                        androidValleLinHelper: AndroidValleLinHelper
     ): Job? {
@@ -307,7 +307,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
         } catch (throwable: Throwable) {
             throwable.throwIfDebug()
             initCallback.onResult(InitializationResult(
-                    message = "Failed to initialized, this may happen on Samsung devices running Android 5.0",
+                    info = "Failed to initialized, this may happen on Samsung devices running Android 5.0",
                     throwable = throwable
             ))
             null
@@ -468,7 +468,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
             // Any throwable from suspending ends as a failed InitializationResult instead of
             // propagating. That includes a cancellation of the waiting coroutine.
             InitializationResult(
-                    message = SAMSUNG_ANDROID_5_0_INFO_MESSAGE_ON_ERROR,
+                    info = SAMSUNG_ANDROID_5_0_INFO_MESSAGE_ON_ERROR,
                     throwable = Throwable(SAMSUNG_ANDROID_5_0_INFO_MESSAGE_ON_ERROR)
             )
         }
@@ -507,7 +507,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
             XLog.e(throwable)
             throwable.throwIfDebug()
             initCallback.onResult(InitializationResult(
-                    message = SAMSUNG_ANDROID_5_0_INFO_MESSAGE_ON_ERROR,
+                    info = SAMSUNG_ANDROID_5_0_INFO_MESSAGE_ON_ERROR,
                     throwable = Throwable(fallbackErrorMessageWithDeviceDetails)
             ))
         }.getOrNull() ?: emptyList()
@@ -563,7 +563,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
                                                      initCallback: ResultCallback<InitializationResult>) {
         initContextProviderIfNeeded(context)
 
-        if (WorkManagerUtils.workManagerIsInitialized()) {
+        if (workManagerIsInitialized()) {
             initializeIfEnabled(context, initCallback)
         }
     }
@@ -588,7 +588,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
                 val configuration = Configuration
                         .Builder()
-                        .setExecutor(ValleLinWorkManagerExecutor.valleLinWorkManagerExecutor)
+                        .setExecutor(ValleLinWorkManagerExecutor.getValleLinWorkManagerExecutor())
                         .build()
 
                 // This uses the SDK's own executor instead of WorkManager's default one.
@@ -603,7 +603,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
         actionDidCancelAllJobs(didCancelJobSchedulerJobs)
     }
 
-    fun isEnabled(context: Context) = InitializationUtils.sdkEnabled(context)
+    fun isEnabled(context: Context) = sdkEnabled(context)
 
     fun isNotEnabled(context: Context) = !isEnabled(context)
 
@@ -717,12 +717,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
     fun sendInitializationFailedStatus(throwable: Throwable) {
         sendAndroidValleLinStatus(AndroidValleLinResultImpl(AndroidValleLinStatus.INITIALIZATION_FAILED,
-                message = "We've scheduled all recurring work.", throwable = throwable))
+                info = "We've scheduled all recurring work.", throwable = throwable))
     }
 
     fun sendInitializationSuccessStatus() {
         sendAndroidValleLinStatus(AndroidValleLinResultImpl(AndroidValleLinStatus.INITIALIZATION_SUCCESSFUL,
-                message = "We've scheduled all recurring work."))
+                info = "We've scheduled all recurring work."))
     }
 
     fun shouldInitializeWorkManager(context: Context): Boolean {
@@ -730,7 +730,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
         // All three conditions must hold. Each one means that WorkManager is or will be set up
         // elsewhere.
-        return WorkManagerUtils.workManagerIsNotInitialized()
+        return workManagerIsNotInitialized()
                 && isWorkManagerContentProviderMissing(context)
                 && metaDataKeyDoesNotExist(context, "overrideWorkManagerInit")
     }
@@ -869,7 +869,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
             val workManager = WorkManager.getInstance()
             // The SDK counts as initialized if any of the periodic work types of the constraint
             // events is scheduled. A lookup failure gives UNKNOWN rather than NOT_INITIALIZED.
-            WorkManagerUtils.anyUniquePeriodicWorkIsScheduledOrThrow(
+            anyUniquePeriodicWorkIsScheduledOrThrow(
                     workManager,
                     ConstraintWorkerEvent.values().map { it.periodicWorkType })
         }.fold(

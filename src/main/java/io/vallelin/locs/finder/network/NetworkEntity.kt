@@ -1,7 +1,7 @@
 package io.vallelin.locs.finder.network
 
 import android.content.Context
-import io.vallelin.locs.R
+import com.elritec.wheresmyandroid.R
 import io.vallelin.locs.contextprovider.ContextProvider
 import io.vallelin.locs.finder.IEntity
 import io.vallelin.locs.utils.MainConfigUtil
@@ -12,7 +12,7 @@ import io.vallelin.networkmodule.network.NetworkSettings
  * Wraps the process-wide NetworkService; constructing it sets up ContextProvider and then
  * initializes or reinitializes the service.
  */
-internal class NetworkEntity constructor(context: Context) : IEntity {
+class NetworkEntity constructor(context: Context) : IEntity {
 
     override fun get(): NetworkService = NetworkService.get()
 
