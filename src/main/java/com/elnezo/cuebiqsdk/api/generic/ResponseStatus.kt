@@ -1,4 +1,4 @@
-package com.elnezo.cuebiqsdk.api
+package com.elnezo.cuebiqsdk.api.generic
 
 /**
  * This class represents the status of a response of an Http Request

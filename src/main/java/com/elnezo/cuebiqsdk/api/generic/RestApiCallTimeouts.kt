@@ -1,4 +1,4 @@
-package com.elnezo.cuebiqsdk.api
+package com.elnezo.cuebiqsdk.api.generic
 
 data class RestApiCallTimeouts(
         val connectionInMillis: Long,
