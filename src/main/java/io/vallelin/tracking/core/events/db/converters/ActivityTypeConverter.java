@@ -1,6 +1,6 @@
 package io.vallelin.tracking.core.events.db.converters;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.tracking.core.events.models.types.MovementType;
 
@@ -32,7 +32,7 @@ public final class ActivityTypeConverter {
          * Convert a [MovementType] to an [Int].
          */
         public final int activityTypeToInt(MovementType movementType) {
-            m.b(movementType, "movementType");
+            Intrinsics.checkNotNullParameter(movementType, "movementType");
             // The stored value is the enum's activity type code, so those codes must stay stable
             // for stored rows to read back.
             return movementType.getActivityType();

@@ -1,6 +1,6 @@
 package io.vallelin.tracking.core.events.db.converters;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.tracking.core.events.models.types.BatteryEventType;
 
@@ -20,7 +20,7 @@ public final class BatteryEventTypeConverter {
          * Stores the constant's name, so renaming a constant makes old rows read back as UNKNOWN.
          */
         public final String batteryEventTypeToString(BatteryEventType batteryEventType) {
-            m.b(batteryEventType, "batteryEventType");
+            Intrinsics.checkNotNullParameter(batteryEventType, "batteryEventType");
             return batteryEventType.name();
         }
 
@@ -30,7 +30,7 @@ public final class BatteryEventTypeConverter {
          * fails a read.
          */
         public final BatteryEventType stringToBatteryEventType(String string) {
-            m.b(string, "string");
+            Intrinsics.checkNotNullParameter(string, "string");
             BatteryEventType batteryEventType;
             try {
                 batteryEventType = BatteryEventType.valueOf(string);

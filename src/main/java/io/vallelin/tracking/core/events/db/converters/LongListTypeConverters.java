@@ -1,6 +1,6 @@
 package io.vallelin.tracking.core.events.db.converters;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -30,15 +30,15 @@ public final class LongListTypeConverters {
 
         @Override
         public String typeListToString(List<? extends Long> longList) {
-            m.b(longList, "typeElements");
+            Intrinsics.checkNotNullParameter(longList, "typeElements");
             return TypeConverterContract.DefaultImpls.typeListToString(this, longList);
         }
 
 
         @Override
         public Long stringToTypeOrNull(String string) {
-            m.b(string, "string");
-            return i.e0.m.b(string);
+            Intrinsics.checkNotNullParameter(string, "string");
+            return kotlin.text.StringsKt.toLongOrNull(string);
         }
     }
 

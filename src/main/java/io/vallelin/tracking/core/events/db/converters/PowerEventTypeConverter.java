@@ -1,6 +1,6 @@
 package io.vallelin.tracking.core.events.db.converters;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.tracking.core.events.models.types.PowerEventType;
 
@@ -21,7 +21,7 @@ public final class PowerEventTypeConverter {
          * Stores the constant's name, so renaming a constant makes old rows read back as UNKNOWN.
          */
         public final String powerEventToString(PowerEventType powerEventType) {
-            m.b(powerEventType, "powerEventType");
+            Intrinsics.checkNotNullParameter(powerEventType, "powerEventType");
             return powerEventType.name();
         }
 
@@ -30,7 +30,7 @@ public final class PowerEventTypeConverter {
          * fails a read.
          */
         public final PowerEventType stringToPowerEvent(String string) {
-            m.b(string, "string");
+            Intrinsics.checkNotNullParameter(string, "string");
             PowerEventType powerEventType;
             try {
                 powerEventType = PowerEventType.valueOf(string);

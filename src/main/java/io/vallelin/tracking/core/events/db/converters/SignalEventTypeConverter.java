@@ -1,6 +1,6 @@
 package io.vallelin.tracking.core.events.db.converters;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.tracking.core.events.models.types.SignalEventType;
 
@@ -18,7 +18,7 @@ public final class SignalEventTypeConverter {
          * Stores the constant's name, so renaming a constant makes old rows read back as UNKNOWN.
          */
         public final String signalEventToString(SignalEventType signalEventType) {
-            m.b(signalEventType, "signalEventType");
+            Intrinsics.checkNotNullParameter(signalEventType, "signalEventType");
             return signalEventType.name();
         }
 
@@ -28,7 +28,7 @@ public final class SignalEventTypeConverter {
          * fails a read.
          */
         public final SignalEventType stringToSignalEvent(String string) {
-            m.b(string, "string");
+            Intrinsics.checkNotNullParameter(string, "string");
             SignalEventType signalEventType;
             try {
                 signalEventType = SignalEventType.valueOf(string);

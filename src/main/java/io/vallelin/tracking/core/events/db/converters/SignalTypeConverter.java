@@ -1,6 +1,6 @@
 package io.vallelin.tracking.core.events.db.converters;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.tracking.core.events.models.types.SignalType;
 
@@ -18,7 +18,7 @@ public final class SignalTypeConverter {
          * Stores the constant's name, so renaming a constant makes old rows read back as null.
          */
         public final String signalTypeToString(SignalType signalType) {
-            m.b(signalType, "signalType");
+            Intrinsics.checkNotNullParameter(signalType, "signalType");
             return signalType.name();
         }
 

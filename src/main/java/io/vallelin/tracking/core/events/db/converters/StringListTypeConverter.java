@@ -1,6 +1,6 @@
 package io.vallelin.tracking.core.events.db.converters;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class StringListTypeConverter {
 
         @Override
         public String typeListToString(List<? extends String> stringList) {
-            m.b(stringList, "typeElements");
+            Intrinsics.checkNotNullParameter(stringList, "typeElements");
             return TypeConverterContract.DefaultImpls.typeListToString(this, stringList);
         }
 
@@ -51,7 +51,7 @@ public final class StringListTypeConverter {
          */
         @Override
         public String stringToTypeOrNull(String string) {
-            m.b(string, "string");
+            Intrinsics.checkNotNullParameter(string, "string");
             return string;
         }
 

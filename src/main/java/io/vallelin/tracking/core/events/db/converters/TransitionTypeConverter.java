@@ -1,6 +1,6 @@
 package io.vallelin.tracking.core.events.db.converters;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.tracking.core.events.models.types.TransitionType;
 
@@ -29,7 +29,7 @@ public final class TransitionTypeConverter {
         }
 
         public final int transitionTypeToInt(TransitionType transitionType) {
-            m.b(transitionType, "transitionType");
+            Intrinsics.checkNotNullParameter(transitionType, "transitionType");
             // The stored value is the enum's transition code, so those codes must stay stable for
             // stored rows to read back.
             return transitionType.getTransitionType();

@@ -1,7 +1,7 @@
 package io.vallelin.tracking.core.events.db.converters;
 
-import i.e0.m;
-import i.u.l;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +50,10 @@ public interface TypeConverterContract<TYPE> {
          * If the [List] is not empty, returns the String representation of the [List].
          */
         public static <TYPE> String typeListToString(TypeConverterContract<TYPE> typeConverterContract, List<? extends TYPE> typeElements) {
-            i.z.d.m.b(typeElements, "typeElements");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(typeElements, "typeElements");
             // The contract's separator is read on every call, so reading and writing must use the
             // same contract for lists to round-trip.
-            return l.a(typeElements, typeConverterContract.getSeparator(), null, null, 0, null, null, 62, null);
+            return CollectionsKt.joinToString(typeElements, typeConverterContract.getSeparator(), "", "", -1, "...", null);
         }
 
         /**
@@ -66,20 +66,20 @@ public interface TypeConverterContract<TYPE> {
 
             // A null string yields an empty list instead of failing.
             if (string != null) {
-                Iterable<String> parts = m.a(string, new String[]{typeConverterContract.getSeparator()}, false, 0, 6, null);
+                Iterable<String> parts = StringsKt.split(string, new String[]{typeConverterContract.getSeparator()}, false, 0);
                 // Sized from the parts up front so the list doesn't regrow while filling.
-                List<TYPE> types = new ArrayList<>(l.a(parts, 10));
+                List<TYPE> types = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : parts) {
                     // Each piece goes through stringToTypeOrNull, so the resulting list can hold
                     // null entries for pieces that don't convert.
                     types.add(typeConverterContract.stringToTypeOrNull(part));
                 }
-                List<TYPE> typeList = l.g(types);
+                List<TYPE> typeList = CollectionsKt.toList(types);
                 if (typeList != null) {
                     return typeList;
                 }
             }
-            return l.a();
+            return CollectionsKt.emptyList();
         }
     }
 }

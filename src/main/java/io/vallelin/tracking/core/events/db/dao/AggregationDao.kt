@@ -31,7 +31,7 @@ internal abstract class AggregationDao : BaseDao<AggregationEntity>() {
     abstract fun loadEntitiesBySentStatus(limit: Long, sent: Boolean): List<AggregationEntity>
 
     @Query("SELECT * FROM aggregation WHERE id == :id")
-    abstract fun getById(id: Long): AggregationEntity?
+    abstract override fun getById(id: Long): AggregationEntity?
 
     @Query("SELECT * FROM aggregation WHERE id IN (:ids)")
     abstract override fun getByIds(ids: List<Long>): List<AggregationEntity>
@@ -83,11 +83,11 @@ internal abstract class AggregationDao : BaseDao<AggregationEntity>() {
     /**
      * Oldest first, because loadEntitiesBySentStatus orders by ascending id.
      */
-    fun loadUnsentEntities(
+    open fun loadUnsentEntities(
         limit: Long
     ): List<AggregationEntity> = loadEntitiesBySentStatus(limit, false)
 
-    fun updateAsSent(
+    open fun updateAsSent(
         vararg ids: Long
     ) = updateSentStatus(*ids, sent = true)
 
@@ -95,13 +95,13 @@ internal abstract class AggregationDao : BaseDao<AggregationEntity>() {
      * Only rows already marked as sent are removed; unsent aggregations are kept for a later
      * upload.
      */
-    fun deleteSent() = deleteBySentStatus(true)
+    open fun deleteSent() = deleteBySentStatus(true)
 
     /**
      * Purges rows up to and including the given day for every aggregation name, so the per-name
      * source event table is also purged once per name when deleteInEventDao is true.
      */
-    fun deleteAllEventsOlderThan(
+    open fun deleteAllEventsOlderThan(
         eventDaoContract: EventDaosContract,
         yearMonthDay: String,
         deleteInEventDao: Boolean = true
@@ -120,7 +120,7 @@ internal abstract class AggregationDao : BaseDao<AggregationEntity>() {
         loadEvents(limit)
 
 
-    fun deleteAllEventsOlderThan(
+    open fun deleteAllEventsOlderThan(
         eventDaoContract: EventDaosContract,
         aggregationName: AggregationName,
         yearMonthDay: String,

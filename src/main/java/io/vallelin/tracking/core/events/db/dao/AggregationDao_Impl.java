@@ -2,13 +2,14 @@ package io.vallelin.tracking.core.events.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.c;
-import androidx.room.d_2;
-import androidx.room.k;
-import androidx.room.n;
-import androidx.room.q;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
 
-import d.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.vallelin.tracking.core.events.db.entity.AggregationEntity;
 import io.vallelin.tracking.core.events.models.types.AggregationName;
@@ -22,33 +23,33 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public class AggregationDao_Impl extends AggregationDao {
-  private final k __db;
+  private final RoomDatabase __db;
 
   /**
    * Insert adapter for the INSERT OR IGNORE statement. A row that clashes with an existing key is
    * skipped without error.
    */
-  private final d_2<AggregationEntity> __insertionAdapterOfAggregationEntity;
+  private final EntityInsertionAdapter<AggregationEntity> __insertionAdapterOfAggregationEntity;
 
   /**
    * Insert adapter for the INSERT OR REPLACE statement. A clashing row is deleted and the new
    * values take its place.
    */
-  private final d_2<AggregationEntity> __insertionAdapterOfAggregationEntity_1;
+  private final EntityInsertionAdapter<AggregationEntity> __insertionAdapterOfAggregationEntity_1;
 
-  private final c<AggregationEntity> __deletionAdapterOfAggregationEntity;
+  private final EntityDeletionOrUpdateAdapter<AggregationEntity> __deletionAdapterOfAggregationEntity;
 
-  private final q __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final q __preparedStmtOfDeleteEventsOlderThan;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteEventsOlderThan;
 
-  private final q __preparedStmtOfDeleteBySentStatus;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteBySentStatus;
 
-  private final q __preparedStmtOfDeleteRowsCreatedAtBefore;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteRowsCreatedAtBefore;
 
-  public AggregationDao_Impl(k __db) {
+  public AggregationDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAggregationEntity = new d_2<AggregationEntity>(__db) {
+    this.__insertionAdapterOfAggregationEntity = new EntityInsertionAdapter<AggregationEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so an entity that was never saved gets an id
@@ -57,7 +58,7 @@ public class AggregationDao_Impl extends AggregationDao {
       }
 
       @Override
-      public void bind(f_2 statement, AggregationEntity value) {
+      public void bind(SupportSQLiteStatement statement, AggregationEntity value) {
         // Parameter order must match the column list in createQuery. Slot 1 is id, and a value of
         // 0 there means a new id is assigned.
         statement.bindLong(1, value.getId());
@@ -86,14 +87,14 @@ public class AggregationDao_Impl extends AggregationDao {
         statement.bindLong(8, _tmp);
       }
     };
-    this.__insertionAdapterOfAggregationEntity_1 = new d_2<AggregationEntity>(__db) {
+    this.__insertionAdapterOfAggregationEntity_1 = new EntityInsertionAdapter<AggregationEntity>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `aggregation_entity`(`id`,`total`,`created_at`,`year_month_day`,`event_name`,`total_duration_millis`,`unique_id`,`sent`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(f_2 statement, AggregationEntity value) {
+      public void bind(SupportSQLiteStatement statement, AggregationEntity value) {
         // Binding is the same as the ignore adapter. Only the conflict rule in the SQL differs.
         statement.bindLong(1, value.getId());
         statement.bindLong(2, value.getTotal());
@@ -119,7 +120,7 @@ public class AggregationDao_Impl extends AggregationDao {
         statement.bindLong(8, _tmp);
       }
     };
-    this.__deletionAdapterOfAggregationEntity = new c<AggregationEntity>(__db) {
+    this.__deletionAdapterOfAggregationEntity = new EntityDeletionOrUpdateAdapter<AggregationEntity>(__db) {
       @Override
       public String createQuery() {
         // Rows are deleted by id alone, so an entity whose id matches no row deletes nothing.
@@ -127,18 +128,18 @@ public class AggregationDao_Impl extends AggregationDao {
       }
 
       @Override
-      public void bind(f_2 statement, AggregationEntity value) {
+      public void bind(SupportSQLiteStatement statement, AggregationEntity value) {
         statement.bindLong(1, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new q(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM aggregation_entity";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteEventsOlderThan = new q(__db) {
+    this.__preparedStmtOfDeleteEventsOlderThan = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This compares strings, not dates. It only gives date order if yearMonthDay values have a
@@ -147,14 +148,14 @@ public class AggregationDao_Impl extends AggregationDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteBySentStatus = new q(__db) {
+    this.__preparedStmtOfDeleteBySentStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM aggregation_entity WHERE sent = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteRowsCreatedAtBefore = new q(__db) {
+    this.__preparedStmtOfDeleteRowsCreatedAtBefore = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM aggregation_entity WHERE created_at < ?";
@@ -238,7 +239,7 @@ public class AggregationDao_Impl extends AggregationDao {
   public void deleteAll() {
     // The statement is released in finally, even on failure, so the cached statement can be used
     // again.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -255,7 +256,7 @@ public class AggregationDao_Impl extends AggregationDao {
    */
   @Override
   public int deleteEventsOlderThan(final String date) {
-    final f_2 _stmt = __preparedStmtOfDeleteEventsOlderThan.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteEventsOlderThan.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -275,7 +276,7 @@ public class AggregationDao_Impl extends AggregationDao {
 
   @Override
   public int deleteRowsCreatedAtBefore(final long limitDateInMillis) {
-    final f_2 _stmt = __preparedStmtOfDeleteRowsCreatedAtBefore.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRowsCreatedAtBefore.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -291,7 +292,7 @@ public class AggregationDao_Impl extends AggregationDao {
 
   @Override
   public void deleteBySentStatus(final boolean sent) {
-    final f_2 _stmt = __preparedStmtOfDeleteBySentStatus.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySentStatus.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -346,7 +347,7 @@ public class AggregationDao_Impl extends AggregationDao {
   public List<AggregationEntity> loadEntitiesBySentStatus(final long limit, final boolean sent) {
     // Newest rows come first. When limit is negative, SQLite applies no limit.
     final String _sql = "SELECT * FROM aggregation_entity WHERE sent = ? ORDER BY created_At DESC LIMIT ?";
-    final n _statement = n.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final int _tmp;
     _tmp = sent ? 1 : 0;
@@ -409,7 +410,7 @@ public class AggregationDao_Impl extends AggregationDao {
   public AggregationEntity getById(final long id) {
     // Returns null when no row has this id.
     final String _sql = "SELECT * FROM aggregation_entity WHERE id = ? LIMIT 1";
-    final n _statement = n.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
@@ -465,15 +466,15 @@ public class AggregationDao_Impl extends AggregationDao {
   public List<AggregationEntity> getByIds(final List<Long> ids) {
     // Builds one "?" placeholder for each id. For example, 3 ids give "id IN (?,?,?)". Null ids
     // are bound as NULL, and NULL never matches in IN.
-    final StringBuilder _stringBuilder = androidx.room.t.f_2.a();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM aggregation_entity WHERE id IN (");
     final int _inputSize = ids.size();
-    androidx.room.t.f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The argument count must equal the number of ids, or binding goes past the prepared slots.
     final int _argCount = 0 + _inputSize;
-    final n _statement = n.b(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Long _item : ids) {
       if (_item == null) {
@@ -537,7 +538,7 @@ public class AggregationDao_Impl extends AggregationDao {
     // Runs the same query as countEvents. COUNT(*) always returns one row, so the fallback to 0 is
     // only a guard.
     final String _sql = "SELECT COUNT(*) FROM aggregation_entity";
-    final n _statement = n.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -556,7 +557,7 @@ public class AggregationDao_Impl extends AggregationDao {
   @Override
   public int countEvents() {
     final String _sql = "SELECT COUNT(*) FROM aggregation_entity";
-    final n _statement = n.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -575,7 +576,7 @@ public class AggregationDao_Impl extends AggregationDao {
   @Override
   public List<AggregationEntity> loadEvents(final long limit) {
     final String _sql = "SELECT * FROM aggregation_entity ORDER BY created_at DESC LIMIT ?";
-    final n _statement = n.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
     final Cursor _cursor = __db.query(_statement);
@@ -640,14 +641,14 @@ public class AggregationDao_Impl extends AggregationDao {
 
   @Override
   public void updateSentStatus(final long[] ids, final boolean sent) {
-    final StringBuilder _stringBuilder = androidx.room.t.f_2.a();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE aggregation_entity SET sent = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" WHERE id in (");
-    androidx.room.t.f_2.a(_stringBuilder, ids.length);
+    StringUtil.appendPlaceholders(_stringBuilder, ids.length);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     final int _tmp;
     _tmp = sent ? 1 : 0;

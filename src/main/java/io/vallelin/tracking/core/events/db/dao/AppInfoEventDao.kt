@@ -21,7 +21,7 @@ internal abstract class AppInfoEventDao : BaseDao<AppInfoEventEntity>() {
     abstract override fun deleteRowsCreatedAtBefore(createdAt: Long): Int
 
     @Query("SELECT * FROM appInfo WHERE id == :id")
-    abstract fun getById(id: Long): AppInfoEventEntity?
+    abstract override fun getById(id: Long): AppInfoEventEntity?
 
     @Query("SELECT * FROM appInfo WHERE id IN(:ids)")
     abstract override fun getByIds(ids: List<Long>): List<AppInfoEventEntity>

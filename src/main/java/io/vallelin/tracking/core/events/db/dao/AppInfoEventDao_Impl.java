@@ -2,7 +2,7 @@ package io.vallelin.tracking.core.events.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.EntityDeletionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -42,7 +42,7 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
   /**
    * Matches rows only by id. All other fields of the entity passed in are ignored when deleting.
    */
-  private final EntityDeletionAdapter __deletionAdapterOfAppInfoEventEntity;
+  private final EntityDeletionOrUpdateAdapter<AppInfoEventEntity> __deletionAdapterOfAppInfoEventEntity;
 
   /**
    * Each SharedSQLiteStatement is compiled once and reused. acquire() and release() must be
@@ -218,7 +218,7 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
         stmt.bindLong(18, _tmp_3);
       }
     };
-    this.__deletionAdapterOfAppInfoEventEntity = new EntityDeletionAdapter<AppInfoEventEntity>(__db) {
+    this.__deletionAdapterOfAppInfoEventEntity = new EntityDeletionOrUpdateAdapter<AppInfoEventEntity>(__db) {
       @Override
       public String createQuery() {
         // Only the id is bound. An entity whose id matches no row deletes nothing and raises no
@@ -378,7 +378,7 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
    * when no row has that id.
    */
   @Override
-  public Object getById(long id) {
+  public AppInfoEventEntity getById(long id) {
     return getById_2(id);
   }
 
@@ -891,7 +891,6 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
    * Looks up one row by id. LIMIT 1 stops the scan after the first match. The result is null when
    * the id is absent.
    */
-  @Override
   public AppInfoEventEntity getById_2(long id) {
     final String _sql = "SELECT * FROM app_info_event_entity WHERE id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -467,7 +467,7 @@ public class JobInfoDao_Impl extends JobInfoDao {
   }
 
   @Override
-  public Object getById(long id) {
+  public JobInfoEntity getById(long id) {
     return getById_2(id);
   }
 
@@ -1157,7 +1157,6 @@ public class JobInfoDao_Impl extends JobInfoDao {
     }
   }
 
-  @Override
   public JobInfoEntity getById_2(long id) {
     final String _sql = "SELECT * FROM job_info_entity WHERE id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -24,7 +24,7 @@ internal abstract class LocationEventDao : BaseDao<LocationEventEntity>() {
     abstract fun load(limit: Long): List<LocationEventEntity>
 
     @Query("SELECT * FROM locEvent WHERE id == :id")
-    abstract fun getById(id: Long): LocationEventEntity?
+    abstract override fun getById(id: Long): LocationEventEntity?
 
     @Query("SELECT * FROM locEvent WHERE id IN(:ids)")
     abstract override fun getByIds(ids: List<Long>): List<LocationEventEntity>
@@ -132,7 +132,7 @@ internal abstract class LocationEventDao : BaseDao<LocationEventEntity>() {
      * Example: speeds 5 then 3 with locTimes 2000 and 1000 give (3 - 5) / ((1000 - 2000) / 1000) =
      * 2.0.
      */
-    fun getAccelerationsManually(startId: Long, endId: Long): List<Double> {
+    open fun getAccelerationsManually(startId: Long, endId: Long): List<Double> {
         return loadLocTimeBetween(startId, endId, 100)
             .sortedByDescending { it.locTime }
             .filter { it.speed != -1F }
@@ -175,7 +175,7 @@ internal abstract class LocationEventDao : BaseDao<LocationEventEntity>() {
      * Averages the gap between neighbouring rows as loaded, with no sorting first, so the sign
      * depends on the order the query returns. Returns null when fewer than two rows are loaded.
      */
-    fun getAvgMillisBetweenLocationUpdates(startId: Long, endId: Long): Double? {
+    open fun getAvgMillisBetweenLocationUpdates(startId: Long, endId: Long): Double? {
         val list = loadLocTimeBetween(startId, endId, 10_000)
 
         val durations = mutableListOf<Long>()
@@ -197,7 +197,7 @@ internal abstract class LocationEventDao : BaseDao<LocationEventEntity>() {
      * One count is built per day and startup flag group; a total of -1 means countTotals returned
      * no row.
      */
-    fun getLocationEventCounts(): List<LocationEventCounts> {
+    open fun getLocationEventCounts(): List<LocationEventCounts> {
         return getLocationEventRanges()
             .map { range ->
                 val hzCounts = countTotals(range.first, range.last, range.firstPassiveLocRequest)?.total ?: -1
@@ -206,10 +206,10 @@ internal abstract class LocationEventDao : BaseDao<LocationEventEntity>() {
                     range.firstPassiveLocRequest,
                     System.currentTimeMillis(),
                     "",
-                    first = range.first,
-                    last = range.last,
+                    startTime = range.first,
+                    endTime = range.last,
                     total = hzCounts,
-                    type = AggregationName.LOCATION_PASSIVE_UPDATE_COUNTS.name
+                    eventName = AggregationName.LOCATION_PASSIVE_UPDATE_COUNTS.name
                 )
             }
     }
@@ -219,7 +219,7 @@ internal abstract class LocationEventDao : BaseDao<LocationEventEntity>() {
      * keyed by id, so rows that several ranges share are kept once and the result is in ascending
      * id order.
      */
-    fun getLocationEventsAtHz(
+    open fun getLocationEventsAtHz(
         startId: Long,
         endId: Long,
         hz: Int = 2

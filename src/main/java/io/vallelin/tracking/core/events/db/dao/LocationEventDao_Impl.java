@@ -340,7 +340,6 @@ public class LocationEventDao_Impl extends LocationEventDao {
   }
 
   // Returns null when no row has this id.
-  @Override
   public LocationEventEntity getById_2(long id) {
     final String _sql = "SELECT * FROM location_event_entity WHERE id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -420,7 +419,7 @@ public class LocationEventDao_Impl extends LocationEventDao {
 
   // Delegates to getById_2, so it also returns null for an unknown id.
   @Override
-  public Object getById(long id) {
+  public LocationEventEntity getById(long id) {
     return getById_2(id);
   }
 

@@ -1,6 +1,6 @@
 package io.vallelin.tracking.core.events.db.dao;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.tracking.core.events.db.entity.PowerEventEntity;
 import io.vallelin.tracking.core.events.db.entity.aggregation.AggregatedEntityEvent;
@@ -39,7 +39,7 @@ public abstract class PowerEventDao extends BaseDao<PowerEventEntity> {
      * groups returned for eventName.
      */
     public List<AggregatedEntityEvent> aggregateGroupedByYearMonthDayWithIds(String eventName) {
-        m.b(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
         // An empty result here yields an empty list without any second query.
         List<IdAggregationEntity> idAggregationEntityList = aggregateIdsGroupedByYearMonthDay(eventName);
         List<AggregatedEntityEvent> total = new ArrayList<>();

@@ -2,13 +2,14 @@ package io.vallelin.tracking.core.events.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.c;
-import androidx.room.d_2;
-import androidx.room.k;
-import androidx.room.n;
-import androidx.room.q;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
 
-import d.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.vallelin.tracking.core.events.db.converters.BatteryEventTypeConverter;
 import io.vallelin.tracking.core.events.db.converters.LongListTypeConverters;
@@ -24,26 +25,26 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public class PowerEventDao_Impl extends PowerEventDao {
-  private final k __db;
+  private final RoomDatabase __db;
 
-  private final d_2<PowerEventEntity> __insertionAdapterOfPowerEventEntity;
+  private final EntityInsertionAdapter<PowerEventEntity> __insertionAdapterOfPowerEventEntity;
 
-  private final d_2<PowerEventEntity> __insertionAdapterOfPowerEventEntity_1;
+  private final EntityInsertionAdapter<PowerEventEntity> __insertionAdapterOfPowerEventEntity_1;
 
-  private final c<PowerEventEntity> __deletionAdapterOfPowerEventEntity;
+  private final EntityDeletionOrUpdateAdapter<PowerEventEntity> __deletionAdapterOfPowerEventEntity;
 
-  private final q __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final q __preparedStmtOfDeleteEventsOlderThan;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteEventsOlderThan;
 
-  private final q __preparedStmtOfDeleteRowsCreatedAtBefore;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteRowsCreatedAtBefore;
 
-  public PowerEventDao_Impl(k __db) {
+  public PowerEventDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // Both insert adapters bind the same eleven values in the same order. The bind indexes below
     // must follow the column list in this query, so a column added or reordered here must be
     // changed in both bind methods as well.
-    this.__insertionAdapterOfPowerEventEntity = new d_2<PowerEventEntity>(__db) {
+    this.__insertionAdapterOfPowerEventEntity = new EntityInsertionAdapter<PowerEventEntity>(__db) {
       @Override
       public String createQuery() {
         // The id is passed through nullif, so an entity whose id is 0 is written with a NULL id
@@ -54,7 +55,7 @@ public class PowerEventDao_Impl extends PowerEventDao {
       }
 
       @Override
-      public void bind(f_2 stmt, PowerEventEntity value) {
+      public void bind(SupportSQLiteStatement stmt, PowerEventEntity value) {
         stmt.bindLong(1, value.getCreatedAt());
         if (value.getEventName() == null) {
           stmt.bindNull(2);
@@ -94,7 +95,7 @@ public class PowerEventDao_Impl extends PowerEventDao {
         }
       }
     };
-    this.__insertionAdapterOfPowerEventEntity_1 = new d_2<PowerEventEntity>(__db) {
+    this.__insertionAdapterOfPowerEventEntity_1 = new EntityInsertionAdapter<PowerEventEntity>(__db) {
       @Override
       public String createQuery() {
         // This is the same statement as the other insert adapter except for OR REPLACE. When a
@@ -104,7 +105,7 @@ public class PowerEventDao_Impl extends PowerEventDao {
       }
 
       @Override
-      public void bind(f_2 stmt, PowerEventEntity value) {
+      public void bind(SupportSQLiteStatement stmt, PowerEventEntity value) {
         stmt.bindLong(1, value.getCreatedAt());
         if (value.getEventName() == null) {
           stmt.bindNull(2);
@@ -144,7 +145,7 @@ public class PowerEventDao_Impl extends PowerEventDao {
         }
       }
     };
-    this.__deletionAdapterOfPowerEventEntity = new c<PowerEventEntity>(__db) {
+    this.__deletionAdapterOfPowerEventEntity = new EntityDeletionOrUpdateAdapter<PowerEventEntity>(__db) {
       @Override
       public String createQuery() {
         // Deletion goes by id alone, so an entity whose id was never set to the stored row's id
@@ -153,25 +154,25 @@ public class PowerEventDao_Impl extends PowerEventDao {
       }
 
       @Override
-      public void bind(f_2 stmt, PowerEventEntity value) {
+      public void bind(SupportSQLiteStatement stmt, PowerEventEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new q(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM power_event_entity";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteEventsOlderThan = new q(__db) {
+    this.__preparedStmtOfDeleteEventsOlderThan = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM power_event_entity WHERE year_month_day < ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteRowsCreatedAtBefore = new q(__db) {
+    this.__preparedStmtOfDeleteRowsCreatedAtBefore = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM power_event_entity WHERE created_at < ?";
@@ -256,7 +257,7 @@ public class PowerEventDao_Impl extends PowerEventDao {
   public void deleteAll() {
     // The statement is acquired before the transaction begins and released only after
     // endTransaction, so it is handed back even when the delete throws.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -269,7 +270,7 @@ public class PowerEventDao_Impl extends PowerEventDao {
 
   @Override
   public int deleteEventsOlderThan(final String yearMonthDay) {
-    final f_2 _stmt = __preparedStmtOfDeleteEventsOlderThan.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteEventsOlderThan.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -289,7 +290,7 @@ public class PowerEventDao_Impl extends PowerEventDao {
 
   @Override
   public int deleteRowsCreatedAtBefore(final long timeDate) {
-    final f_2 _stmt = __preparedStmtOfDeleteRowsCreatedAtBefore.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRowsCreatedAtBefore.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -308,7 +309,7 @@ public class PowerEventDao_Impl extends PowerEventDao {
     // Only the row with the largest created_at is read. If the table is empty, the method returns
     // null. Ties on created_at are broken by SQLite, not by id.
     final String _sql = "SELECT * FROM power_event_entity ORDER BY created_at DESC LIMIT 1";
-    final n _statement = n.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfCreatedAt = _cursor.getColumnIndexOrThrow("created_at");
@@ -369,7 +370,7 @@ public class PowerEventDao_Impl extends PowerEventDao {
     // BETWEEN includes both bounds, and the newest rows come first. In SQLite a negative LIMIT
     // means no limit.
     final String _sql = "SELECT * FROM power_event_entity WHERE created_at BETWEEN ? and ? ORDER BY created_at DESC LIMIT ?";
-    final n _statement = n.b(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
@@ -420,14 +421,14 @@ public class PowerEventDao_Impl extends PowerEventDao {
     // The IN list gets one placeholder per element of ids, and the bound argument count equals
     // ids.size(). Rows come back in table order, not in the order of ids, and a missing id is
     // simply absent.
-    final StringBuilder _stringBuilder = androidx.room.t.f_2.a();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM power_event_entity WHERE id IN (");
     final int _inputSize = ids.size();
-    androidx.room.t.f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final n _statement = n.b(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Long _item : ids) {
       if (_item == null) {
@@ -479,7 +480,7 @@ public class PowerEventDao_Impl extends PowerEventDao {
     // Returns up to limit rows, newest created_at first. Rows with equal created_at come back in
     // no fixed order.
     final String _sql = "SELECT * FROM power_event_entity ORDER BY created_at DESC LIMIT ?";
-    final n _statement = n.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
     final Cursor _cursor = __db.query(_statement);
@@ -524,15 +525,14 @@ public class PowerEventDao_Impl extends PowerEventDao {
    * same row or null.
    */
   @Override
-  public Object getById(final long id) {
+  public PowerEventEntity getById(final long id) {
     return getById_2(id);
   }
 
-  @Override
   public PowerEventEntity getById_2(final long id) {
     // id is matched exactly, and a missing row yields null.
     final String _sql = "SELECT * FROM power_event_entity WHERE id = ? LIMIT 1";
-    final n _statement = n.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
@@ -574,17 +574,17 @@ public class PowerEventDao_Impl extends PowerEventDao {
 
   @Override
   public List<AggregatedEntityEvent> aggregateEventsGroupedByYearMonthDay(List<Long> ids) {
-    final StringBuilder _stringBuilder = androidx.room.t.f_2.a();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Rows are grouped by year_month_day only. For event_name and unique_id, SQLite takes the
     // value from some row in each group, so mixed values within one day are not all reported.
     // total counts the ids that matched, and total_duration_millis sums their durations.
     _stringBuilder.append("SELECT count(id) as total, sum(duration_millis) as total_duration_millis, year_month_day, event_name as event_name, unique_id FROM power_event_entity WHERE id in (");
     final int _inputSize = ids.size();
-    androidx.room.t.f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") GROUP BY year_month_day");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final n _statement = n.b(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Each id fills one placeholder in order, starting at index 1. A null element is bound as
     // NULL, and it matches no row because NULL never equals a value in IN.
@@ -624,7 +624,7 @@ public class PowerEventDao_Impl extends PowerEventDao {
   @Override
   public int count() {
     final String _sql = "SELECT COUNT(*) FROM power_event_entity";
-    final n _statement = n.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -643,7 +643,7 @@ public class PowerEventDao_Impl extends PowerEventDao {
   @Override
   public int countTotalInTable() {
     final String _sql = "SELECT COUNT(*) FROM power_event_entity";
-    final n _statement = n.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -679,7 +679,7 @@ public class PowerEventDao_Impl extends PowerEventDao {
     // LongListTypeConverters turns back into a list. A null eventName binds NULL, and "= NULL" is
     // never true, so the result is empty.
     final String _sql = "SELECT group_concat(id,',') as ids FROM power_event_entity WHERE event_name = ? GROUP BY year_month_day";
-    final n _statement = n.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (eventName == null) {
       _statement.bindNull(_argIndex);
@@ -708,7 +708,7 @@ public class PowerEventDao_Impl extends PowerEventDao {
     // BETWEEN includes both start and end. The > 0 test drops NULL, zero and negative percentages,
     // so the null branch below is never reached for this query.
     final String _sql = "SELECT battery_percentage FROM power_event_entity WHERE created_at BETWEEN ? and ? AND battery_percentage > 0 ORDER BY created_at DESC";
-    final n _statement = n.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;
@@ -754,7 +754,7 @@ public class PowerEventDao_Impl extends PowerEventDao {
     // The outer ORDER BY t2 DESC puts the most recent pair first, and only that first row is read
     // below. With fewer than two readings that have a positive battery_percentage at different
     // created_at values, there is no pair and the method returns null.
-    final n _statement = n.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, amountOfMinutes);
     _argIndex = 2;
@@ -803,7 +803,7 @@ public class PowerEventDao_Impl extends PowerEventDao {
     // amountOfMinutes is bound twice, once for each CAST placeholder, so both times are scaled by
     // the same divisor. A divisor of 0 makes drain_over_time NULL, while time, battery_drain and
     // time_difference are still filled.
-    final n _statement = n.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, amountOfMinutes);
     _argIndex = 2;
@@ -859,7 +859,7 @@ public class PowerEventDao_Impl extends PowerEventDao {
     // AVG ignores the rows filtered out by > 0. When no row matches, SQLite returns one row
     // holding NULL, so the method returns null rather than 0.
     final String _sql = "SELECT AVG(battery_percentage) FROM power_event_entity WHERE created_at BETWEEN ? and ? AND battery_percentage > 0";
-    final n _statement = n.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, start);
     _argIndex = 2;

@@ -82,7 +82,7 @@ internal abstract class SimpleEventDao : BaseDao<SimpleEventEntity>() {
     abstract fun clearTable()
 
     @Query("SELECT * FROM simpleEvent WHERE id == :id")
-    abstract fun getById(id: Long): SimpleEventEntity?
+    abstract override fun getById(id: Long): SimpleEventEntity?
 
     @Query("SELECT * FROM simpleEvent WHERE id IN(:ids)")
     abstract override fun getByIds(ids: List<Long>): List<SimpleEventEntity>
@@ -343,7 +343,7 @@ internal abstract class SimpleEventDao : BaseDao<SimpleEventEntity>() {
      * Sets the duration to the time elapsed since the row was created. Example: createdAt 1000 and
      * currentTimeMs 4500 store 3500. An unknown id does nothing.
      */
-    fun updateDurationWithIdAndCreatedAt(
+    open fun updateDurationWithIdAndCreatedAt(
         eventId: Long,
         currentTimeMs: Long = System.currentTimeMillis()
     ) {

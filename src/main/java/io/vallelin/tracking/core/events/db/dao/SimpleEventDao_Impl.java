@@ -2,13 +2,14 @@ package io.vallelin.tracking.core.events.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.c;
-import androidx.room.d_2;
-import androidx.room.k;
-import androidx.room.n;
-import androidx.room.q;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
 
-import d.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.vallelin.tracking.core.events.db.converters.LongListTypeConverters;
 import io.vallelin.tracking.core.events.db.entity.SimpleEventEntity;
@@ -25,27 +26,27 @@ import java.util.List;
  * finally.
  */
 public class SimpleEventDao_Impl extends SimpleEventDao {
-  private final k __db;
+  private final RoomDatabase __db;
 
-  private final d_2<SimpleEventEntity> __insertionAdapterOfSimpleEventEntity;
+  private final EntityInsertionAdapter<SimpleEventEntity> __insertionAdapterOfSimpleEventEntity;
 
-  private final d_2<SimpleEventEntity> __insertionAdapterOfSimpleEventEntityReplace;
+  private final EntityInsertionAdapter<SimpleEventEntity> __insertionAdapterOfSimpleEventEntityReplace;
 
-  private final c __deletionAdapterOfSimpleEventEntity;
+  private final EntityDeletionOrUpdateAdapter<SimpleEventEntity> __deletionAdapterOfSimpleEventEntity;
 
-  private final q __preparedStmtOfUpdateDurationWithId;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDurationWithId;
 
-  private final q __preparedStmtOfDeleteEventsOlderThan;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteEventsOlderThan;
 
-  private final q __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  private final q __preparedStmtOfDeleteEventsOlderThanByDay;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteEventsOlderThanByDay;
 
-  private final q __preparedStmtOfDeleteRowsCreatedAtBefore;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteRowsCreatedAtBefore;
 
-  public SimpleEventDao_Impl(k __db) {
+  public SimpleEventDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSimpleEventEntity = new d_2<SimpleEventEntity>(__db) {
+    this.__insertionAdapterOfSimpleEventEntity = new EntityInsertionAdapter<SimpleEventEntity>(__db) {
       @Override
       public String createQuery() {
         // OR IGNORE skips a row that breaks a uniqueness or other constraint, without an error.
@@ -55,7 +56,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
       }
 
       @Override
-      public void bind(f_2 stmt, SimpleEventEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SimpleEventEntity value) {
         stmt.bindLong(1, value.getCreatedAt());
         if (value.getEventName() == null) {
           stmt.bindNull(2);
@@ -82,7 +83,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
         }
       }
     };
-    this.__insertionAdapterOfSimpleEventEntityReplace = new d_2<SimpleEventEntity>(__db) {
+    this.__insertionAdapterOfSimpleEventEntityReplace = new EntityInsertionAdapter<SimpleEventEntity>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE deletes any existing row that conflicts and then inserts this one, so a
@@ -92,7 +93,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
       }
 
       @Override
-      public void bind(f_2 stmt, SimpleEventEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SimpleEventEntity value) {
         stmt.bindLong(1, value.getCreatedAt());
         if (value.getEventName() == null) {
           stmt.bindNull(2);
@@ -119,46 +120,46 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
         }
       }
     };
-    this.__deletionAdapterOfSimpleEventEntity = new c<SimpleEventEntity>(__db) {
+    this.__deletionAdapterOfSimpleEventEntity = new EntityDeletionOrUpdateAdapter<SimpleEventEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `simple_event_entity` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, SimpleEventEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SimpleEventEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__preparedStmtOfUpdateDurationWithId = new q(__db) {
+    this.__preparedStmtOfUpdateDurationWithId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE simple_event_entity SET duration_millis = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteEventsOlderThan = new q(__db) {
+    this.__preparedStmtOfDeleteEventsOlderThan = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM simple_event_entity WHERE created_at < ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClearTable = new q(__db) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM simple_event_entity";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteEventsOlderThanByDay = new q(__db) {
+    this.__preparedStmtOfDeleteEventsOlderThanByDay = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM simple_event_entity WHERE year_month_day < ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteRowsCreatedAtBefore = new q(__db) {
+    this.__preparedStmtOfDeleteRowsCreatedAtBefore = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM simple_event_entity WHERE created_at < ?";
@@ -173,7 +174,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
     // WHERE filter. unique_id is not aggregated, so SQLite takes it from an arbitrary row of the
     // group. If tag is null, "= NULL" matches nothing and the result is empty.
     final String _sql = "SELECT group_concat(id,',') as ids, count(id) as total, sum(duration_millis) as total_duration_millis, year_month_day, event_name as event_name,unique_id  FROM simple_event_entity WHERE event_name = ? GROUP BY year_month_day";
-    final n _statement = n.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
       _statement.bindNull(_argIndex);
@@ -221,7 +222,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
     // HAVING filters after grouping, so at most one row comes back: the group for the given day.
     // As in the other grouped queries, unique_id comes from an arbitrary row of that group.
     final String _sql = "SELECT count(id) as total, sum(duration_millis) as total_duration_millis, year_month_day, event_name as event_name,unique_id  FROM simple_event_entity WHERE event_name = ? GROUP BY year_month_day HAVING year_month_day = ?";
-    final n _statement = n.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (name == null) {
       _statement.bindNull(_argIndex);
@@ -274,14 +275,14 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
     // The IN list gets one "?" per element of ids. For example, 3 ids give "in (?,?,?)" and 3
     // bound arguments. An empty list gives "in ()", which SQLite accepts and which matches no
     // rows.
-    final StringBuilder _stringBuilder = androidx.room.t.f_2.a();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT count(id) as total, sum(duration_millis) as total_duration_millis, year_month_day, event_name, unique_id FROM simple_event_entity WHERE id in (");
     final int _inputSize = ids.size();
-    androidx.room.t.f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") GROUP BY year_month_day");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final n _statement = n.b(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Long _item : ids) {
       if (_item == null) {
@@ -349,7 +350,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
     // Each row holds the ids of one day as a single comma-separated string from group_concat, for
     // example "4,7,9". The order of ids inside the string is not guaranteed.
     final String _sql = "SELECT group_concat(id,',') as ids FROM simple_event_entity WHERE event_name = ? GROUP BY year_month_day";
-    final n _statement = n.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
       _statement.bindNull(_argIndex);
@@ -383,7 +384,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
     // HAVING limits the result to the single group for day. If name has no events on that day,
     // there is no row.
     final String _sql = "SELECT group_concat(id,',') as ids FROM simple_event_entity WHERE event_name = ? GROUP BY year_month_day HAVING year_month_day = ?";
-    final n _statement = n.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (name == null) {
       _statement.bindNull(_argIndex);
@@ -422,7 +423,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
   public void clearTable() {
     // The statement is acquired before the transaction and released in finally, after
     // endTransaction. This way it is returned even when the delete throws.
-    final f_2 _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -436,7 +437,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
   @Override
   public int countEvents() {
     final String _sql = "SELECT COUNT(*) FROM simple_event_entity";
-    final n _statement = n.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -459,7 +460,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
     // Both time bounds are exclusive. An event created exactly at startTime or at endTime is not
     // counted.
     final String _sql = "SELECT COUNT(*) FROM simple_event_entity WHERE created_at > ? and created_at < ? and event_name = ?";
-    final n _statement = n.b(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
@@ -488,7 +489,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
   @Override
   public int countEventsForTag(String tag) {
     final String _sql = "SELECT COUNT(id) FROM simple_event_entity WHERE event_name = ?";
-    final n _statement = n.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
       _statement.bindNull(_argIndex);
@@ -515,7 +516,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
     // Because of the GROUP BY and HAVING, a tag with no events on that day returns no row at all.
     // The else branch then reports 0.
     final String _sql = "SELECT COUNT(id) FROM simple_event_entity WHERE event_name = ? GROUP BY year_month_day HAVING year_month_day = ?";
-    final n _statement = n.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (tag == null) {
       _statement.bindNull(_argIndex);
@@ -547,7 +548,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
   public int countEventsOlderThan(long createdAt) {
     // Counts rows whose created_at is strictly greater than the argument.
     final String _sql = "SELECT COUNT(*) FROM simple_event_entity WHERE created_at > ?";
-    final n _statement = n.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, createdAt);
     final Cursor _cursor = __db.query(_statement);
@@ -568,7 +569,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
   @Override
   public int countTotalInTable() {
     final String _sql = "SELECT COUNT(*) FROM simple_event_entity";
-    final n _statement = n.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -586,15 +587,15 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
 
   @Override
   public void deleteEvents(List<Long> ids) {
-    final StringBuilder _stringBuilder = androidx.room.t.f_2.a();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM simple_event_entity WHERE id in (");
     final int _inputSize = ids.size();
-    androidx.room.t.f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The statement is built fresh for each call, because the number of placeholders depends on
     // ids.size(). Arguments are bound before the transaction begins.
-    final f_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : ids) {
       if (_item == null) {
@@ -617,7 +618,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
   public int deleteEventsOlderThan(long createdAt) {
     // Deletes rows with created_at strictly less than the argument and returns how many rows were
     // removed.
-    final f_2 _stmt = __preparedStmtOfDeleteEventsOlderThan.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteEventsOlderThan.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -633,7 +634,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
 
   @Override
   public int deleteRowsCreatedAtBefore(long time) {
-    final f_2 _stmt = __preparedStmtOfDeleteRowsCreatedAtBefore.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRowsCreatedAtBefore.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -652,7 +653,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
     // sum is NULL when every duration_millis in the group is NULL, and no row exists when the day
     // has no events. Both cases return null.
     final String _sql = "SELECT sum(duration_millis) FROM simple_event_entity GROUP BY year_month_day HAVING year_month_day = ?";
-    final n _statement = n.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (day == null) {
       _statement.bindNull(_argIndex);
@@ -684,7 +685,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
   @Override
   public Long durationMillisForTagAndDay(String name, String day) {
     final String _sql = "SELECT sum(duration_millis) FROM simple_event_entity WHERE event_name = ? GROUP BY year_month_day HAVING year_month_day = ?";
-    final n _statement = n.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (name == null) {
       _statement.bindNull(_argIndex);
@@ -723,22 +724,22 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
    * match.
    */
   @Override
-  public Object getById(long id) {
+  public SimpleEventEntity getById(long id) {
     return getById_2(id);
   }
 
   @Override
   public List<SimpleEventEntity> getByIds(List<Long> ids) {
-    final StringBuilder _stringBuilder = androidx.room.t.f_2.a();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Same placeholder expansion as the other IN queries. Rows come back in table order, not in
     // the order of ids.
     _stringBuilder.append("SELECT * FROM simple_event_entity WHERE id IN (");
     final int _inputSize = ids.size();
-    androidx.room.t.f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final n _statement = n.b(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Long _item : ids) {
       if (_item == null) {
@@ -798,17 +799,17 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
 
   @Override
   public List<SimpleEventEntity> loadEventNames(List<String> eventNames, long limit) {
-    final StringBuilder _stringBuilder = androidx.room.t.f_2.a();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM simple_event_entity WHERE event_name IN (");
     final int _inputSize = eventNames.size();
-    androidx.room.t.f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // LIMIT is bound as the last parameter, after all names. For example, 3 names put the limit at
     // index 4. In SQLite a negative limit means no limit.
     _stringBuilder.append(") ORDER BY created_at DESC LIMIT ");
     _stringBuilder.append("?");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize;
-    final n _statement = n.b(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : eventNames) {
       if (_item == null) {
@@ -873,7 +874,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
   public List<SimpleEventEntity> loadEvents(long limit) {
     // Newest first by created_at. A negative limit returns every row.
     final String _sql = "SELECT * FROM simple_event_entity ORDER BY created_at DESC LIMIT ?";
-    final n _statement = n.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
     final Cursor _cursor = __db.query(_statement);
@@ -928,7 +929,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
       long limit) {
     // Both time bounds are exclusive. A null tag matches no rows.
     final String _sql = "SELECT * FROM simple_event_entity WHERE created_at > ? and created_at < ? and event_name = ? ORDER BY created_at DESC LIMIT ?";
-    final n _statement = n.b(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
@@ -991,7 +992,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
   @Override
   public List<SimpleEventEntity> loadEventsForTag(String eventName, long limit) {
     final String _sql = "SELECT * FROM simple_event_entity WHERE event_name = ? ORDER BY created_at DESC LIMIT ?";
-    final n _statement = n.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (eventName == null) {
       _statement.bindNull(_argIndex);
@@ -1051,7 +1052,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
   public List<SimpleEventEntity> loadEventsOlderThan(long createdAt, long limit) {
     // There is no ORDER BY, so which rows fall inside the limit is not defined.
     final String _sql = "SELECT * FROM simple_event_entity WHERE created_at > ? LIMIT ?";
-    final n _statement = n.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, createdAt);
     _argIndex = 2;
@@ -1122,7 +1123,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
     // If several events share the newest created_at, any one of them may be returned. Returns null
     // when the tag has no rows.
     final String _sql = "SELECT * FROM simple_event_entity WHERE event_name = ? ORDER BY created_at DESC LIMIT 1";
-    final n _statement = n.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
       _statement.bindNull(_argIndex);
@@ -1178,7 +1179,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
 
   @Override
   public int updateDurationWithId(long eventId, long duration) {
-    final f_2 _stmt = __preparedStmtOfUpdateDurationWithId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDurationWithId.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -1221,12 +1222,11 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
     }
   }
 
-  @Override
   public SimpleEventEntity getById_2(long id) {
     // id is expected to be unique, and LIMIT 1 stops the scan after the first match. Returns null
     // when there is no match.
     final String _sql = "SELECT * FROM simple_event_entity WHERE id = ? LIMIT 1";
-    final n _statement = n.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
@@ -1343,7 +1343,7 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
    */
   @Override
   public int deleteEventsOlderThan(String year_month_day) {
-    final f_2 _stmt = __preparedStmtOfDeleteEventsOlderThanByDay.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteEventsOlderThanByDay.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -1363,14 +1363,14 @@ public class SimpleEventDao_Impl extends SimpleEventDao {
 
   @Override
   public List<SimpleEventEntity> loadEvents(List<Long> ids) {
-    final StringBuilder _stringBuilder = androidx.room.t.f_2.a();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM simple_event_entity WHERE id in (");
     final int _inputSize = ids.size();
-    androidx.room.t.f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final n _statement = n.b(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Long _item : ids) {
       if (_item == null) {

@@ -1,6 +1,6 @@
 package io.vallelin.tracking.core.events.models.contracts;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Assigns new uniqueId only if uniqueId is empty
@@ -11,7 +11,7 @@ public final class EventContractKt {
      * Only an empty uniqueId is replaced; a non-empty one is always kept.
      */
     public static final EventContract updateUniqueIdIfNeeded(EventContract eventContract, String uniqueId) {
-        m.b(eventContract, "$this$updateUniqueIdIfNeeded");
+        Intrinsics.checkNotNullParameter(eventContract, "$this$updateUniqueIdIfNeeded");
         if (eventContract.getUniqueId().length() == 0) {
             // A null argument falls back to the current, empty value, so the id stays empty.
             if (uniqueId == null)

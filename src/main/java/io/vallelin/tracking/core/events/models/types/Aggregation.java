@@ -1,6 +1,6 @@
 package io.vallelin.tracking.core.events.models.types;
 
-import i.z.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import io.vallelin.tracking.core.events.models.contracts.AggregatedEventContract;
 import io.vallelin.tracking.core.events.models.contracts.IdAggregationContract;
@@ -19,7 +19,7 @@ public abstract class Aggregation extends Event {
      * The marker argument is ignored; this constructor only forwards to the private one, so
      * outside subclasses must pass it, typically null.
      */
-    public Aggregation(g_2 marker) {
+    public Aggregation(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -81,7 +81,7 @@ public abstract class Aggregation extends Event {
             super(null);
         }
 
-        public AggregatedEvent(g_2 marker) {
+        public AggregatedEvent(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,8 +1,8 @@
 package io.vallelin.tracking.core.events.models.types;
 
-import i.k;
-import i.u.l;
-import i.z.d.m;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.tracking.core.events.db.dao.EventDaosContract;
 import io.vallelin.tracking.core.events.models.contracts.IdAggregationContract;
@@ -37,11 +37,11 @@ public enum AggregationName {
     /**
      * Loads the grouped aggregations for this name. The limit parameter is not used by any branch.
      */
-    public final List<IdAggregationContract> provideAggregations(EventDaosContract entitiesDaoContract, long limit) {
+    public final List<? extends IdAggregationContract> provideAggregations(EventDaosContract entitiesDaoContract, long limit) {
         // Fails fast when the DAO container is null.
-        m.b(entitiesDaoContract, "entitiesDaoContract");
+        Intrinsics.checkNotNullParameter(entitiesDaoContract, "entitiesDaoContract");
 
-        List<IdAggregationContract> aggregations;
+        List<? extends IdAggregationContract> aggregations;
 
         // Every constant except INCOMING_LOCATION_FREQUENCY groups simple events by year, month
         // and day, keyed by the linked event name.
@@ -56,7 +56,7 @@ public enum AggregationName {
             case INCOMING_LOCATION_FREQUENCY:
                 // The frequency query returns a single result, wrapped here into a one-element
                 // list.
-                aggregations = l.b(entitiesDaoContract
+                aggregations = CollectionsKt.listOf(entitiesDaoContract
                         .locationEventDao()
                         .getIncomingLocationFrequency());
                 break;
@@ -76,7 +76,7 @@ public enum AggregationName {
             // Unreachable while every constant has a case; a new constant without a case throws
             // here.
             default:
-                throw new k();
+                throw new NoWhenBranchMatchedException();
         }
         return aggregations;
     }

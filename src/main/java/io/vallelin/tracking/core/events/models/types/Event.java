@@ -1,6 +1,6 @@
 package io.vallelin.tracking.core.events.models.types;
 
-import i.z.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import io.vallelin.tracking.core.events.models.contracts.AggregatedEventContract;
 import io.vallelin.tracking.core.events.models.contracts.AppInfoEventContract;
@@ -24,7 +24,7 @@ public abstract class Event implements BaseTrackingCoreContract {
     /**
      * The marker is ignored and only lets subclasses outside the private constructor reach it.
      */
-    public Event(g_2 marker) {
+    public Event(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -38,7 +38,7 @@ public abstract class Event implements BaseTrackingCoreContract {
             super(null);
         }
 
-        public DbEntity(g_2 marker) {
+        public DbEntity(DefaultConstructorMarker marker) {
             this();
         }
 

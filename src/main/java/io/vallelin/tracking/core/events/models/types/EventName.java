@@ -1,7 +1,7 @@
 package io.vallelin.tracking.core.events.models.types;
 
-import i.k;
-import i.z.d.m;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.tracking.core.events.db.dao.BaseDao;
 import io.vallelin.tracking.core.events.db.dao.EventDaosContract;
@@ -63,8 +63,8 @@ public enum EventName {
      * Picks the DAO by the hierarchy of the bound entity tag. Order does not matter since the
      * hierarchies are disjoint.
      */
-    public final BaseDao<? extends BaseTrackingCoreContract> provideDao$tracking_core(EventDaosContract entitiesDaoContract) {
-        m.b(entitiesDaoContract, "entitiesDaoContract");
+    public final BaseDao<? extends BaseTrackingCoreContract> provideDao(EventDaosContract entitiesDaoContract) {
+        Intrinsics.checkNotNullParameter(entitiesDaoContract, "entitiesDaoContract");
 
         BaseDao<? extends BaseTrackingCoreContract> baseDao;
         Event.DbEntity dbEntity = this.dbEntity;
@@ -91,7 +91,7 @@ public enum EventName {
             baseDao = entitiesDaoContract.jobInfoDao();
 
         } else {
-            throw new k();
+            throw new NoWhenBranchMatchedException();
         }
 
         return baseDao;
@@ -101,7 +101,7 @@ public enum EventName {
      * Loads at most limit events of this name's entity kind from its DAO.
      */
     public final List<IdContract> provideEvents(EventDaosContract entitiesDaoContract, long limit) {
-        m.b(entitiesDaoContract, "entitiesDaoContract");
-        return provideDao$tracking_core(entitiesDaoContract).loadEventsWithLimit(limit);
+        Intrinsics.checkNotNullParameter(entitiesDaoContract, "entitiesDaoContract");
+        return provideDao(entitiesDaoContract).loadEventsWithLimit(limit);
     }
 }

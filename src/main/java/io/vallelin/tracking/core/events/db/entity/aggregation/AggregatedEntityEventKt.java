@@ -1,7 +1,7 @@
 package io.vallelin.tracking.core.events.db.entity.aggregation;
 
-import i.u.l;
-import i.z.d.m;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,7 +15,7 @@ public final class AggregatedEntityEventKt {
    * order.
    */
   public static final List<Long> flattenIds(List<AggregatedEntityEvent> events) {
-    m.b(events, "$this$flattenIds");
+    Intrinsics.checkNotNullParameter(events, "$this$flattenIds");
     Collection arrayList = new ArrayList();
     Iterator iterator = events.iterator();
     while (iterator.hasNext()) {
@@ -26,6 +26,6 @@ public final class AggregatedEntityEventKt {
       }
     }
     // Duplicates across events are kept, so two events sharing ids yield those ids twice.
-    return l.b((Iterable) arrayList);
+    return CollectionsKt.flatten((Iterable) arrayList);
   }
 }

@@ -9,8 +9,8 @@ import static io.vallelin.tracking.core.events.models.SegmentConstants.START_TIM
 
 import com.google.gson.annotations.SerializedName;
 
-import i.z.d.g_2;
-import i.z.d.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclass that keeps its own copy of every field; the superclass fields are set to placeholders
@@ -40,7 +40,7 @@ public final class AggregatedSegment extends BaseAggregatedSegment {
    * Default-arguments constructor: bit 0 of the mask defaults createdAt to now, bit 1 defaults uniqueId to "".
    */
   public AggregatedSegment(long createdAt, String uniqueId, long startTime, long endTime, int total, String eventName,
-      int defaultsMask, g_2 marker) {
+      int defaultsMask, DefaultConstructorMarker marker) {
     // Example: a mask of 3 ignores both passed createdAt and uniqueId, using the current time and
     // an empty string; other bits are ignored.
     this((defaultsMask & 1) != 0 ? System.currentTimeMillis() : createdAt, (defaultsMask & 2) != 0 ? "" : uniqueId,
@@ -89,7 +89,7 @@ public final class AggregatedSegment extends BaseAggregatedSegment {
 
   @Override
   public void setEventName(String eventName) {
-    m.b(eventName, "<set-?>");
+    Intrinsics.checkNotNullParameter(eventName, "<set-?>");
     this.eventName = eventName;
   }
 
@@ -105,7 +105,7 @@ public final class AggregatedSegment extends BaseAggregatedSegment {
 
   @Override
   public void setUniqueId(String uniqueId) {
-    m.b(uniqueId, "<set-?>");
+    Intrinsics.checkNotNullParameter(uniqueId, "<set-?>");
     this.uniqueId = uniqueId;
   }
 
@@ -114,8 +114,8 @@ public final class AggregatedSegment extends BaseAggregatedSegment {
     // below.
     super(createdAt, "", -1, -1, -1, "");
     // Null uniqueId or eventName is rejected before any field is assigned.
-    m.b(uniqueId, "uniqueId");
-    m.b(eventName, "eventName");
+    Intrinsics.checkNotNullParameter(uniqueId, "uniqueId");
+    Intrinsics.checkNotNullParameter(eventName, "eventName");
     this.createdAt = createdAt;
     this.uniqueId = uniqueId;
     this.startTime = startTime;

@@ -1,6 +1,6 @@
 package io.vallelin.tracking.core.events.db.entity.aggregation;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.tracking.core.events.models.contracts.AggregatedSegmentContract;
 
@@ -59,7 +59,7 @@ public abstract class BaseAggregatedSegment implements AggregatedSegmentContract
   @Override
   public void setEventName(String eventName) {
     // Null is rejected, so eventName never becomes null after construction.
-    m.b(eventName, "<set-?>");
+    Intrinsics.checkNotNullParameter(eventName, "<set-?>");
     this.eventName = eventName;
   }
 
@@ -76,13 +76,13 @@ public abstract class BaseAggregatedSegment implements AggregatedSegmentContract
   @Override
   public void setUniqueId(String uniqueId) {
     // Same null check as the constructor, keeping uniqueId non-null.
-    m.b(uniqueId, "<set-?>");
+    Intrinsics.checkNotNullParameter(uniqueId, "<set-?>");
     this.uniqueId = uniqueId;
   }
 
   public BaseAggregatedSegment(long createdAt, String uniqueId, long startTime, long endTime, int total, String eventName) {
-    m.b(uniqueId, "uniqueId");
-    m.b(eventName, "eventName");
+    Intrinsics.checkNotNullParameter(uniqueId, "uniqueId");
+    Intrinsics.checkNotNullParameter(eventName, "eventName");
     this.createdAt = createdAt;
     this.uniqueId = uniqueId;
     this.startTime = startTime;

@@ -1,6 +1,6 @@
-package io.vallelin.tracking.core.events.models.contracts;
+package io.vallelin.tracking.core.events.models.contracts
 
-public interface EventContract extends CreatedAtContract,
+interface EventContract : CreatedAtContract,
         EventNameContract,
         DurationContract,
         YearMonthDayContract,
@@ -8,5 +8,4 @@ public interface EventContract extends CreatedAtContract,
         IdContract,
         UniqueIdContract,
         TotalContract,
-        SourceContract {
-}
+        SourceContract 

@@ -1,7 +1,0 @@
-package io.vallelin.tracking.core.events.models.contracts;
-
-/**
- * Groups the creation time, id, time span, count and name needed for one aggregated segment.
- */
-public interface AggregatedSegmentContract extends CreatedAtContract, UniqueIdContract, SegmentContract, TotalContract, EventNameContract {
-}

@@ -1,0 +1,7 @@
+package io.vallelin.tracking.core.events.models.contracts
+
+
+interface IdAggregationContract {
+
+    var ids: List<Long>?
+}

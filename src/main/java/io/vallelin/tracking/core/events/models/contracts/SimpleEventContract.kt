@@ -1,0 +1,3 @@
+package io.vallelin.tracking.core.events.models.contracts
+
+interface SimpleEventContract : EventContract 

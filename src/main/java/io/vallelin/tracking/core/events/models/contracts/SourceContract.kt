@@ -1,0 +1,6 @@
+package io.vallelin.tracking.core.events.models.contracts
+
+interface SourceContract {
+
+    var source: String
+}
