@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Response body mapped by Gson; JSON keys are fixed by the SerializedName values.
  */
-internal data class EventResponse(
+data class EventResponse(
     @SerializedName("metrics")
     val metrics: Int,
     @SerializedName("settingsVersion")

@@ -34,7 +34,7 @@ data class NetworkSettingsImpl(
   }
 
   override fun provideRetrofitBuilderBaseUrl(domain: String): String {
-    return String.format("https://%1\$s/%2\$s/", domain, stage)
+    return if ("://" in domain) "$domain/$stage/" else String.format("https://%1\$s/%2\$s/", domain, stage)
   }
 
   override fun provideRetrofitLegacyBaseUrl(): String = provideRetrofitBuilderBaseUrl(legacyBaseUrl)

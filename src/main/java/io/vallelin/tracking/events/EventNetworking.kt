@@ -102,7 +102,7 @@ internal class EventNetworking(
             eventApiContract.sendEvents(
                 linkedTreeMapList = linkedTreeMapList,
                 onSuccess = {
-                    onSuccess(aggregationList.mapNotNull { it.ids }.flatten())
+                    onSuccess(aggregationList.mapNotNull { (it as? IdContract)?.id })
                 },
                 onError = onError
             )
@@ -219,8 +219,8 @@ internal class EventNetworking(
                 .also { currentYearMonthDay ->
 
                     val jobInfoEntities = jobInfoDao.loadOlderThanWithLimit(
-                        whenCreatedYmd = currentYearMonthDay,
-                        limit = eventServiceSettings.jobInfoSendLimit
+                        currentYearMonthDay,
+                        eventServiceSettings.jobInfoSendLimit
                     )
 
                     if (jobInfoEntities.isEmpty()) {

@@ -112,8 +112,8 @@ data class EventServiceSettings(
      * only when [passiveLocReqAndroid10Enabled] is set.
      */
     override fun passiveLocRequestsEnabledForApiLevel(): Boolean =
-        (AndroidApiLevelHelper.isAndroid10AndAbove()
+        (AndroidApiLevelHelper.INSTANCE.isAndroid10AndAbove()
                 && passiveLocReqAndroid10Enabled) ||
-                (AndroidApiLevelHelper.isAndroidBelow10())
+                (AndroidApiLevelHelper.INSTANCE.isAndroidBelow10())
 
 }

@@ -41,9 +41,9 @@ class SharedModule(val networkSettings: NetworkSettings, val debug: Boolean) {
             true,
             networkSettings.gzipInterceptor,
             gson,
-            hasDebug = debug,
-            hasUrlContract = networkSettings,
-            baseUrl = networkSettings.provideRetrofitBuilderBaseUrl())
+            debug = debug,
+            baseUrlContract = networkSettings,
+            retrofitBaseUrl = networkSettings.provideRetrofitBuilderBaseUrl())
     }
 
     /**
@@ -54,7 +54,7 @@ class SharedModule(val networkSettings: NetworkSettings, val debug: Boolean) {
         baseModuleSettingsImpl
                 .copy(
                         hasEncodedHeader = false,
-                        baseUrl = networkSettings.ipv4Url
+                        retrofitBaseUrl = networkSettings.ipv4Url
                 )
     }
 
@@ -67,7 +67,7 @@ class SharedModule(val networkSettings: NetworkSettings, val debug: Boolean) {
         // such as < and = literally.
         baseModuleSettingsImpl
                 .copy(hasEncodedHeader = true,
-                        baseUrl = networkSettings.sfUrl,
+                        retrofitBaseUrl = networkSettings.sfUrl,
                         gson = GsonBuilder().serializeSpecialFloatingPointValues()
                                 .disableHtmlEscaping().create())
     }

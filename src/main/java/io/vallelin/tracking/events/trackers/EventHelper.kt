@@ -11,7 +11,7 @@ object EventHelper {
         trackingDatabase: TrackingDatabase,
         eventName: EventName,
         sourceOfEvent: String,
-        eventEntity: SimpleEventEntity = SimpleEventEntity(name = eventName.name, source = sourceOfEvent)
+        eventEntity: SimpleEventEntity = SimpleEventEntity(eventName = eventName.name, source = sourceOfEvent)
     ) {
         // The listener sees the entity before it is written, and is skipped when no event service
         // or listener exists.

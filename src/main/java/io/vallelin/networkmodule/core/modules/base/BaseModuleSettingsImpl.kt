@@ -30,7 +30,8 @@ data class BaseModuleSettingsImpl(
     override val gson: Gson?,
     override val debug: Boolean,
     override val retrofitBaseUrl: String,
-    override val baseUrlContract: BaseUrlContract
+    override val baseUrlContract: BaseUrlContract,
+    val hasEncodedHeader: Boolean = true
 
 ) : BaseModuleSettings {
 

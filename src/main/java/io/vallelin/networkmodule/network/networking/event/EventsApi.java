@@ -1,8 +1,8 @@
 package io.vallelin.networkmodule.network.networking.event;
 
-import g.a.l;
+import io.reactivex.Observable;
 
-import io.vallelin.networkmodule.network.data.EventResponse;
+import io.vallelin.networkmodule.data.EventResponse;
 
 import java.util.List;
 
@@ -15,6 +15,6 @@ import retrofit2.http.POST;
 public interface EventsApi {
 
     @POST("sdk-metrics")
-    l<EventResponse> sendEvent(@Body List<EventBody> events);
+    Observable<EventResponse> sendEvent(@Body List<EventBody> events);
 
 }

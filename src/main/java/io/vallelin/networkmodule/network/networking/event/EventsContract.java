@@ -1,8 +1,8 @@
 package io.vallelin.networkmodule.network.networking.event;
 
-import g.a.l;
+import io.reactivex.Observable;
 
-import io.vallelin.networkmodule.network.data.EventResponse;
+import io.vallelin.networkmodule.data.EventResponse;
 
 import java.util.List;
 
@@ -12,6 +12,6 @@ import java.util.List;
 public interface EventsContract extends EventsApi {
 
     @Override
-    l<EventResponse> sendEvent(List<EventBody> events);
+    Observable<EventResponse> sendEvent(List<EventBody> events);
 
 }

@@ -1,13 +1,13 @@
 package io.vallelin.networkmodule.network.networking.event;
 
-import g.a.l;
+import io.reactivex.Observable;
 
-import io.vallelin.networkmodule.network.data.EventResponse;
+import io.vallelin.networkmodule.data.EventResponse;
 
 import java.util.List;
 
 public interface EventsRepository {
 
-    l<EventResponse> sendEvent(List<EventBody> events);
+    Observable<EventResponse> sendEvent(List<EventBody> events);
 
 }

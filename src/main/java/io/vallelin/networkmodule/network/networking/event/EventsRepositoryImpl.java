@@ -1,10 +1,10 @@
 package io.vallelin.networkmodule.network.networking.event;
 
-import g.a.l;
+import io.reactivex.Observable;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.vallelin.networkmodule.network.data.EventResponse;
+import io.vallelin.networkmodule.data.EventResponse;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ public class EventsRepositoryImpl implements EventsRepository {
     private final EventsApi eventsApi;
 
     public EventsRepositoryImpl(EventsApi eventsApi) {
-        m.b(eventsApi, "eventsApi");
+        Intrinsics.checkNotNullParameter(eventsApi, "eventsApi");
         this.eventsApi = eventsApi;
     }
 
     @Override
-    public l<EventResponse> sendEvent(List<EventBody> events) {
-        m.b(events, "events");
+    public Observable<EventResponse> sendEvent(List<EventBody> events) {
+        Intrinsics.checkNotNullParameter(events, "events");
         return eventsApi.sendEvent(events);
     }
 

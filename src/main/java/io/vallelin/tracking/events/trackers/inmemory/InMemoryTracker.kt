@@ -70,7 +70,7 @@ class InMemoryTracker(
 
         return SimpleEventEntity(
             eventName = EventName.IN_MEMORY.name,
-            eventSource = provideSourceOfEvent()
+            source = provideSourceOfEvent()
         )
     }
 

@@ -50,7 +50,7 @@ class JobInfoTracker(
             val pendingJobs = jobSchedulerHelperContract.getAllPendingJobs()
                     .map { jobInfoEntity ->
                         jobInfoEntity.copy(
-                                trackerType = trackerType.name,
+                                source = trackerType.name,
                                 eventName = EventName.JOB_INFO_COLLECTED.name
                         )
                     }
@@ -58,7 +58,7 @@ class JobInfoTracker(
             // Strictly more than: with minJobInfoCount = 2, two pending jobs store nothing and
             // three are stored.
             if (pendingJobs.size > minJobInfoCount) {
-                jobInfoDao.insertOrReplace(entityList = pendingJobs)
+                jobInfoDao.insertOrReplace(pendingJobs)
             }
 
         }

@@ -87,7 +87,7 @@ class AppStateTracker(
     private fun updateDurationOfLastId() {
         lastSimpleEventEntityId?.let {
             trackingDatabase.simpleEventDao()
-                    .updateDurationWithIdAndCreatedAt(id = it)
+                    .updateDurationWithIdAndCreatedAt(eventId = it)
         }
     }
 
@@ -117,14 +117,14 @@ class AppStateTracker(
         super.saveEvent(entity)
 
         trackingDatabase.simpleEventDao()
-                .loadMostRecentEvent(eventName = entity.eventName)
+                .loadMostRecentEvent(tag = entity.eventName)
                 ?.let {
                     // The id is read back after saving because the entity passed in has no stored
                     // id yet. Later duration updates target this row.
                     lastSimpleEventEntityId = it.id
 
                     dbEntityListener?.onDbEntity(
-                            entity = it
+                            it
                     )
 
                 }

@@ -3,7 +3,7 @@ package io.vallelin.tracking.events.trackers.signal;
 import android.bluetooth.BluetoothDevice;
 import android.os.Build;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.tracking.core.events.models.types.SignalType;
 
@@ -13,7 +13,7 @@ public final class SignalHelperKt {
      * called, so callers must handle null.
      */
     public static final SignalType signalType(BluetoothDevice $this$signalType) {
-        m.b((Object)$this$signalType, "$this$signalType");
+        Intrinsics.checkNotNullParameter((Object)$this$signalType, "$this$signalType");
 
         SignalType streamType = null;
 

@@ -4,7 +4,7 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.tracking.core.events.models.types.EventName;
 
@@ -19,12 +19,12 @@ public final class UiModeHelper {
      * action.
      */
     public final EventName getCarModeOrNull(Intent intent) {
-        m.b((Object)intent, "intent");
+        Intrinsics.checkNotNullParameter((Object)intent, "intent");
         String action = intent.getAction();
         EventName eventName;
-        if (m.a(action, "android.app.action.ENTER_CAR_MODE")) {
+        if (Intrinsics.areEqual(action, "android.app.action.ENTER_CAR_MODE")) {
             eventName = EventName.ENTER_CAR_MODE;
-        } else if (m.a(action, "android.app.action.EXIT_CAR_MODE")) {
+        } else if (Intrinsics.areEqual(action, "android.app.action.EXIT_CAR_MODE")) {
             eventName = EventName.EXIT_CAR_MODE;
         } else {
             eventName = null;
@@ -37,7 +37,7 @@ public final class UiModeHelper {
      * Returns false when the UI mode service is missing or is not a UiModeManager, never throwing.
      */
     public final boolean isInCarMode(Context context) {
-        m.b((Object)context, "context");
+        Intrinsics.checkNotNullParameter((Object)context, "context");
         // The application context is used so the service lookup does not depend on the lifetime of
         // the caller's context.
         Object systemService = context.getApplicationContext().getSystemService("uimode");

@@ -46,8 +46,8 @@ class UiModeTracker(
      * interval.
      */
     override suspend fun provideEntityOrNull(): SimpleEventEntity? {
-        return if (UiModeHelper.isInCarMode(appContext)) {
-            SimpleEventEntity(eventName = EventName.UI_MODE_TYPE_CAR.name, sourceOfEvent = trackerType.name)
+        return if (UiModeHelper.INSTANCE.isInCarMode(appContext)) {
+            SimpleEventEntity(eventName = EventName.UI_MODE_TYPE_CAR.name, source = trackerType.name)
         } else null
     }
 

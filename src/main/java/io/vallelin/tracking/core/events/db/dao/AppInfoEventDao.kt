@@ -43,7 +43,7 @@ internal abstract class AppInfoEventDao : BaseDao<AppInfoEventEntity>() {
      * null.
      */
     @Query("SELECT * FROM appInfo")
-    abstract fun loadAppInfoEventEntity(): AppInfoEventEntity
+    abstract fun loadAppInfoEventEntity(): AppInfoEventEntity?
 
     @Query("UPDATE appInfo SET sent = :sent WHERE id = :id")
     abstract fun updateSent(id: Long, sent: Boolean = true): Int

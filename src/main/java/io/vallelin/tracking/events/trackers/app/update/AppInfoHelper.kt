@@ -71,13 +71,13 @@ internal class AppInfoHelper(
         val permissionsDenied = providePermissionsDenied(context)
 
         val appInfoEventEntity = AppInfoEventEntity(
-            sdkInt = sdkInt, release = release,
+            osVersionInt = sdkInt, osVersionString = release,
             minSdkVersion = minSdkVersion, targetSdkVersion = targetSdkVersion,
             permissionsGranted = permissionsGranted, permissionsDenied = permissionsDenied,
             eventName = eventName, source = source,
             uniqueId = uniqueId,
             model = model, manufacturer = manufacturer,
-            isAndroidX = hasAndroidX)
+            androidX = hasAndroidX)
 
 
         return appInfoEventEntity
@@ -129,7 +129,7 @@ internal class AppInfoHelper(
 
     @SuppressLint("InlinedApi")
     fun provideActivityRecognitionPermission(
-        isAndroid10AndAbove: Boolean = AndroidApiLevelHelper.isAndroid10AndAbove()): String {
+        isAndroid10AndAbove: Boolean = AndroidApiLevelHelper.INSTANCE.isAndroid10AndAbove()): String {
 
         // Below Android 10 the framework has no ACTIVITY_RECOGNITION permission, so the separate
         // string is checked instead.
