@@ -1,6 +1,6 @@
 package io.vallelin.tracking.movement.lite.collection;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.utils.core.fsm.FsmOwnerContract;
 
@@ -9,7 +9,7 @@ public final class MovementCollectorKt {
      * Safe cast that returns null when the owner is not a MovementCollector, instead of throwing.
      */
     public static final MovementCollector asMovementCollector(FsmOwnerContract $this$asMovementCollector) {
-        m.b((Object)$this$asMovementCollector, "$this$asMovementCollector");
+        Intrinsics.checkNotNullParameter((Object)$this$asMovementCollector, "$this$asMovementCollector");
         MovementCollector collector;
         if ($this$asMovementCollector instanceof MovementCollector) {
             collector = (MovementCollector)$this$asMovementCollector;

@@ -2,9 +2,9 @@ package io.vallelin.tracking.movement.lite.contracts;
 
 import android.location.Location;
 
-import i.t;
-import i.z.c.p;
-import i.z.d.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.tracking.core.events.models.types.MovementType;
 
@@ -15,14 +15,14 @@ public final class LocationPersistenceListenerKt {
      * Adapts a two-argument function into a listener, and each call forwards both arguments
      * unchanged.
      */
-    public static final LocationPersistenceListener LocationPersistenceListener(p<? super MovementType, ? super List<? extends Location>, t> onLocationsReceivedAction) {
-        m.b((Object)onLocationsReceivedAction, "onLocationsReceivedAction");
+    public static final LocationPersistenceListener LocationPersistenceListener(Function2<? super MovementType, ? super List<? extends Location>, Unit> onLocationsReceivedAction) {
+        Intrinsics.checkNotNullParameter((Object)onLocationsReceivedAction, "onLocationsReceivedAction");
         return new LocationPersistenceListener() {
             @Override
             public void onLocationsReceived(MovementType movementType, List<? extends Location> locations) {
                 // Null arguments fail here before the action is invoked.
-                m.b((Object)movementType, "movementType");
-                m.b((Object)locations, "locations");
+                Intrinsics.checkNotNullParameter((Object)movementType, "movementType");
+                Intrinsics.checkNotNullParameter((Object)locations, "locations");
                 onLocationsReceivedAction.invoke(movementType, locations);
             }
         };

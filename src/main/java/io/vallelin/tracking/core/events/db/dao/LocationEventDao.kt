@@ -13,7 +13,7 @@ import io.vallelin.tracking.core.events.models.types.AggregationName
 import io.vallelin.utils.core.logging.javaLog
 
 @Dao
-internal abstract class LocationEventDao : BaseDao<LocationEventEntity>() {
+abstract class LocationEventDao : BaseDao<LocationEventEntity>() {
 
     @Query("""
         SELECT *

@@ -2,17 +2,17 @@ package io.vallelin.tracking.movement.lite.collection.states;
 
 import io.vallelin.utils.core.fsm.StateContract;
 
-import kotlinx.coroutines.i0;
-import kotlinx.coroutines.j0;
-import kotlinx.coroutines.y0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Base for movement FSM states, and each instance gets its own IO scope.
  */
 public abstract class BaseMovementState implements StateContract {
-    private final i0 ioScopeBrief;
+    private final CoroutineScope ioScopeBrief;
 
-    protected final i0 getIoScopeBrief() {
+    protected final CoroutineScope getIoScopeBrief() {
         return this.ioScopeBrief;
     }
 
@@ -22,7 +22,7 @@ public abstract class BaseMovementState implements StateContract {
      */
     public BaseMovementState() {
         // scope on the IO dispatcher
-        i0 scope = j0.a(y0.b());
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
         this.ioScopeBrief = scope;
     }
 }

@@ -1,6 +1,6 @@
 package io.vallelin.tracking.movement.lite.collection.states;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.tracking.core.events.models.types.BatteryEventType;
 import io.vallelin.tracking.core.events.models.types.MovementType;
@@ -14,7 +14,7 @@ import io.vallelin.utils.logging.XLogKt;
 public final class InVehicleActiveState extends BaseInVehicleState {
     @Override
     public synchronized void onEnter(FsmOwnerContract owner) {
-        m.b((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter((Object)owner, "owner");
         XLogKt.getXLog().i("onEnter: " + this.getClass().getSimpleName());
         // Active updates start on entry and stop in onExit, so every transition out of this state
         // ends them.
@@ -23,8 +23,8 @@ public final class InVehicleActiveState extends BaseInVehicleState {
 
     @Override
     public synchronized void onEvent(FsmOwnerContract owner, Object event) {
-        m.b((Object)owner, "owner");
-        m.b(event, "event");
+        Intrinsics.checkNotNullParameter((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter(event, "event");
         XLogKt.getXLog().i(this.getClass().getSimpleName() + " - onEvent: " + event);
         // Events of any other type are logged and ignored.
         if (event instanceof PowerEventType) {
@@ -39,7 +39,7 @@ public final class InVehicleActiveState extends BaseInVehicleState {
 
     @Override
     public synchronized void onExit(FsmOwnerContract owner) {
-        m.b((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter((Object)owner, "owner");
         XLogKt.getXLog().i("onExit: " + this.getClass().getSimpleName());
         this.stopTrackingActiveLocationUpdates(owner);
     }

@@ -1,6 +1,6 @@
 package io.vallelin.tracking.movement.lite.collection.states;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.tracking.core.events.models.types.BatteryEventType;
 import io.vallelin.tracking.core.events.models.types.MovementType;
@@ -15,7 +15,7 @@ import io.vallelin.utils.logging.XLogKt;
 public final class InVehiclePassiveState extends BaseInVehicleState {
     @Override
     public synchronized void onEnter(FsmOwnerContract owner) {
-        m.b((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter((Object)owner, "owner");
         XLogKt.getXLog().i("onEnter: " + this.getClass().getSimpleName());
         // Stopping on entry ensures active updates are off even if the previous state left them
         // running.
@@ -24,8 +24,8 @@ public final class InVehiclePassiveState extends BaseInVehicleState {
 
     @Override
     public synchronized void onEvent(FsmOwnerContract owner, Object event) {
-        m.b((Object)owner, "owner");
-        m.b(event, "event");
+        Intrinsics.checkNotNullParameter((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter(event, "event");
         XLogKt.getXLog().i(this.getClass().getSimpleName() + " - onEvent: " + event);
         if (event instanceof PowerEventType) {
             this.onEvent(owner, (PowerEventType)event);
@@ -39,7 +39,7 @@ public final class InVehiclePassiveState extends BaseInVehicleState {
 
     @Override
     public synchronized void onExit(FsmOwnerContract owner) {
-        m.b((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter((Object)owner, "owner");
         XLogKt.getXLog().i("onExit: " + this.getClass().getSimpleName());
     }
 

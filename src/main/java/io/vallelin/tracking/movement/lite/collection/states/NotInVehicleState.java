@@ -1,6 +1,6 @@
 package io.vallelin.tracking.movement.lite.collection.states;
 
-import i.z.d.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.vallelin.tracking.core.events.models.types.MovementType;
 import io.vallelin.utils.core.fsm.FsmOwnerContract;
@@ -9,14 +9,14 @@ import io.vallelin.utils.logging.XLogKt;
 public final class NotInVehicleState extends BaseMovementState {
     @Override
     public synchronized void onEnter(FsmOwnerContract owner) {
-        m.b((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter((Object)owner, "owner");
         XLogKt.getXLog().i("onEnter: " + this.getClass().getSimpleName());
     }
 
     @Override
     public synchronized void onEvent(FsmOwnerContract owner, Object event) {
-        m.b((Object)owner, "owner");
-        m.b(event, "event");
+        Intrinsics.checkNotNullParameter((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter(event, "event");
         XLogKt.getXLog().i(this.getClass().getSimpleName() + " - onEvent: " + event);
         if (event == MovementType.IN_VEHICLE) {
             owner.getFsm().transition(new InVehicleState());
@@ -26,7 +26,7 @@ public final class NotInVehicleState extends BaseMovementState {
 
     @Override
     public synchronized void onExit(FsmOwnerContract owner) {
-        m.b((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter((Object)owner, "owner");
         XLogKt.getXLog().i("onExit: " + this.getClass().getSimpleName());
     }
 }
