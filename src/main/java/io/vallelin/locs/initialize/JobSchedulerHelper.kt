@@ -144,16 +144,16 @@ class JobSchedulerHelper(
             val isPeriodic = getExtraIsPeriodicOrNull(info)
 
             return JobInfoEntity(
-                serviceName = info.service.flattenToString(),
+                service = info.service.flattenToString(),
                 jobId = info.id,
                 workSpecId = workSpecId,
                 intervalMillis = info.intervalMillis,
-                eventSource = TAG,
-                eventNameOrType = EventName.JOB_INFO_COLLECTED.name,
-                enqued = workInfo?.let { getTagsOrNull(it) },
-                installId = installId,
-                isPeriodic = isPeriodic,
-                isWorkManagerAvailable = workManager != null
+                source = TAG,
+                eventName = EventName.JOB_INFO_COLLECTED.name,
+                workTags = workInfo?.let { getTagsOrNull(it) },
+                uniqueId = installId,
+                workExtraIsPeriodic = isPeriodic,
+                workManagerInitialized = workManager != null
             )
         }
 

@@ -41,7 +41,7 @@ class EventWork(val context: Context) : WorkContract {
             launch {
                 eventNetworkingContract.sendAppInfoEventEntityIfNeeded(
                     onSuccess = { getXLog().i("successfully sent app info") },
-                    onFailure = { getXLog().d("failed to send app info because $it") }
+                    onError = { getXLog().d("failed to send app info because $it") }
                 )
             }
         )
@@ -52,7 +52,7 @@ class EventWork(val context: Context) : WorkContract {
 
         eventNetworkingContract.sendJobInfoEntitiesIfNeeded(
             onSuccess = { getXLog().i("successfully sent job info entities") },
-            onFailure = { getXLog().d("failed to send job info entities $it") }
+            onError = { getXLog().d("failed to send job info entities $it") }
         )
 
         // Cleanup runs last so that entities are removed only after the send attempt.
@@ -70,7 +70,7 @@ class EventWork(val context: Context) : WorkContract {
         try {
             JobInfoTracker(
                 context = context,
-                intervalDurationMs = contract.jobInfoTrackerIntervalMillis,
+                jobInfoTrackerIntervalMillis = contract.jobInfoTrackerIntervalMillis,
                 minJobInfoCount = contract.minJobInfoCount,
                 jobSchedulerHelperContract = contract.jobSchedulerHelperContract
             ).startTracking()
@@ -100,7 +100,7 @@ class EventWork(val context: Context) : WorkContract {
                         contract.trackingDatabase.aggregationDao().updateAsSent(*it.toLongArray())
                         cancellableContinuation.resume(Unit)
                     },
-                    onFailure = { cancellableContinuation.resumeWithException(it) }
+                    onError = { cancellableContinuation.resumeWithException(it) }
                 )
             }
 
@@ -133,7 +133,7 @@ class EventWork(val context: Context) : WorkContract {
                 val keepSinceYyyyMmDd = DateUtils.formatYearMonthDay(
                         System.currentTimeMillis() - maxJobInfoAgeMillis)
 
-                jobInfoDao.deleteEventsOlderThan(beforeYyyyMmDd = keepSinceYyyyMmDd)
+                jobInfoDao.deleteEventsOlderThan(keepSinceYyyyMmDd)
             } catch (ex: Throwable) {
                 getXLog().e(ex)
             }
