@@ -20,6 +20,7 @@ import io.vallelin.tracking.core.events.db.entity.JobInfoEntity;
 import io.vallelin.tracking.core.events.db.entity.SimpleEventEntity;
 import io.vallelin.tracking.core.events.models.types.AggregationName;
 import io.vallelin.tracking.core.events.models.types.EventName;
+import io.vallelin.tracking.core.events.models.types.TrackerType;
 import io.vallelin.tracking.events.EventApi;
 import io.vallelin.tracking.events.EventService;
 import io.vallelin.tracking.events.EventServiceSettings;
@@ -105,7 +106,11 @@ public class EventSendingTest {
     }
 
     private EventServiceSettings settings() {
-        return new EventServiceSettings(true, false, false, Collections.emptyList(),
+        return settings(Collections.emptyList());
+    }
+
+    private EventServiceSettings settings(List<TrackerType> enabledTrackers) {
+        return new EventServiceSettings(true, false, false, enabledTrackers,
                 Arrays.asList(EventName.APP_INFO_ON_UPDATE, EventName.JOB_INFO_COLLECTED),
                 Collections.singletonList(AggregationName.ENTERED_FOREGROUND),
                 60_000, 60_000, c -> "install-1", new EventApi(), 100, 100,
@@ -144,6 +149,32 @@ public class EventSendingTest {
         // Already sent: nothing goes out again.
         onIo(() -> { networking().sendAppInfoEventEntityIfNeeded(() -> Unit.INSTANCE, e -> Unit.INSTANCE); return null; });
         assertEquals(before + 1, server.events().size());
+    }
+
+    @Test
+    public void carModeBroadcastsAreStoredByTheEnabledReceiverTracker() throws Exception {
+        EventService.Companion.initialize(context, settings(Collections.singletonList(TrackerType.UI_MODE_RECEIVER_TRACKER)));
+        Intent enterCarMode = new Intent(android.app.UiModeManager.ACTION_ENTER_CAR_MODE);
+        SimpleEventEntity stored = null;
+        for (int i = 0; i < 100 && stored == null; i++) {
+            context.sendBroadcast(enterCarMode);
+            shadowOf(Looper.getMainLooper()).idle();
+            stored = onIo(() -> db.simpleEventDao().loadMostRecentEvent("ENTER_CAR_MODE"));
+            if (stored == null) Thread.sleep(50);
+        }
+        assertNotNull(stored);
+        assertEquals("UI_MODE_RECEIVER_TRACKER", stored.getSource());
+
+        // Switched off with the tracker gone from the settings: broadcasts are no longer received.
+        EventService.Companion.get().reinitialize(settings());
+        boolean unregistered = false;
+        for (int i = 0; i < 100 && !unregistered; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            unregistered = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                    .noneMatch(w -> w.intentFilter.hasAction(android.app.UiModeManager.ACTION_ENTER_CAR_MODE));
+            if (!unregistered) Thread.sleep(50);
+        }
+        assertTrue(unregistered);
     }
 
     @Test

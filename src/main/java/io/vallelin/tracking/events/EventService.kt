@@ -6,6 +6,7 @@ import io.vallelin.tracking.core.events.models.types.TrackerType
 import io.vallelin.tracking.events.contracts.EventNetworkingContract
 import io.vallelin.tracking.events.trackers.inmemory.InMemoryTracker
 import io.vallelin.tracking.events.trackers.lifecycle.AppStateTracker
+import io.vallelin.tracking.events.trackers.uimode.UiModeChannelReceiverTracker
 import io.vallelin.tracking.events.trackers.uimode.UiModeTracker
 import io.vallelin.tracking.persistence.db.TrackingDatabase
 import io.vallelin.utils.logging.xLog
@@ -62,6 +63,8 @@ class EventService private constructor(
                     AppStateTracker(appContext, trackingDatabase, settings.appStateTrackerDelayMillis, settings.dbEntityListener)
                 TrackerType.UI_MODE_TRACKER ->
                     UiModeTracker(appContext, trackingDatabase, settings.uiModeTrackerIntervalMillis, settings.dbEntityListener)
+                TrackerType.UI_MODE_RECEIVER_TRACKER ->
+                    UiModeChannelReceiverTracker(appContext, trackingDatabase = trackingDatabase, dbEntityListener = settings.dbEntityListener)
                 else -> null
             }
         }

@@ -25,7 +25,7 @@ abstract class BaseEventsBroadcastReceiverChannelElementListener<ELEMENT : Any>(
     /**
      * Default passes the element through unchanged, null included, so saveEvent may receive null.
      */
-    override suspend fun interceptEvent(element: ELEMENT?) = element
+    override suspend fun interceptEvent(element: ELEMENT) = element
 
     override suspend fun onCancellationException(e: CancellationException) {
 
@@ -37,7 +37,7 @@ abstract class BaseEventsBroadcastReceiverChannelElementListener<ELEMENT : Any>(
      * Intercepts received event of type [ELEMENT] and saves the result to the database
      * @param element represents [ELEMENT]
      * */
-    override suspend fun onElementReceived(element: ELEMENT?) {
+    override suspend fun onElementReceived(element: ELEMENT) {
 
         // Unlike the channel-only base, this runs inline without a child coroutine, so saving
         // completes before the next element is handled.

@@ -63,7 +63,7 @@ class UiModeChannelReceiverTracker(
 
         if (intent == null) return null
 
-        val carModeOrNull = UiModeHelper.getCarModeOrNull(intent)
+        val carModeOrNull = UiModeHelper.INSTANCE.getCarModeOrNull(intent)
 
         return if (carModeOrNull != null) {
 
@@ -72,7 +72,7 @@ class UiModeChannelReceiverTracker(
             val eventName = carModeOrNull.name
             val sourceOfEvent = provideSourceOfEvent()
 
-            val entity = SimpleEventEntity(eventName = eventName, sourceOfEvent = sourceOfEvent)
+            val entity = SimpleEventEntity(eventName = eventName, source = sourceOfEvent)
             Element(entity)
 
         } else null
