@@ -1,7 +1,12 @@
 package io.vallelin.persistence.db.dao
 
 import androidx.room.Dao
+import androidx.room.Query
 
-/** Table access of the persistence part; its queries join with that part. */
+/** Table access for the SDK core (DbCleaner, ApiCallEntityInterceptor). */
 @Dao
-interface SignalDao
+interface SignalDao {
+
+    @Query("DELETE FROM signal WHERE loc_at < :timeMillis")
+    fun deleteSignalsOlderThan(timeMillis: Long): Int
+}
