@@ -128,7 +128,7 @@ class Ipv4Repository(
         // For example, with maxIpv4AgeMinutes = 30 the limit is 1800 s. A value saved 10 minutes
         // ago gives 600 < 1800, so it is still fresh.
         val lastCachedTimeSeconds = TimeUnit.MILLISECONDS.toSeconds(now - lastCachedTime)
-        val maxTimeSeconds = TimeUnit.MINUTES.toSeconds(networkSettings.maxIpv4AgeMinutes)
+        val maxTimeSeconds = TimeUnit.MINUTES.toSeconds(networkSettings.maxIpv4AgeMinutes.toLong())
         return lastCachedTimeSeconds < maxTimeSeconds
     }
 
