@@ -178,6 +178,22 @@ public class EventSendingTest {
     }
 
     @Test
+    public void enabledIntervalTrackersStoreTheirEvents() throws Exception {
+        EventService.Companion.initialize(context, settings(Arrays.asList(TrackerType.IN_MEMORY_TRACKER, TrackerType.APP_STATE_TRACKER)));
+        SimpleEventEntity inMemory = null;
+        SimpleEventEntity appState = null;
+        for (int i = 0; i < 100 && (inMemory == null || appState == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            inMemory = onIo(() -> db.simpleEventDao().loadMostRecentEvent("IN_MEMORY"));
+            appState = onIo(() -> db.simpleEventDao().loadMostRecentEvent("ENTERED_FOREGROUND"));
+            if (inMemory == null || appState == null) Thread.sleep(50);
+        }
+        assertNotNull(inMemory);
+        assertEquals("IN_MEMORY_TRACKER", inMemory.getSource());
+        assertNotNull(appState);
+    }
+
+    @Test
     public void jobInfoIsTrackedSentAndRemovedButKeptWhenTheCollectorFails() throws Exception {
         int before = server.events().size();
         JobInfoTracker tracker = new JobInfoTracker(context, TimeUnit.DAYS.toMillis(1), 0, pendingJobs,
