@@ -1,7 +1,8 @@
-// Stand-in for the io.vallelin consent, config and IPv4 services, which are not rebuilt: see the class comment below.
+// Stand-in for the io.vallelin consent, config, metrics and IPv4 services, which are not rebuilt: see the class comment below.
 package vallelin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -23,12 +24,15 @@ import java.util.zip.GZIPInputStream;
 
 /**
  * Stands in for the io.vallelin data services the SDK reads and that are not rebuilt: the consent service
- * (consent/ui-elements, consent/status, consent/update), the config service (config) and the IPv4 check (ipv4).
+ * (consent/ui-elements, consent/status, consent/update), the config service (config), the metrics collector
+ * (sdk-metrics: a list of event bodies, each holding the device's details and its events under "unknown")
+ * and the IPv4 check (ipv4).
  * Listens on 127.0.0.1 on a free port, under the SDK's stage path: the app points the SDK at it with the
  * meta-data io.vallelin.BaseUrlDomain = {@link #domain()} (and io.vallelin.Ipv4Url = {@link #ipv4Url()}).
  *
  * Real work only: consent updates are kept per advertising id and answered back by consent/status; the
- * recommended consent screen is the one set for the jurisdiction; config answers the config it holds.
+ * recommended consent screen is the one set for the jurisdiction; config answers the config it holds; each
+ * event received by sdk-metrics is kept and the answer counts them (EventResponse: metrics, settingsVersion).
  * Request bodies may be gzip-encoded (the SDK's GzipRequestInterceptor); the x-api-key header is required.
  */
 public final class ValleLinServerStandIn implements AutoCloseable {
@@ -37,6 +41,8 @@ public final class ValleLinServerStandIn implements AutoCloseable {
     private final String stage;
     private final Map<String, List<JsonObject>> consentsByGaid = new LinkedHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final List<JsonObject> events = new CopyOnWriteArrayList<>();
+    private volatile int metricsFailuresToAnswer;
     private volatile String jurisdiction = "GDPR";
     private volatile JsonArray recommendedUiMetadata = new JsonArray();
     private volatile String config = "{\"android\":{}}";
@@ -69,6 +75,16 @@ public final class ValleLinServerStandIn implements AutoCloseable {
     /** The consent updates received for this advertising id, in arrival order. */
     public synchronized List<JsonObject> consents(String gaid) {
         return new ArrayList<>(consentsByGaid.getOrDefault(gaid, new ArrayList<>()));
+    }
+
+    /** The events received by sdk-metrics, in arrival order. */
+    public List<JsonObject> events() {
+        return new ArrayList<>(events);
+    }
+
+    /** The next [count] sdk-metrics requests are answered 503, as an unavailable collector would. */
+    public void failNext(int count) {
+        metricsFailuresToAnswer = count;
     }
 
     public void setConfig(String configJson) {
@@ -106,6 +122,21 @@ public final class ValleLinServerStandIn implements AutoCloseable {
                 }
                 respond(exchange, 200, "{}");
                 return;
+            case "sdk-metrics":
+                if (metricsFailuresToAnswer > 0) {
+                    metricsFailuresToAnswer--;
+                    respond(exchange, 503, "{\"error_message\":\"unavailable\"}");
+                    return;
+                }
+                int received = 0;
+                for (JsonElement body : readBody(exchange).getAsJsonArray()) {
+                    for (JsonElement event : body.getAsJsonObject().getAsJsonArray("unknown")) {
+                        events.add(event.getAsJsonObject());
+                        received++;
+                    }
+                }
+                respond(exchange, 200, "{\"metrics\":" + received + ",\"settingsVersion\":2}");
+                return;
             default:
                 respond(exchange, 404, "{\"error_code\":404,\"error_message\":\"unknown path " + path + "\"}");
         }
@@ -140,13 +171,17 @@ public final class ValleLinServerStandIn implements AutoCloseable {
     }
 
     private static JsonObject readJson(HttpExchange exchange) throws IOException {
+        return readBody(exchange).getAsJsonObject();
+    }
+
+    private static JsonElement readBody(HttpExchange exchange) throws IOException {
         InputStream in = exchange.getRequestBody();
         if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
             in = new GZIPInputStream(in);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
-        return JsonParser.parseString(out.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+        return JsonParser.parseString(out.toString(StandardCharsets.UTF_8));
     }
 
     private static void respond(HttpExchange exchange, int code, String body) throws IOException {

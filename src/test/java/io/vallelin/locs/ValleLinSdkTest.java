@@ -36,6 +36,7 @@ import io.vallelin.consent.network.models.data.result.NeedsConsentResult;
 import io.vallelin.consent.network.models.data.result.SubmitConsentResult;
 import io.vallelin.consent.network.models.enums.ConsentType;
 import io.vallelin.locs.contextprovider.ContextProvider;
+import io.vallelin.locs.finder.EntityFinder;
 import io.vallelin.locs.initialize.AndroidValleLin;
 import io.vallelin.locs.initialize.BasicInitializationWorker;
 import io.vallelin.locs.initialize.InitializationResult;
@@ -48,6 +49,11 @@ import io.vallelin.persistence.db.entity.GeoFenceEntity;
 import io.vallelin.persistence.db.entity.LocXEntity;
 import io.vallelin.locs.geofence.GeofenceReceiver;
 import io.vallelin.locs.work.workers.init.ShutdownCallback;
+import io.vallelin.tracking.core.events.db.entity.JobInfoEntity;
+import io.vallelin.tracking.events.EventService;
+import io.vallelin.tracking.movement.lite.MovementService;
+import io.vallelin.tracking.persistence.db.TrackingDatabase;
+import io.vallelin.utils.core.time.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +62,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -105,6 +112,8 @@ public class ValleLinSdkTest {
         // As on a device, the app runs in its default process, named after its package.
         context.getApplicationInfo().processName = context.getPackageName();
         ConstraintWorkCoordinator.INSTANCE.setLastRun(0);
+        // A new process has no event and movement services yet (other tests may have left theirs in the statics).
+        EntityFinder.INSTANCE.shutdownServices();
         context.getContentResolver().acquireContentProviderClient("com.elritec.wheresmyandroid.vallelinprovider").close();
         waitFor("WorkManager from the provider", () -> {
             try { WorkManager.getInstance(context); return true; } catch (IllegalStateException e) { return false; }
@@ -253,6 +262,42 @@ public class ValleLinSdkTest {
         alarm.operation.send();
 
         waitFor("the constraint work of the alarm", () -> Collections.frequency(server.requests(), "GET /config") > refreshes);
+    }
+
+    @Test
+    public void constraintWorkSendsTrackedJobInfoAndSharingOffShutsTheServicesDown() throws Exception {
+        context.getSharedPreferences("default.filenamekey.vallelin", Context.MODE_PRIVATE).edit()
+                .putString("mainConfigKey", "{\"android\":{\"eventConfig\":{\"trackedEvents\":\"JOB_INFO_COLLECTED\"}}}")
+                .putLong("lastConfigRefreshKey", System.currentTimeMillis()).commit();
+        long yesterday = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1);
+        JobInfoEntity job = new JobInfoEntity();
+        job.setService("io.vallelin.Work");
+        job.setJobId(21);
+        job.setEventName("JOB_INFO_COLLECTED");
+        job.setCreatedAt(yesterday);
+        job.setYearMonthDay(DateUtils.formatYearMonthDay(yesterday));
+        TrackingDatabase db = TrackingDatabase.Companion.getInstance(context);
+        offMainThread(() -> { db.jobInfoDao().insertOrReplace(job); return null; });
+        int before = server.events().size();
+        AndroidValleLin.enable(context);
+        OneTimeWorkRequest constraintWork = new OneTimeWorkRequest.Builder(ConstraintWorker.class)
+                .setInputData(WorkManagerUtils.createInputData("UNCONSTRAINED", false)).build();
+
+        WorkManager.getInstance(context).enqueue(constraintWork);
+
+        waitFor("the constraint worker", () -> WorkManager.getInstance(context)
+                .getWorkInfoById(constraintWork.getId()).get().getState() == WorkInfo.State.SUCCEEDED);
+        List<JsonObject> sent = server.events().subList(before, server.events().size());
+        assertEquals(1, sent.size());
+        assertEquals("JOB_INFO_COLLECTED", sent.get(0).get("event_name").getAsString());
+        assertEquals(21, sent.get(0).get("job_id").getAsInt());
+        assertEquals(0, (int) offMainThread(() -> db.jobInfoDao().count()));
+
+        AtomicReference<ShutdownCallback.Status> status = new AtomicReference<>();
+        AndroidValleLin.shutdownAndDisable(context, status::set);
+        await(status);
+        assertEquals(null, EntityFinder.INSTANCE.getEventServiceOrNull());
+        assertFalse(EventService.Companion.isInitialized() || MovementService.Companion.isInitialized());
     }
 
     @Test

@@ -52,16 +52,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import vallelin.ValleLinMetricsStandIn;
+import vallelin.ValleLinServerStandIn;
 
 /**
  * Tracked events stored in the TrackingDatabase and sent by the event service's networking, through the
- * SDK's network client, to the metrics stand-in on this machine; then removed or marked sent.
+ * SDK's network client, to the stand-in on this machine; then removed or marked sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventSendingTest {
 
-    private static ValleLinMetricsStandIn server;
+    private static ValleLinServerStandIn server;
     private final Context context = RuntimeEnvironment.getApplication();
     private final long yesterday = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1);
     private final ExecutorService io = Executors.newSingleThreadExecutor();
@@ -70,7 +70,7 @@ public class EventSendingTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ValleLinMetricsStandIn("prod");
+        server = new ValleLinServerStandIn("prod");
         MainConfigUtil.INSTANCE.setBaseUrlDomainSetting(server.domain());
     }
 

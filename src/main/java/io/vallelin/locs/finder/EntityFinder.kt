@@ -6,6 +6,8 @@ import io.vallelin.locs.common.utils.XLoggerHelper
 import io.vallelin.locs.contextprovider.ContextProvider
 import io.vallelin.locs.finder.consent.ConsentNetworkEntity
 import io.vallelin.locs.finder.db.DatabaseEntity
+import io.vallelin.locs.finder.events.EventServiceEntity
+import io.vallelin.locs.finder.movement.MovementServiceEntity
 import io.vallelin.locs.finder.network.NetworkEntity
 import io.vallelin.locs.initialize.AndroidValleLinImpl
 import io.vallelin.locs.utils.JobSchedulerUtil
@@ -13,6 +15,8 @@ import io.vallelin.locs.utils.MainConfigUtil
 import io.vallelin.locs.utils.throwIfDebug
 import io.vallelin.networkmodule.network.NetworkService
 import io.vallelin.persistence.AppDatabase
+import io.vallelin.tracking.events.EventService
+import io.vallelin.tracking.movement.lite.MovementService
 import io.vallelin.utils.logging.xLog
 import io.vallelin.xlog.XLogger
 
@@ -39,12 +43,11 @@ object EntityFinder {
     /**
      * Null when init ran with the SDK disabled, so callers must handle a missing event service.
      */
-    // The tracking part's EventService and MovementService (built in with that part).
-    val eventServiceOrNull: Any?
-        get() = eventServiceEntity?.get()
+    val eventServiceOrNull: EventService?
+        get() = eventServiceEntity?.get() as? EventService
 
-    val movementServiceOrNull: Any?
-        get() = movementServiceEntity?.get()
+    val movementServiceOrNull: MovementService?
+        get() = movementServiceEntity?.get() as? MovementService
 
     val consentService: ConsentNetworkService?
         get() = consentNetworkEntity?.get() as? ConsentNetworkService
@@ -63,7 +66,7 @@ object EntityFinder {
                            consentNetworkEntity: ConsentNetworkEntity? = ConsentNetworkEntity(
                                    context,
                                    MainConfigUtil.createConsentNetworkSettings(context)),
-                           // EventServiceEntity and MovementServiceEntity, while enabled, once the tracking part is built in.
+                           // Else EventServiceEntity and MovementServiceEntity, while enabled (see initServicesSafely).
                            eventServiceEntity: IEntity? = null,
                            movementServiceEntity: IEntity? = null,
                            actionAfterInit: () -> Unit = {}): EntityFinder {
@@ -82,6 +85,7 @@ object EntityFinder {
         // Set only after every field is assigned, so a true flag means the lateinit getters will
         // not throw.
         initialized = true
+        if (AndroidValleLinImpl.isEnabled(context)) initServicesSafely(context)
         // Flushes the exception log held by JobSchedulerUtil once the logger exists.
         insertExceptionLog(xLogger)
         actionAfterInit.invoke()
@@ -98,7 +102,26 @@ object EntityFinder {
 
         if (!initialized) {
             initSafely(context)
+        } else if (eventServiceEntity == null && AndroidValleLinImpl.isEnabled(context)) {
+            initServicesSafely(context)
         }
+    }
+
+    /** Creates the event and movement services while the SDK is enabled; a failure is logged and leaves them unset. */
+    @Synchronized private fun initServicesSafely(context: Context) {
+        if (eventServiceEntity != null) return
+        runCatching {
+            movementServiceEntity = MovementServiceEntity(context)
+            eventServiceEntity = EventServiceEntity(context)
+        }.onFailure { xLog.e(it); it.throwIfDebug() }
+    }
+
+    /** Shuts the event and movement services down (the SDK is being disabled). */
+    @Synchronized fun shutdownServices() {
+        eventServiceEntity = null
+        movementServiceEntity = null
+        EventService.shutdown()
+        MovementService.shutdown()
     }
 
     /**

@@ -779,6 +779,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
         // shutdown result, whatever disable does.
         val shutdownStatus = WorkUtils.shutdownForResult(context)
         disable(context)
+        EntityFinder.shutdownServices()
 
         callback.onShutdown(shutdownStatus)
     }

@@ -115,7 +115,7 @@ class JobSchedulerHelper(
                                    }
                                }
                             },
-                            SimpleExecutor
+                            SimpleExecutor.INSTANCE
                         )
                     }
                 }

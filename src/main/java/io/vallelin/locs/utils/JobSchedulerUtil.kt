@@ -10,6 +10,7 @@ import io.vallelin.locs.work.event.EmptyWorkEvent
 import io.vallelin.locs.work.event.InitWorkEvent
 import io.vallelin.locs.work.event.WorkEvent
 import io.vallelin.utils.core.persistence.SharedPreferences
+import io.vallelin.locs.work.workers.event.EventWork
 import io.vallelin.xlog.data.ExceptionLog
 
 import kotlinx.coroutines.GlobalScope
@@ -85,8 +86,7 @@ internal class JobSchedulerUtil(val context: Context,
             // GlobalScope is not tied to this object, so the save can outlive the caller.
             GlobalScope.launch {
                 runCatching {
-                    // EventWork.StandaloneJobInfoWork.saveJobInfoToTrackingDatabase(context, list) joins with the tracking part.
-                    io.vallelin.utils.logging.xLog.w("cancelled ${list.size} pending jobs")
+                    EventWork.StandaloneJobInfoWork.saveJobInfoToTrackingDatabase(context, list)
                 }
             }
         }

@@ -12,7 +12,8 @@ class WorkEventInfo(val workSettings: WorkSettings) {
     /** Jobs that need no unmetered network, with their intervals. */
     val unconstrainedDurations: Map<WorkEvent, Long> = with(workSettings) {
         mapOf(WorkEvent.CONFIG_REFRESH to configRefreshEventMillis,
-                WorkEvent.SCHED_LOC_REQ to schedLocReqEventMillis)
+                WorkEvent.SCHED_LOC_REQ to schedLocReqEventMillis,
+                WorkEvent.SEND_EVENTS to updateAndSendAggregationsMillis)
     }
 
     fun durationsFor(event: ConstraintWorkerEvent): Map<WorkEvent, Long> = when (event) {

@@ -12,6 +12,7 @@ import io.vallelin.locs.work.WorkEventInfo
 import io.vallelin.locs.work.event.WorkEvent
 import io.vallelin.locs.work.settings.WorkSettings
 import io.vallelin.locs.work.workers.WorkEventHolder
+import io.vallelin.locs.work.workers.event.EventWork
 import io.vallelin.networkmodule.network.NetworkService
 import io.vallelin.persistence.AppDatabase
 import io.vallelin.utils.android.permissions.PermissionsUtils
@@ -38,7 +39,8 @@ class ConstraintWork(
             holder(WorkEvent.CONFIG_REFRESH) {
                 MainConfigUtil.refreshConfigAndReInitNetworkServiceIfEligible(context, SharedPrefsHolder(context))
             },
-            holder(WorkEvent.SCHED_LOC_REQ) { requestLocationUpdates() }
+            holder(WorkEvent.SCHED_LOC_REQ) { requestLocationUpdates() },
+            holder(WorkEvent.SEND_EVENTS) { EventWork(context).doWork() }
     )
 
     private fun holder(workEvent: WorkEvent, action: () -> Unit): WorkEventHolder {

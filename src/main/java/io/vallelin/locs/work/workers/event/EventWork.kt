@@ -31,7 +31,7 @@ class EventWork(val context: Context) : WorkContract {
 
     override fun doWork() = runBlocking(Dispatchers.IO) {
         // Without an event service there is nothing to send, and the work ends quietly.
-        val eventService = EntityFinder.getEventServiceOrNull() ?: return@runBlocking
+        val eventService = EntityFinder.eventServiceOrNull ?: return@runBlocking
         val eventNetworkingContract = eventService.eventNetworkingContract
 
         // The aggregation upload and the app info upload run concurrently. Both must finish before
