@@ -24,9 +24,9 @@ class ApiCallEntityInterceptor : Interceptor {
 
             runCatching {
 
-                val context: Context = ContextProvider.getApplicationContext()
+                val context: Context = ContextProvider.applicationContext
                 val request: Request = chain.request()
-                val requestBody: RequestBody? = request.body()
+                val requestBody: RequestBody? = request.body
 
                 var bytesRx = 0L
                 var bytesTx = 0L
@@ -43,7 +43,7 @@ class ApiCallEntityInterceptor : Interceptor {
 
                 DbHelper.getInstance(context).apiCallDao().insert(
                         ApiCallEntity(
-                                request.url().toString(),
+                                request.url.toString(),
                                 Calendar.getInstance().timeInMillis,
                                 bytesTx,
                                 bytesRx

@@ -3,6 +3,7 @@ package io.vallelin.locs.interceptors
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.core.net.ConnectivityManagerCompat
+import io.vallelin.networkmodule.network.networking.interceptors.GzipRequestInterceptor
 import okhttp3.Interceptor
 
 object InterceptorsManager {
