@@ -216,6 +216,9 @@ public class ValleLinSdkTest {
     public void constraintWorkerDoesEligibleWorkAndLocationUpdatesAreStored() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         server.setConfig("{\"android\":{\"configRefreshHours\":12,\"enableNativeLocMgr\":true}}");
+        LocXEntity old = new LocXEntity();
+        old.setLoc_at(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8));
+        offMainThread(() -> { DbHelper.getInstance(context).locXDao().insert(old); return null; });
         AndroidValleLin.enable(context);
         OneTimeWorkRequest constraintWork = new OneTimeWorkRequest.Builder(ConstraintWorker.class)
                 .setInputData(WorkManagerUtils.createInputData("UNCONSTRAINED", false)).build();
@@ -225,6 +228,8 @@ public class ValleLinSdkTest {
         waitFor("the constraint worker", () -> WorkManager.getInstance(context)
                 .getWorkInfoById(constraintWork.getId()).get().getState() == WorkInfo.State.SUCCEEDED);
         assertTrue(server.requests().contains("GET /config"));
+        // The database cleaning removed the location older than the kept 7 days.
+        assertEquals(0, (int) offMainThread(() -> DbHelper.getInstance(context).locXDao().countAll()));
         waitFor("the refreshed config", () -> MainConfigUtil.INSTANCE.provideMainConfig(context).getAndroid().getConfigRefreshHours() == 12);
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         waitFor("a location request from the worker", () -> {

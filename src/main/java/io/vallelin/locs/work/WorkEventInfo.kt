@@ -13,7 +13,8 @@ class WorkEventInfo(val workSettings: WorkSettings) {
     val unconstrainedDurations: Map<WorkEvent, Long> = with(workSettings) {
         mapOf(WorkEvent.CONFIG_REFRESH to configRefreshEventMillis,
                 WorkEvent.SCHED_LOC_REQ to schedLocReqEventMillis,
-                WorkEvent.SEND_EVENTS to updateAndSendAggregationsMillis)
+                WorkEvent.SEND_EVENTS to updateAndSendAggregationsMillis,
+                WorkEvent.CLEAN_DATABASES to cleanDatabasesIntervalMillis)
     }
 
     fun durationsFor(event: ConstraintWorkerEvent): Map<WorkEvent, Long> = when (event) {

@@ -38,5 +38,8 @@ class ExceptionDao {
     }
 
     @Synchronized
+    fun deleteExceptionLogsOlderThan(time: Long): Int = logs.size.also { logs.removeAll { it.time < time } } - logs.size
+
+    @Synchronized
     fun loadAll(): List<ExceptionLog> = logs.toList()
 }

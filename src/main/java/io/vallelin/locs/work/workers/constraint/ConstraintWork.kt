@@ -12,9 +12,11 @@ import io.vallelin.locs.work.WorkEventInfo
 import io.vallelin.locs.work.event.WorkEvent
 import io.vallelin.locs.work.settings.WorkSettings
 import io.vallelin.locs.work.workers.WorkEventHolder
+import io.vallelin.locs.work.workers.db.DbCleaningWork
 import io.vallelin.locs.work.workers.event.EventWork
 import io.vallelin.networkmodule.network.NetworkService
 import io.vallelin.persistence.AppDatabase
+import io.vallelin.tracking.persistence.db.TrackingDatabase
 import io.vallelin.utils.android.permissions.PermissionsUtils
 import io.vallelin.utils.logging.getXLog
 import kotlinx.coroutines.runBlocking
@@ -40,7 +42,8 @@ class ConstraintWork(
                 MainConfigUtil.refreshConfigAndReInitNetworkServiceIfEligible(context, SharedPrefsHolder(context))
             },
             holder(WorkEvent.SCHED_LOC_REQ) { requestLocationUpdates() },
-            holder(WorkEvent.SEND_EVENTS) { EventWork(context).doWork() }
+            holder(WorkEvent.SEND_EVENTS) { EventWork(context).doWork() },
+            holder(WorkEvent.CLEAN_DATABASES) { DbCleaningWork(context, settings, TrackingDatabase.getInstance(context)).doWork() }
     )
 
     private fun holder(workEvent: WorkEvent, action: () -> Unit): WorkEventHolder {

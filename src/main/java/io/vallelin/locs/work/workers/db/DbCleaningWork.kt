@@ -48,8 +48,8 @@ class DbCleaningWork(
                 DbCleaner.cleanDatabasesSafely(
                         context = context,
                         trackingDatabase = trackingDatabase,
-                        dbCleaningChunkSize = workSettings.dbCleaningChunkSize,
-                        maxAgeOfDbRowInMillis = workSettings.maxAgeDbRowInMillis,
+                        chunkSize = workSettings.dbCleaningChunkSize,
+                        maximumAgeInMillis = workSettings.maxAgeDbRowInMillis,
                         apiDaoMaxDaysBack = workSettings.apiDaoMaxDaysBack
                 )
             }
