@@ -77,8 +77,10 @@ object EntityFinder {
         this.databaseEntity = dbEntity
         this.networkEntity = netEntity
         this.consentNetworkEntity = consentNetworkEntity
-        this.eventServiceEntity = eventServiceEntity
-        this.movementServiceEntity = movementServiceEntity
+        // A repeated init keeps the running services while enabled, so readers never see them missing in between.
+        val keepServices = AndroidValleLinImpl.isEnabled(context)
+        this.eventServiceEntity = eventServiceEntity ?: this.eventServiceEntity.takeIf { keepServices }
+        this.movementServiceEntity = movementServiceEntity ?: this.movementServiceEntity.takeIf { keepServices }
 
         val xLogger = XLoggerHelper.ensureInitialization(context, 
                                                          MainConfigUtil.provideXLoggerSettings(context))
