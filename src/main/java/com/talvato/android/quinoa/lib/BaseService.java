@@ -122,7 +122,7 @@ public abstract class BaseService extends Service
         return new QuinoaContext(getApplicationContext());
     }
 
-    protected abstract void destroy();
+    protected abstract void destroyService();
 
     public void onDestroy()
     {
@@ -138,7 +138,7 @@ public abstract class BaseService extends Service
                 serviceLooper.quit();
             }
 
-            destroy();
+            destroyService();
         }
         catch (Exception e)
         {
