@@ -21,18 +21,18 @@ public final class RetryKt {
         Object result;
         try {
             Result.Companion companion = Result.Companion;
-            result = Result.b(retryOrThrow(retries, action, predicate));
+            result = retryOrThrow(retries, action, predicate);
         } catch (Throwable throwable) {
             Result.Companion companion = Result.Companion;
-            result = Result.b(ResultKt.createFailure(throwable));
+            result = ResultKt.createFailure(throwable);
         }
         // Any error that escaped retryOrThrow, including cancellation, is logged at verbose level
         // before being handled.
-        Throwable failure = Result.c(result);
+        Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (failure != null) {
             XLogKt.getXLog().v(failure);
         }
-        Throwable lastFailure = Result.c(result);
+        Throwable lastFailure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         // The last thrown error goes to onRetriesFailed, whose value replaces the action's;
         // cancellation is also routed here rather than rethrown.
         return lastFailure != null ? onRetriesFailed.invoke(lastFailure) : (T) result;
@@ -47,18 +47,18 @@ public final class RetryKt {
         Object result;
         try {
             Result.Companion companion = Result.Companion;
-            result = Result.b(retryOrThrow(retries, action, predicate));
+            result = retryOrThrow(retries, action, predicate);
         } catch (Throwable throwable) {
             Result.Companion companion = Result.Companion;
-            result = Result.b(ResultKt.createFailure(throwable));
+            result = ResultKt.createFailure(throwable);
         }
-        Throwable failure = Result.c(result);
+        Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (failure != null) {
             XLogKt.getXLog().v(failure);
         }
         // Every failure, cancellation included, yields null, so callers cannot tell a failure from
         // an action that returned null.
-        if (Result.e(result)) {
+        if (result instanceof Result.Failure) {
             return null;
         }
         return (T) result;

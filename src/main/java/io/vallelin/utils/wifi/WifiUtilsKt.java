@@ -6,8 +6,8 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import h.a0.d.j;
-import h.v.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,25 +16,25 @@ import java.util.List;
 
 public final class WifiUtilsKt {
    public static final boolean isConnected(ScanResult $this$isConnected, WifiManager wifiManager) {
-      j.b($this$isConnected, "$this$isConnected");
-      j.b(wifiManager, "wifiManager");
+      Intrinsics.checkParameterIsNotNull($this$isConnected, "$this$isConnected");
+      Intrinsics.checkParameterIsNotNull(wifiManager, "wifiManager");
       // Only the network the device is currently connected to is checked, so a scan result for any
       // other access point yields false.
       WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-      j.a(connectionInfo, "wifiManager.connectionInfo");
-      return j.a((Object)connectionInfo.getBSSID(), (Object)$this$isConnected.BSSID);
+      Intrinsics.checkExpressionValueIsNotNull(connectionInfo, "wifiManager.connectionInfo");
+      return Intrinsics.areEqual((Object)connectionInfo.getBSSID(), (Object)$this$isConnected.BSSID);
    }
 
    // Compares the BSSID taken from the configured networks list with the scan result's BSSID.
    public static final boolean isDisconnected(ScanResult $this$isDisconnected, WifiManager wifiManager) {
-      j.b($this$isDisconnected, "$this$isDisconnected");
-      j.b(wifiManager, "wifiManager");
+      Intrinsics.checkParameterIsNotNull($this$isDisconnected, "$this$isDisconnected");
+      Intrinsics.checkParameterIsNotNull(wifiManager, "wifiManager");
       Iterable networksResult = wifiManager.getConfiguredNetworks();
-      j.a(networksResult, "wifiManager.configuredNetworks");
+      Intrinsics.checkExpressionValueIsNotNull(networksResult, "wifiManager.configuredNetworks");
       Iterable configuredNetworks = (Iterable)networksResult;
       // One entry per configured network, kept in iteration order; a configuration without a BSSID
       // still adds a null entry, so positions stay aligned.
-      Collection bssids = (Collection)(new ArrayList(l.a(configuredNetworks, 10)));
+      Collection bssids = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(configuredNetworks, 10)));
       Iterator iterator = configuredNetworks.iterator();
 
       while(iterator.hasNext()) {
@@ -42,11 +42,11 @@ public final class WifiUtilsKt {
          bssids.add(configuration.BSSID);
       }
 
-      return j.a((Object)(String)l.e((List)bssids), (Object)$this$isDisconnected.BSSID);
+      return Intrinsics.areEqual((Object)(String)CollectionsKt.firstOrNull((List)bssids), (Object)$this$isDisconnected.BSSID);
    }
 
    public static final WifiManager provideWifiManager(Context context) {
-      j.b(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       // The application context is used so the service is not tied to a shorter-lived caller
       // context; "wifi" is the platform's Wi-Fi service name.
       Object service = context.getApplicationContext().getSystemService("wifi");
