@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
  * the request task.
  */
 abstract class BaseLocationUpdater(
-    override val locationRequest: XLocationRequest,
+    private val locationRequest: XLocationRequest,
     timeout: Duration = Duration(20, TimeUnit.SECONDS)
 ) :
 
@@ -30,7 +30,7 @@ abstract class BaseLocationUpdater(
     /**
      * Final so subclasses cannot replace the callback that feeds locations into this listener.
      */
-    final override val xLocationCallback: XLocationCallback = object : XLocationCallback {
+    private val xLocationCallback: XLocationCallback = object : XLocationCallback {
         override suspend fun onLocationAvailability(locationAvailability: XLocationAvailability) {
             xLog.d("locationAvailability = $locationAvailability")
         }
@@ -47,6 +47,10 @@ abstract class BaseLocationUpdater(
             }
         }
     }
+
+    final override fun getXLocationCallback(): XLocationCallback = xLocationCallback
+
+    override fun getLocationRequest(): XLocationRequest = locationRequest
 
     override suspend fun provideRemovalTask(): Task<Void> =
         xLocationProvider.removeLocationUpdates()

@@ -13,10 +13,12 @@ import kotlinx.coroutines.channels.Channel
  * per task and a buffered channel shared by the request and removal flows.
  */
 abstract class BaseTaskElementListener<TASK_RESULT, ELEMENT>(
-        override val taskTimeout: Duration = Duration(30, TimeUnit.SECONDS),
+        private val timeout: Duration = Duration(30, TimeUnit.SECONDS),
         override val channel: Channel<ChannelElement<*>> = Channel(Channel.BUFFERED)
 ) : BaseChannelElementListener<ELEMENT>(),
     TaskContract<TASK_RESULT> {
+
+    override fun getTaskTimeout(): Duration = timeout
 
     /**
      * Awaits the removal task and cancels the channel scope whether it
