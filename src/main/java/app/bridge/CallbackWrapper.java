@@ -4,7 +4,6 @@ import android.telephony.TelephonyCallback;
 
 import java.util.List;
 
-import app.cellular.NonNullListConsumer;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -15,7 +14,7 @@ public final class CallbackWrapper extends TelephonyCallback implements Telephon
 
     public final Function1 action;
 
-    public CallbackWrapper(final NonNullListConsumer action) {
+    public CallbackWrapper(final Function1 action) {
 
         this.action = action;
 

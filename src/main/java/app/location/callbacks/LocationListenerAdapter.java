@@ -6,8 +6,6 @@ import android.os.Bundle;
 
 import kotlin.jvm.functions.Function1;
 
-import location.LocationConsumer;
-
 /*
  * Forwards each location change to the callback; provider and status events are ignored.
  */
@@ -18,7 +16,7 @@ public final class LocationListenerAdapter implements LocationListener {
      */
     public final Function1 callback;
 
-    public LocationListenerAdapter(LocationConsumer cb) { this.callback = cb; }
+    public LocationListenerAdapter(Function1 cb) { this.callback = cb; }
 
     // BEGIN LocationListener ///////
     @Override public final void onLocationChanged(Location newLocation) { this.callback.invoke(newLocation); }
