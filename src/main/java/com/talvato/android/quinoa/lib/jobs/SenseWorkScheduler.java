@@ -5,6 +5,7 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import com.talvato.android.quinoa.lib.BaseAsynchronousWorker;
 import com.talvato.android.quinoa.lib.QuinoaContext;
@@ -29,16 +30,7 @@ public class SenseWorkScheduler {
     }
 
     public void scheduleOneTimeWork(SenseWorkRequest request) {
-        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(request.getWorkerClass())
-                .setConstraints(request.getConstraints())
-                .setInitialDelay(request.getInitialDelaySec(), TimeUnit.SECONDS)
-                .addTag(BaseAsynchronousWorker.BACKGROUND_WORKER_TAG);
-        if (request.getData() != null) {
-            builder.setInputData(request.getData());
-        }
-        for (String tag : request.getTag()) {
-            builder.addTag(tag);
-        }
+        OneTimeWorkRequest.Builder builder = configure(new OneTimeWorkRequest.Builder(request.getWorkerClass()), request);
         getWorkManager().enqueueUniqueWork(request.getTag()[0],
                 request.isReplaceCurrent() ? ExistingWorkPolicy.REPLACE : ExistingWorkPolicy.KEEP,
                 builder.build());
@@ -46,17 +38,8 @@ public class SenseWorkScheduler {
     }
 
     public void schedulePeriodicWork(SenseWorkRequest request) {
-        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(request.getWorkerClass(),
-                request.getIntervalSecs(), TimeUnit.SECONDS)
-                .setConstraints(request.getConstraints())
-                .setInitialDelay(request.getInitialDelaySec(), TimeUnit.SECONDS)
-                .addTag(BaseAsynchronousWorker.BACKGROUND_WORKER_TAG);
-        if (request.getData() != null) {
-            builder.setInputData(request.getData());
-        }
-        for (String tag : request.getTag()) {
-            builder.addTag(tag);
-        }
+        PeriodicWorkRequest.Builder builder = configure(new PeriodicWorkRequest.Builder(request.getWorkerClass(),
+                request.getIntervalSecs(), TimeUnit.SECONDS), request);
         getWorkManager().enqueueUniquePeriodicWork(request.getTag()[0],
                 request.isReplaceCurrent() ? ExistingPeriodicWorkPolicy.REPLACE : ExistingPeriodicWorkPolicy.KEEP,
                 builder.build());
@@ -66,6 +49,20 @@ public class SenseWorkScheduler {
     public void cancelAll() {
         getWorkManager().cancelAllWorkByTag(BaseAsynchronousWorker.BACKGROUND_WORKER_TAG);
         generalEventLogger.logNoLoc(EventTypes.DEBUG, SenseWorkScheduler.class, "cancelAll", "All SDK work cancelled");
+    }
+
+    /** The request's constraints, delay, input data and tags, plus the tag that all SDK work carries. */
+    private static <B extends WorkRequest.Builder<B, ?>> B configure(B builder, SenseWorkRequest request) {
+        builder.setConstraints(request.getConstraints())
+                .setInitialDelay(request.getInitialDelaySec(), TimeUnit.SECONDS)
+                .addTag(BaseAsynchronousWorker.BACKGROUND_WORKER_TAG);
+        if (request.getData() != null) {
+            builder.setInputData(request.getData());
+        }
+        for (String tag : request.getTag()) {
+            builder.addTag(tag);
+        }
+        return builder;
     }
 
     private void log(String method, SenseWorkRequest request) {
