@@ -1,5 +1,6 @@
 package io.vallelin.networkmodule.network.modules
 
+import com.google.gson.Gson
 import io.vallelin.networkmodule.core.modules.base.BaseModuleSettingsImpl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -15,7 +16,10 @@ internal fun <API> SharedModule.createApi(
     api: Class<API>,
     settings: BaseModuleSettingsImpl,
     headers: Map<String, String> = if (settings.hasEncodedHeader) encodedMapHeader else emptyMap()
-): API {
+): API = createApi(api, settings, headers, settings.gson ?: gson)
+
+/** The same for any module: [headers] on each request, [gson] to read and write the bodies. */
+internal fun <API> createApi(api: Class<API>, settings: BaseModuleSettingsImpl, headers: Map<String, String>, gson: Gson): API {
     val client = OkHttpClient.Builder()
         .addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().apply { headers.forEach { (name, value) -> header(name, value) } }.build())
@@ -31,7 +35,7 @@ internal fun <API> SharedModule.createApi(
     return Retrofit.Builder()
         .baseUrl(settings.retrofitBaseUrl)
         .client(client)
-        .addConverterFactory(GsonConverterFactory.create(settings.gson ?: gson))
+        .addConverterFactory(GsonConverterFactory.create(gson))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
         .create(api)
