@@ -167,6 +167,15 @@ public class ValleLinSdkTest {
         return constraintWork().stream().anyMatch(info -> !info.getState().isFinished());
     }
 
+    /** Runs the unconstrained constraint worker through WorkManager until it has succeeded. */
+    private void runConstraintWorker() throws Exception {
+        OneTimeWorkRequest constraintWork = new OneTimeWorkRequest.Builder(ConstraintWorker.class)
+                .setInputData(WorkManagerUtils.createInputData("UNCONSTRAINED", false)).build();
+        WorkManager.getInstance(context).enqueue(constraintWork);
+        waitFor("the constraint worker", () -> WorkManager.getInstance(context)
+                .getWorkInfoById(constraintWork.getId()).get().getState() == WorkInfo.State.SUCCEEDED);
+    }
+
     private InitializationResult turnSharingOn() throws Exception {
         AtomicReference<InitializationResult> result = new AtomicReference<>();
         AndroidValleLin.initialize(context, result::set);
@@ -220,13 +229,8 @@ public class ValleLinSdkTest {
         old.setLoc_at(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8));
         offMainThread(() -> { DbHelper.getInstance(context).locXDao().insert(old); return null; });
         AndroidValleLin.enable(context);
-        OneTimeWorkRequest constraintWork = new OneTimeWorkRequest.Builder(ConstraintWorker.class)
-                .setInputData(WorkManagerUtils.createInputData("UNCONSTRAINED", false)).build();
 
-        WorkManager.getInstance(context).enqueue(constraintWork);
-
-        waitFor("the constraint worker", () -> WorkManager.getInstance(context)
-                .getWorkInfoById(constraintWork.getId()).get().getState() == WorkInfo.State.SUCCEEDED);
+        runConstraintWorker();
         assertTrue(server.requests().contains("GET /config"));
         // The database cleaning removed the location older than the kept 7 days.
         assertEquals(0, (int) offMainThread(() -> DbHelper.getInstance(context).locXDao().countAll()));
@@ -285,13 +289,8 @@ public class ValleLinSdkTest {
         offMainThread(() -> { db.jobInfoDao().insertOrReplace(job); return null; });
         int before = server.events().size();
         AndroidValleLin.enable(context);
-        OneTimeWorkRequest constraintWork = new OneTimeWorkRequest.Builder(ConstraintWorker.class)
-                .setInputData(WorkManagerUtils.createInputData("UNCONSTRAINED", false)).build();
 
-        WorkManager.getInstance(context).enqueue(constraintWork);
-
-        waitFor("the constraint worker", () -> WorkManager.getInstance(context)
-                .getWorkInfoById(constraintWork.getId()).get().getState() == WorkInfo.State.SUCCEEDED);
+        runConstraintWorker();
         List<JsonObject> sent = server.events().subList(before, server.events().size());
         assertEquals(1, sent.size());
         assertEquals("JOB_INFO_COLLECTED", sent.get(0).get("event_name").getAsString());
