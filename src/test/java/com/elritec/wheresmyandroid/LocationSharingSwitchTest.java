@@ -9,6 +9,8 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.work.WorkManager;
+
 import app.database.schema.AppPrefs;
 import app.database.schema.ViewIds;
 
@@ -84,7 +86,28 @@ public class LocationSharingSwitchTest {
         assertFalse(AppPrefs.getPrefs(app).getBoolean("locationSharingAccepted", true));
         assertFalse(collector.await("/permissions/appspecific/", 2).get(1).body.get("granted").getAsBoolean());
         assertTrue(Sense360.isUserOptedOut(app));
-        for (int i = 0; i < 100 && AndroidValleLin.isEnabled(app); i++) Thread.sleep(50);  // it shuts down in the background
         assertFalse(AndroidValleLin.isEnabled(app));
+    }
+
+    @Test
+    public void switchingSharingOffAndStraightOnLeavesTheSdkOnWithItsWork() throws Exception {
+        // The app's process starts with its providers; the io.vallelin one sets WorkManager up.
+        app.getApplicationInfo().processName = app.getPackageName();
+        app.getContentResolver().acquireContentProviderClient("com.elritec.wheresmyandroid.vallelinprovider").close();
+        AdvancedMenu menu = Robolectric.buildActivity(AdvancedMenu.class).setup().get();
+        toggle(menu);
+        toggle(menu);
+        toggle(menu);
+
+        // The scheduling takes its turn after the shutdown of the tap before it.
+        for (int i = 0; i < 300 && !sharingWorkScheduled(); i++) Thread.sleep(50);
+        assertTrue(sharingWorkScheduled());
+        assertTrue(AndroidValleLin.isEnabled(app));
+    }
+
+    private boolean sharingWorkScheduled() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        return WorkManager.getInstance(app).getWorkInfosForUniqueWork("periodic_UNCONSTRAINED").get().stream()
+                .anyMatch(info -> !info.getState().isFinished());
     }
 }

@@ -404,7 +404,7 @@ public class ValleLinSdkTest {
     @Test
     public void sharingOffShutsDownAndCancelsWork() throws Exception {
         turnSharingOn();
-        waitFor("constraint work", this::isScheduled);
+        assertTrue(isScheduled());
 
         AtomicReference<ShutdownCallback.Status> status = new AtomicReference<>();
         AndroidValleLin.shutdownAndDisable(context, status::set);

@@ -59,11 +59,13 @@ import io.vallelin.xlog.XLogger
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 import kotlin.coroutines.resume
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -199,6 +201,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
     }
 
     private val fallbackConsentContract by lazy { ConsentContractFallback() }
+
+    /**
+     * Switching on (the scheduling of [initialize]) and off (the shutdown of [shutdownAndDisable]) take
+     * turns on this one thread, in the order they are asked for, so the last choice wins.
+     */
+    internal val switchDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
     internal val androidValleLinStatusCallbacks =
             CopyOnWriteArrayList<AndroidValleLinStatusCallback>()
@@ -513,6 +521,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
         }.getOrNull() ?: emptyList()
     }
 
+    /** Synchronized with [disable], so that a disable cannot land between the check and the enable. */
+    @Synchronized
     fun initializeIfEnabled(context: Context,
                             initCallback: ResultCallback<InitializationResult>,
                             androidValleLinHelper: AndroidValleLinHelper =
@@ -527,6 +537,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
         }
     }
 
+    @Synchronized
     private fun initializeIfEnabledAndConfigIsNotLocal(
             context: Context,
             callback: ResultCallback<InitializationResult>) {
@@ -759,8 +770,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
     fun shutdownAndDisable(context: Context, callback: ShutdownCallback) {
         initContextProviderIfNeeded(context)
+        // Disabled at once, in the order of the calls: an initialize asked for after this enables again,
+        // and one that only runs while enabled does not run. The work is cancelled in turn.
+        disable(context)
+        EntityFinder.shutdownServices()
 
-        ThreadUtils.execute {
+        switchDispatcher.executor.execute {
             runCatching {
                 // Any exception from the synchronous shutdown is turned into a FAILED callback, so
                 // the caller always gets exactly one status. An exception thrown inside
@@ -775,11 +790,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
     @Throws(InterruptedException::class)
     fun shutdownAndDisableSync(context: Context, callback: ShutdownCallback) { initContextProviderIfNeeded(context)
 
-        // Work is shut down before the SDK is disabled. The status passed to the callback is the
-        // shutdown result, whatever disable does.
+        // The SDK was disabled when the shutdown was asked for. The status passed to the callback is
+        // the shutdown result.
         val shutdownStatus = WorkUtils.shutdownForResult(context)
-        disable(context)
-        EntityFinder.shutdownServices()
 
         callback.onShutdown(shutdownStatus)
     }
