@@ -298,7 +298,7 @@ public class CopyOfSendMessageService extends Service {
 			
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
-				httppost = new HttpPost(url);
+				httppost = new HttpPost(HTTPRequestService.buildUrl(CopyOfSendMessageService.this, url));
 				httppost.setEntity(new UrlEncodedFormEntity(args, HTTP.UTF_8));
 				
 				HttpResponse response;

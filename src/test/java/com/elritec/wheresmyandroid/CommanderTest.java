@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,10 +22,13 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 import app.account.CommanderUtil;
+import com.elritec.wheresmyandroid.service.MessagingService;
 import commander.CommanderServer;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -93,7 +97,7 @@ public class CommanderTest {
 		assertEquals(server.account("sam").auth, prefs.getString("com-auth", null));
 		CommanderAddDevice add = Robolectric.buildActivity(CommanderAddDevice.class, started(CommanderAddDevice.class)).setup().get();
 
-		CommanderUtil.onNewToken(app, "fcm-token-1"); // FCM hands the app its token
+		deliverToken("fcm-token-1");
 		addDevice(add, "");
 		assertToast(R.string.commander_add_device_blank);
 		addDevice(add, "Sam's.Phone");
@@ -105,6 +109,11 @@ public class CommanderTest {
 		CommanderServer.Device device = server.account("sam").devices.get(CommanderUtil.getDeviceId(app));
 		assertEquals("SamsPhone", device.name);
 		assertEquals("fcm-token-1", device.cmId);
+		// a reply to Commander reaches its reply service under this account and device
+		Intent reply = new Intent(app, CopyOfSendMessageService.class)
+				.putExtra(CopyOfSendMessageService.BUNDLE_TO, "Commander").putExtra(CopyOfSendMessageService.BUNDLE_MESSAGE, "Ringing");
+		awaitAnswer(Robolectric.buildService(CopyOfSendMessageService.class, reply).create().startCommand(0, 1));
+		assertEquals("Ringing", new JSONObject(device.replies.get(0)).getString("message"));
 		started(CommanderManage.class);
 
 		Robolectric.buildActivity(CommanderMainMenu.class).setup();
@@ -153,7 +162,7 @@ public class CommanderTest {
 				.put("device-id", "other-phone").put("device-name", "Tablet").put("pro", "false");
 		assertEquals(100, HTTPRequestService.sendRequest(app, "https://backend.example/mobileadddevice", other, 0).getInt("code"));
 
-		CommanderUtil.onNewToken(app, "fcm-token-2");
+		deliverToken("fcm-token-2");
 		CommanderAddDevice add = Robolectric.buildActivity(CommanderAddDevice.class).setup().get();
 		addDevice(add, "Phone");
 		runRequests();
@@ -250,6 +259,25 @@ public class CommanderTest {
 		return next;
 	}
 
+	/**
+	 * FCM hands the app a new token: its dispatcher binds to the manifest's messaging service and passes
+	 * it the NEW_TOKEN intent. Android makes the binding; Robolectric binds nothing by itself.
+	 */
+	private void deliverToken(String token) {
+		Intent bind = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+		ServiceController<MessagingService> service = Robolectric.buildService(MessagingService.class, bind).create();
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				app.getPackageManager().resolveService(bind, 0).getComponentInfo().getComponentName(), service.get().onBind(bind));
+		FcmBroadcastProcessor.reset(); // a fresh process: no binding left from an earlier test
+		Task<Integer> delivered = new FcmBroadcastProcessor(app).process(
+				new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
+		for (long end = System.currentTimeMillis() + 20000; !delivered.isComplete() && System.currentTimeMillis() < end; ) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(bind.getAction(), shadowOf(app).getNextStartedService().getAction()); // the binding
+		assertEquals(token, CommanderUtil.getGcmId(app));
+	}
+
 	/** Runs each request the app started, as Android would, and delivers its answer. */
 	private void runRequests() {
 		Intent next;
@@ -263,7 +291,7 @@ public class CommanderTest {
 		return Robolectric.buildService(HTTPRequestService.class, request).create().startCommand(0, 1);
 	}
 
-	private void awaitAnswer(ServiceController<HTTPRequestService> service) {
+	private void awaitAnswer(ServiceController<? extends Service> service) {
 		long end = System.currentTimeMillis() + 20000;
 		while (!shadowOf(service.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
