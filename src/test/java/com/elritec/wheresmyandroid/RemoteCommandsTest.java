@@ -295,15 +295,23 @@ public class RemoteCommandsTest {
     }
 
     @Test
-    public void withProFromTheUnlockCommandALockWordLocksWithItsPin() throws Exception {
+    public void withProTheLockWordLocksKeepingOrSettingThePinAndOnlyTheUnlockWordClearsIt() throws Exception {
         unlockProBySms();
-        prefs.edit().putBoolean("remote_lock_enabled", true).commit();
+        prefs.edit().putBoolean("remote_lock_enabled", true).putString("remote_lock_attention_word", "freezenow").commit();
         DevicePolicyManager dpm = activeAdmin();
+        dpm.resetPassword("1357", 0); // the owner's own screen lock
+        KeyguardManager keyguard = app.getSystemService(KeyguardManager.class);
 
-        sms("wmdlock 4711");
+        sms("freezenow");
         assertEquals(List.of(app.getString(R.string.lock_success)), replies(null));
-        assertEquals("4711", shadowOf(dpm).getLastSetPassword());
-        assertTrue(app.getSystemService(KeyguardManager.class).isDeviceLocked());
+        assertEquals("1357", shadowOf(dpm).getLastSetPassword());
+        assertTrue(keyguard.isDeviceLocked());
+
+        shadowOf(keyguard).setIsDeviceLocked(false);
+        sms("freezenow 8642");
+        assertEquals(List.of(app.getString(R.string.lock_success)), replies(null));
+        assertEquals("8642", shadowOf(dpm).getLastSetPassword());
+        assertTrue(keyguard.isDeviceLocked());
 
         sms("wmdunlock");
         assertEquals(List.of(app.getString(R.string.unlock_success)), replies(null));

@@ -117,11 +117,18 @@ public class SettingsScreensTest {
     public void advancedResetKeepsTheListedKeysAndClearsTheRest() {
         prefs().edit().putBoolean("versionPro", true).putString("com-username", "owner")
                 .putBoolean("hide_launcher_enabled", true).putBoolean("enable_gps", true)
-                .putString("attention_string", "myword").commit();
+                .putString("attention_string", "myword").putBoolean("stealth_mode_enabled", true)
+                .putString("measure_unit", "metric").commit();
         ActivityController<AdvancedMenu> c = openFrom(mainMenu(), R.id.main_advanced, AdvancedMenu.class);
         c.get().findViewById(ViewIds.viewIdE).performClick();
         idle(400);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+        AdvancedMenu again = Robolectric.buildActivity(AdvancedMenu.class).setup().get();
+        assertFalse(((CompoundButton) again.findViewById(ViewIds.viewIdI)).isChecked());
+        assertEquals(again.getResources().getStringArray(app.database.schema.AttrIds.attrIdE)[0],
+                ((TextView) again.findViewById(ViewIds.viewIdL)).getText().toString());
         assertTrue(prefs().getBoolean("versionPro", false));
         assertEquals("owner", prefs().getString("com-username", null));
         assertTrue(prefs().getBoolean("hide_launcher_enabled", false));

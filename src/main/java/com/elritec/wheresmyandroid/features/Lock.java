@@ -14,8 +14,9 @@ import com.elritec.wheresmyandroid.R;
 public class Lock {
 
    /**
-    * With a PIN: sets it as the screen lock and locks the phone now. Without one (unlock): clears
-    * the screen lock. Answers the sender when reply is set.
+    * Lock word (pin not null): sets a given PIN as the screen lock, keeps the current one when the
+    * PIN is empty, and locks the phone now. Unlock word (pin null): clears the screen lock.
+    * Answers the sender when reply is set.
     */
    public static void startLock(Context context, String from, String pin, boolean reply) {
       boolean debug = AppPrefs.getPrefs(context).getBoolean("enable_debug", FlagDefaults.debugEnabledDefault);
@@ -25,9 +26,9 @@ public class Lock {
          answer = R.string.lock_not_admin;
       } else {
          DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
-         boolean locking = pin != null && !pin.isEmpty();
+         boolean locking = pin != null;
          try {
-            if (dpm.resetPassword(locking ? pin : "", 0)) {
+            if ((locking && pin.isEmpty()) || dpm.resetPassword(locking ? pin : "", 0)) {
                answer = locking ? R.string.lock_success : R.string.unlock_success;
             } else {
                answer = R.string.lock_failed;

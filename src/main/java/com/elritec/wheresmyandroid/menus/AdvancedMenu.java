@@ -68,6 +68,7 @@ public class AdvancedMenu extends BaseMenu {
 
   private boolean debugLoaded = false;
   private boolean debugEnabled = false;
+  private boolean settingsCleared = false;
 
   private int measureUnit = 0;
 
@@ -633,6 +634,7 @@ public class AdvancedMenu extends BaseMenu {
                       @Override
                       public void onClick(DialogInterface dialog, int which) {
                         clearSettings();
+                        settingsCleared = true;
                         AdvancedMenu.this.finish();
                       }
                     }).setNegativeButton(ResourceIds.dismissButton, null);
@@ -763,7 +765,9 @@ public class AdvancedMenu extends BaseMenu {
     super.onPause();
     logDebug("--onPause--");
 
-    savePreferences();
+    if (!settingsCleared) {
+      savePreferences();
+    }
   }
 
   @Override
