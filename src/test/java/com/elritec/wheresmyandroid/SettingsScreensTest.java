@@ -42,6 +42,8 @@ import com.elritec.wheresmyandroid.menus.PasscodeEditMenu;
 import com.elritec.wheresmyandroid.menus.SimMenu;
 import com.elritec.wheresmyandroid.setupmenus.PageOne;
 
+import commander.CommanderServer;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The existing settings screens, opened from the main screen and the screens that name them. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +197,75 @@ public class SettingsScreensTest {
         assertTrue(prefs().getBoolean("enable_passcode", false));
         Passcode again = Robolectric.buildActivity(Passcode.class).setup().get();
         assertTrue(((CompoundButton) again.findViewById(ViewIds.passcodeSwitch)).isChecked());
+    }
+
+    /** Saves a passcode as a user does: Passcode's switch, then the editor's two entries. */
+    private void savePasscode(String passcode) {
+        ActivityController<Passcode> c = Robolectric.buildActivity(Passcode.class).setup();
+        ((CompoundButton) c.get().findViewById(ViewIds.passcodeSwitch)).setChecked(true);
+        Intent edit = shadowOf(c.get()).getNextStartedActivity();
+        for (int i = 0; i < 2; i++) {
+            PasscodeEditMenu editor = Robolectric.buildActivity(PasscodeEditMenu.class, edit).setup().get();
+            ((EditText) editor.findViewById(R.id.passcode_edit_edittext)).setText(passcode);
+            editor.findViewById(R.id.passcode_edit_ok_button).performClick();
+            edit = shadowOf(editor).getNextStartedActivity();
+        }
+        c.pause();
+    }
+
+    /** Opens MainMenu, which asks for the passcode, and answers with the entry and a button. */
+    private ActivityController<MainMenu> openMainMenuAnswering(String entry, int button) {
+        prefs().edit().putBoolean("setup_shown", true).commit();
+        int shown = ShadowDialog.getShownDialogs().size();
+        ActivityController<MainMenu> c = Robolectric.buildActivity(MainMenu.class).setup();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        findEditText(ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).setText(entry);
+        clickDialogButton(button);
+        return c;
+    }
+
+    @Test
+    public void savedPasscodeIsAskedOnceFromMainMenuAndNotWhenSwitchedOff() {
+        savePasscode("2468");
+        assertTrue(openMainMenuAnswering("1111", DialogInterface.BUTTON_POSITIVE).get().isFinishing());
+        assertEquals(app().getString(R.string.passcodeIncorrect), ShadowToast.getTextOfLatestToast());
+        ActivityController<MainMenu> main = openMainMenuAnswering("2468", DialogInterface.BUTTON_POSITIVE);
+        assertFalse(main.get().isFinishing());
+        int shown = ShadowDialog.getShownDialogs().size();
+        assertFalse(openFrom(main.get(), R.id.main_advanced, AdvancedMenu.class).get().isFinishing());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+
+        // leaving MainMenu locks the app again; with the switch off nothing is asked
+        main.get().finish();
+        main.pause().stop().destroy();
+        assertTrue(openMainMenuAnswering("", DialogInterface.BUTTON_NEGATIVE).get().isFinishing());
+        ActivityController<Passcode> c = Robolectric.buildActivity(Passcode.class).setup();
+        ((CompoundButton) c.get().findViewById(ViewIds.passcodeSwitch)).setChecked(false);
+        c.pause();
+        shown = ShadowDialog.getShownDialogs().size();
+        assertFalse(mainMenu().isFinishing());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void forgottenPasscodeIsMailedToTheCommanderAddressThroughTheRelay() throws Exception {
+        CommanderServer server = CommanderServer.start();
+        try {
+            prefs().edit().putString(HTTPRequestService.PREF_SERVER_URL, server.url())
+                    .putString("com-email", "owner@example.org").commit();
+            savePasscode("2468");
+            assertTrue(openMainMenuAnswering("", DialogInterface.BUTTON_NEUTRAL).get().isFinishing());
+            Intent send = shadowOf(app()).getNextStartedService();
+            assertEquals(CopyOfSendMessageService.class.getName(), send.getComponent().getClassName());
+            Robolectric.buildService(CopyOfSendMessageService.class, send).startCommand(0, 1);
+            for (long end = System.currentTimeMillis() + 5000; server.emails.isEmpty(); Thread.sleep(20)) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+            }
+            assertEquals("owner@example.org", server.emails.get(0).get("to"));
+            assertTrue(server.emails.get(0).get("plain-body").contains("2468"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
