@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import app.database.schema.FlagDefaults;
+
 import com.elritec.wheresmyandroid.features.CameraService;
 import com.elritec.wheresmyandroid.features.GPSLocation;
 import com.elritec.wheresmyandroid.features.Lock;
@@ -20,6 +22,8 @@ public class SMSEmailHandlerService extends Service {
 	// Bundle constants
 	public static final String BUNDLE_FROM = "FROM";
 	public static final String BUNDLE_MESSAGE = "MESSAGE";
+	// A Commander command: MESSAGE names it (see commanderCommand), PIN is the lock's PIN
+	public static final String BUNDLE_PIN = "PIN";
 
 	// Other constants
 	private static final String className = "SMSEmailHandlerService";
@@ -62,6 +66,8 @@ public class SMSEmailHandlerService extends Service {
 		// make sure we don't have null objects
 		if (from == null || message == null) {
 			Log("from or message is null");
+		} else if (from.equals("Commander")) {
+			commanderCommand(message, bundle.getString(BUNDLE_PIN));
 		} else {
 			Log("we can continue");
 
@@ -145,6 +151,43 @@ public class SMSEmailHandlerService extends Service {
 		}
 	}
 
+	// a command from Commander names the feature that an attention word would start
+	private void commanderCommand(String command, String pin) {
+		Log("Commander command: " + command);
+		if (!GF.getSavePref(this).getBoolean("remote_wipe_enabled_commander", FlagDefaults.REMOTE_WIPE_ENABLED_COMMANDER)) {
+			// wiping from Commander is off: no wipe option counts for it
+			remoteWipeDevice = remoteWipeCard = false;
+		}
+		if (command.equals("ring")) {
+			ringFeature(from);
+		} else if (command.equals("locate")) {
+			gpsFeature(from);
+		} else if (command.equals("camera_back")) {
+			cameraBackFeature(from);
+		} else if (command.equals("camera_front")) {
+			cameraFrontFeature(from);
+		} else if (command.equals("lock")) {
+			// the PIN follows the lock word, as in a text
+			lockFeature(from, lockAttentionWord + " " + (pin == null ? "" : pin));
+		} else if (command.equals("unlock")) {
+			unlockFeature(from);
+		} else if (command.equals("wipe")) {
+			wipeFeature(from, message);
+		} else if (command.equals("wipe_confirm")) {
+			confirmWipeFeature(from);
+		} else if (command.equals("wipe_cancel")) {
+			cancelWipeFeature(from);
+		} else {
+			Log("Commander command not known");
+		}
+	}
+
+	// the switch that allows a feature: Commander's own for a Commander command, else the one for texts
+	private boolean allowed(String from, String key, boolean def, String commanderKey, boolean commanderDef) {
+		SharedPreferences pref = GF.getSavePref(this);
+		return from.equals("Commander") ? pref.getBoolean(commanderKey, commanderDef) : pref.getBoolean(key, def);
+	}
+
 	// ring the phone -> from = email address, we need to pass this to the ring
 	// service so it knows who to respond to
 	private void ringFeature(String from) {
@@ -207,7 +250,7 @@ public class SMSEmailHandlerService extends Service {
 		if (!Util.isPro(this)) {
 			// only send message if pro is not installed
 			GF.sendMessage(this, from, getString(R.string.need_pro_message));
-		} else if (!GF.getSavePref(this).getBoolean("enable_cam", Consts.camEnabledSmsDef)) {
+		} else if (!allowed(from, "enable_cam", Consts.camEnabledSmsDef, "cam_enabled_commander", FlagDefaults.CAM_ENABLED_COMMANDER)) {
 			// starting camera is disabled, inform user of this
 			GF.logMessage(this, getString(R.string.cam_is_disabled));
 			GF.sendMessage(this, from, getString(R.string.cam_is_disabled));
@@ -233,7 +276,7 @@ public class SMSEmailHandlerService extends Service {
 		if (!Util.isPro(this)) {
 			// if pro is false, send text alert
 			GF.sendMessage(this, from, getString(R.string.need_pro_message));
-		} else if (!GF.getSavePref(this).getBoolean("enable_cam", Consts.camEnabledSmsDef)) {
+		} else if (!allowed(from, "enable_cam", Consts.camEnabledSmsDef, "cam_enabled_commander", FlagDefaults.CAM_ENABLED_COMMANDER)) {
 			// starting camera is disabled, inform user of this
 			GF.logMessage(this, getString(R.string.cam_is_disabled));
 			GF.sendMessage(this, from, getString(R.string.cam_is_disabled));
@@ -263,7 +306,7 @@ public class SMSEmailHandlerService extends Service {
 			GF.sendMessage(this, from, getString(R.string.need_pro_message));
 		} else {
 			// pro enabled, check to see if locking is enabled
-			if (!GF.getSavePref(this).getBoolean("remote_lock_enabled", Consts.lockEnabledSmsDef)) {
+			if (!allowed(from, "remote_lock_enabled", Consts.lockEnabledSmsDef, "remote_lock_enabled_commander", false)) {
 				// nope not enabled, send message to user saying it's not
 				// enabled
 				GF.logMessage(this, getString(R.string.lock_is_disabled));
@@ -300,7 +343,7 @@ public class SMSEmailHandlerService extends Service {
 			GF.sendMessage(this, from, getString(R.string.need_pro_message));
 		} else {
 			// pro enabled, check to see if locking is enabled
-			if (!GF.getSavePref(this).getBoolean("remote_lock_enabled", Consts.lockEnabledSmsDef)) {
+			if (!allowed(from, "remote_lock_enabled", Consts.lockEnabledSmsDef, "remote_lock_enabled_commander", false)) {
 				// nope not enabled, send message to user saying it's not
 				// enabled
 				GF.logMessage(this, getString(R.string.lock_is_disabled));

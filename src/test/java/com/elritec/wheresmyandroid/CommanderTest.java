@@ -7,21 +7,34 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.Service;
+import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.account.CommanderUtil;
+import com.elritec.wheresmyandroid.features.GPSLocation;
+import com.elritec.wheresmyandroid.features.RingService;
+import com.elritec.wheresmyandroid.features.WipeService;
+import com.elritec.wheresmyandroid.menus.LockMenu;
+import com.elritec.wheresmyandroid.menus.WipeMenu;
 import com.elritec.wheresmyandroid.service.MessagingService;
 import commander.CommanderServer;
 
@@ -38,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -47,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The Commander screens against the Commander stand-in, on a device with Play services. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CommanderTest.PlayServicesPresent.class)
+@Config(shadows = {CommanderTest.PlayServicesPresent.class, RemoteCommandsTest.DividingSmsManager.class})
 public class CommanderTest {
 
 	/** The device has Play services (Robolectric's has none). */
@@ -65,6 +79,8 @@ public class CommanderTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// a fresh process: no screen of an earlier test still listens for answers
+		org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
 		server = CommanderServer.start();
 		app = RuntimeEnvironment.getApplication();
 		prefs = GF.getSavePref(app);
@@ -218,7 +234,131 @@ public class CommanderTest {
 		assertEquals(211, new JSONObject(got[0].getStringExtra(HTTPRequestService.RESPONSE)).getInt("code"));
 	}
 
+	@Test
+	public void commandsFromCommanderReachTheFeaturesAndTheirAnswersReachCommander() throws Exception {
+		JSONObject request = new JSONObject()
+				.put("username", "ann").put("password", "secret1").put("retype-password", "secret1")
+				.put("email", "ann@example.com").put("secret-question", "Q").put("secret-answer", "A");
+		HTTPRequestService.postJson(app, HTTPRequestService.buildUrl("https://api-host.example/mobilesignup"), request, 0);
+		logIn("ann", "secret1");
+		deliverToken("fcm-token-3");
+		addDevice(Robolectric.buildActivity(CommanderAddDevice.class).setup().get(), "Phone");
+		runRequests();
+		List<String> replies = server.account("ann").devices.get(CommanderUtil.getDeviceId(app)).replies;
+		RemoteCommandsTest sms = new RemoteCommandsTest();
+		sms.setUp();
+		sms.unlockProBySms();
+		runRequests(); // Commander hears that the device is pro
+		DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
+		shadowOf(dpm).setActiveAdmin(DeviceAdmin.getComponent(app));
+
+		message("/topics/news"); // the talvato SDK's: no command
+		List<Intent> started = command("ring");
+		assertEquals(1, started.size());
+		assertEquals("Commander", started.get(0).getStringExtra(RingService.BUNDLE_FROM));
+
+		// the lock from Commander is off: nothing changes, and Commander hears why
+		toCommander(command("lock", "pin", "2468"));
+		assertEquals(app.getString(R.string.lock_is_disabled), reply(replies));
+		assertNull(shadowOf(dpm).getLastSetPassword());
+		ActivityController<LockMenu> lockMenu = Robolectric.buildActivity(LockMenu.class).setup();
+		((CompoundButton) lockMenu.get().findViewById(R.id.lock_commander_switch)).setChecked(true);
+		lockMenu.pause();
+		toCommander(command("lock", "pin", "2468"));
+		assertEquals(app.getString(R.string.lock_success), reply(replies));
+		assertEquals("2468", shadowOf(dpm).getLastSetPassword());
+		assertTrue(app.getSystemService(KeyguardManager.class).isDeviceLocked());
+		toCommander(command("unlock"));
+		assertEquals(app.getString(R.string.unlock_success), reply(replies));
+		assertEquals("", shadowOf(dpm).getLastSetPassword());
+
+		prefs.edit().putBoolean("enable_gps", true).putString("measure_unit", "metric").commit();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager lm = app.getSystemService(LocationManager.class);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		started = toCommander(command("locate"));
+		assertEquals(GPSLocation.class.getName(), started.get(0).getComponent().getClassName());
+		Robolectric.buildService(GPSLocation.class, started.get(0)).create().startCommand(0, 1);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(48.858370);
+		fix.setLongitude(2.294481);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(fix);
+		toCommander(startedServices());
+		assertTrue(reply(replies), reply(replies).contains("48.858370") && reply(replies).contains("2.294481"));
+
+		ActivityController<WipeMenu> wipeMenu = Robolectric.buildActivity(WipeMenu.class).setup();
+		((CompoundButton) wipeMenu.get().findViewById(R.id.wipe_device_switch)).setChecked(true);
+		((CompoundButton) wipeMenu.get().findViewById(R.id.wipe_commander_switch)).setChecked(true);
+		wipeMenu.pause();
+		toCommander(command("wipe"));
+		assertEquals(app.getString(R.string.wipe_confirm_sms_device, "wmdconfirmwipe", "wmdcancelwipe"), reply(replies));
+		started = command("wipe_confirm");
+		assertEquals(WipeService.class.getName(), started.get(0).getComponent().getClassName());
+		assertEquals("Commander", started.get(0).getStringExtra("FROM"));
+		Robolectric.buildService(WipeService.class, started.get(0)).create().startCommand(0, 1);
+		for (int i = 0; i < 100 && shadowOf(dpm).getWipeCalledTimes() == 0; i++) Thread.sleep(20);
+		assertEquals(1, shadowOf(dpm).getWipeCalledTimes());
+		toCommander(startedServices());
+		assertEquals(56, new JSONObject(replies.get(replies.size() - 1)).getInt("code")); // wiping the device
+	}
+
 	// <editor-fold desc="Helpers">
+
+	/** Play services hands a message to FCM's receiver in the manifest. */
+	private void message(String from, String... data) {
+		Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).putExtra("from", from);
+		for (int i = 0; i < data.length; i += 2) message.putExtra(data[i], data[i + 1]);
+		app.sendBroadcast(message);
+	}
+
+	/** A command from Commander as Play services delivers it; returns what the app started for it. */
+	private List<Intent> command(String command, String... data) throws Exception {
+		String[] all = new String[data.length + 2];
+		all[0] = "command";
+		all[1] = command;
+		System.arraycopy(data, 0, all, 2, data.length);
+		message("1066", all);
+		Intent handler = null;
+		for (long end = System.currentTimeMillis() + 20000; handler == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(app).getNextStartedService();
+			if (next != null && next.getComponent() != null) {
+				assertEquals(SMSEmailHandlerService.class.getName(), next.getComponent().getClassName());
+				handler = next;
+			}
+		}
+		assertNotNull("the command started nothing", handler);
+		Robolectric.buildService(SMSEmailHandlerService.class, handler).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		return startedServices();
+	}
+
+	private List<Intent> startedServices() {
+		shadowOf(Looper.getMainLooper()).idle();
+		List<Intent> started = new ArrayList<>();
+		for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) started.add(next);
+		return started;
+	}
+
+	/** Sends the replies among these to Commander; returns the others. */
+	private List<Intent> toCommander(List<Intent> started) {
+		List<Intent> others = new ArrayList<>();
+		for (Intent i : started) {
+			if (i.getComponent().getClassName().equals(CopyOfSendMessageService.class.getName())) {
+				assertEquals("Commander", i.getStringExtra(CopyOfSendMessageService.BUNDLE_TO));
+				awaitAnswer(Robolectric.buildService(CopyOfSendMessageService.class, i).create().startCommand(0, 1));
+			} else {
+				others.add(i);
+			}
+		}
+		return others;
+	}
+
+	/** The text of the last reply that the stand-in stored. */
+	private static String reply(List<String> replies) throws Exception {
+		return new JSONObject(replies.get(replies.size() - 1)).getString("message");
+	}
 
 	private void logIn(String username, String password) {
 		CommanderLogin login = Robolectric.buildActivity(CommanderLogin.class).setup().get();

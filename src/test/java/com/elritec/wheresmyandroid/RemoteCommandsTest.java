@@ -179,7 +179,7 @@ public class RemoteCommandsTest {
     }
 
     /** Pro through the app's own unlockPro command: createCommand's text delivered as an SMS. */
-    private void unlockProBySms() throws Exception {
+    void unlockProBySms() throws Exception {
         SmsCommandHandlerService.createCommand(app, "unlockPro");
         SmsManager smsManager = app.getSystemService(SmsManager.class);
         Intent handler = receive(PHONE, shadowOf(smsManager).getLastSentMultipartTextMessageParams().getParts().toArray(new String[0]));
