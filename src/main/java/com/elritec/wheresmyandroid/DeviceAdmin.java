@@ -11,8 +11,10 @@ import android.os.UserHandle;
 import app.account.CommanderUtil;
 import app.billing.ProStatus;
 import app.database.schema.AppPrefs;
+import app.database.schema.FlagDefaults;
 
 import com.elritec.wheresmyandroid.features.CameraService;
+import com.elritec.wheresmyandroid.features.Lock;
 
 /** The app's device administrator: lock and wipe need it. */
 public class DeviceAdmin {
@@ -42,6 +44,20 @@ public class DeviceAdmin {
 			camera.putExtra("CAM_FACING", 2);
 			camera.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			context.startActivity(camera);
+		}
+
+		/** Auto lock (uninstall defense): asked to remove the administrator, the phone takes the saved PIN and locks; the alert tells so. */
+		@Override
+		public CharSequence onDisableRequested(Context context, Intent intent) {
+			SharedPreferences prefs = AppPrefs.getPrefs(context);
+			String pin = prefs.getString("auto_lock_pin", "");
+			if (prefs.getBoolean("auto_lock_enabled", FlagDefaults.AUTO_LOCK_ENABLED) && !pin.isEmpty()) {
+				Lock.startLock(context, null, pin, false);
+				if (prefs.getBoolean("auto_lock_alert_enabled", false)) {
+					AppPrefs.sendMessage(context, prefs.getString("auto_lock_alert_address", null), context.getString(R.string.auto_lock_alert));
+				}
+			}
+			return null;
 		}
 	}
 

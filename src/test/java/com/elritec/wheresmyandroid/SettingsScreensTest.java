@@ -10,11 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.app.NotificationManager;
+import android.app.admin.DeviceAdminReceiver;
+import android.app.admin.DevicePolicyManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,6 +54,7 @@ import commander.CommanderServer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The existing settings screens, opened from the main screen and the screens that name them. */
@@ -353,6 +362,128 @@ public class SettingsScreensTest {
         assertTrue(prefs().getBoolean("auto_lock_enabled", false));
         assertEquals("4321", prefs().getString("auto_lock_pin", null));
         assertEquals("owner@example.org", prefs().getString("auto_lock_alert_address", null));
+    }
+
+    /** The host starts the phone: BOOT_COMPLETED to the manifest's receivers. */
+    private void boot() {
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle(100);
+    }
+
+    /** The next message the app queued for CopyOfSendMessageService, or null. */
+    private Intent nextMessage() {
+        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
+            if (CopyOfSendMessageService.class.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    /** Runs the message through CopyOfSendMessageService and returns the e-mail the relay got. */
+    private static Map<String, String> relayed(Intent send, CommanderServer server) throws Exception {
+        Robolectric.buildService(CopyOfSendMessageService.class, send).startCommand(0, 1);
+        for (long end = System.currentTimeMillis() + 5000; server.emails.isEmpty(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+        return server.emails.remove(0);
+    }
+
+    /** Picks the first or the last (add new) entry of SimMenu's address list; returns the dialog shown next. */
+    private static Dialog pickAddress(SimMenu sim, boolean last) {
+        sim.findViewById(ViewIds.sendToAddressButton).performClick();
+        idle(400);
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(null, last ? list.getCount() - 1 : 0, 0);
+        idle(400);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void startWithADifferentSimAlertsThePickedAddressAndWithTheSameSimNothing() throws Exception {
+        CommanderServer server = CommanderServer.start();
+        try {
+            prefs().edit().putString(HTTPRequestService.PREF_SERVER_URL, server.url())
+                    .putString("com-email", "owner@example.org").commit();
+            shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+            ShadowTelephonyManager phone = shadowOf(app().getSystemService(TelephonyManager.class));
+            phone.setSimSerialNumber("8901260000000000011");
+            phone.setLine1Number("+15550001111");
+            ActivityController<SimMenu> c = Robolectric.buildActivity(SimMenu.class).setup();
+            ((CompoundButton) c.get().findViewById(ViewIds.simSwitch)).setChecked(true);
+            pickAddress(c.get(), false); // the Commander entry
+            c.pause();
+            boot();
+            assertNull(nextMessage());
+
+            phone.setSimSerialNumber("8901260000000000022");
+            phone.setLine1Number("+15550002222");
+            String alert = app().getString(R.string.sim_change_alert, "8901260000000000022", "+15550002222");
+            boot();
+            Map<String, String> mail = relayed(nextMessage(), server);
+            assertEquals("owner@example.org", mail.get("to"));
+            assertEquals(alert, mail.get("plain-body"));
+
+            // a number added in the address list gets the alert by SMS
+            c.resume();
+            android.app.AlertDialog add = (android.app.AlertDialog) pickAddress(c.get(), true);
+            findEditText(add.findViewById(android.R.id.content)).setText("+15550009999");
+            add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(100);
+            c.pause();
+            boot();
+            Robolectric.buildService(CopyOfSendMessageService.class, nextMessage()).startCommand(0, 1);
+            assertEquals("+15550009999", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+            assertEquals(alert, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void askingToRemoveTheAdminWithAutoLockOnSetsItsPinLocksAndAlerts_withItOffNothingChanges() throws Exception {
+        CommanderServer server = CommanderServer.start();
+        try {
+            prefs().edit().putString(HTTPRequestService.PREF_SERVER_URL, server.url()).commit();
+            ProStatus.grantProStatus(app());
+            DevicePolicyManager dpm = app().getSystemService(DevicePolicyManager.class);
+            shadowOf(dpm).setActiveAdmin(DeviceAdmin.getComponent(app()));
+            dpm.resetPassword("1357", 0); // the owner's own screen lock
+            KeyguardManager keyguard = app().getSystemService(KeyguardManager.class);
+            ActivityController<AutoLockMenu> c = openFrom(mainMenu(), R.id.main_auto_lock, AutoLockMenu.class);
+            AutoLockMenu lock = c.get();
+            lock.findViewById(R.id.auto_lock_menu_enable_checkbox).performClick();
+            ((EditText) lock.findViewById(R.id.auto_lock_menu_pin_edittext)).setText("8642");
+            lock.findViewById(R.id.auto_lock_alert_checkbox).performClick();
+            lock.findViewById(R.id.auto_lock_alert_address_button).performClick();
+            Intent popup = shadowOf(lock).getNextStartedActivity();
+            PopupDialog dialog = Robolectric.buildActivity(PopupDialog.class, popup).setup().get();
+            ((EditText) dialog.findViewById(R.id.popup_input)).setText("owner@example.org");
+            dialog.findViewById(R.id.popup_positive_button).performClick();
+            shadowOf(lock).receiveResult(popup, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+            c.pause();
+
+            Intent disable = new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLE_REQUESTED)
+                    .setComponent(DeviceAdmin.getComponent(app()));
+            app().sendBroadcast(disable);
+            idle(100);
+            assertEquals("8642", shadowOf(dpm).getLastSetPassword());
+            assertTrue(keyguard.isDeviceLocked());
+            Map<String, String> mail = relayed(nextMessage(), server);
+            assertEquals("owner@example.org", mail.get("to"));
+            assertEquals(app().getString(R.string.auto_lock_alert), mail.get("plain-body"));
+
+            shadowOf(keyguard).setIsDeviceLocked(false);
+            dpm.resetPassword("1357", 0);
+            c.resume();
+            lock.findViewById(R.id.auto_lock_menu_enable_checkbox).performClick();
+            c.pause();
+            app().sendBroadcast(disable);
+            idle(100);
+            assertEquals("1357", shadowOf(dpm).getLastSetPassword());
+            assertFalse(keyguard.isDeviceLocked());
+            assertNull(nextMessage());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -39,6 +40,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
+import com.elritec.wheresmyandroid.R;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
@@ -273,6 +275,39 @@ public class SimMenu extends BaseMenu {
       return builder.create();
     }
 
+  }
+
+  /**
+   * The SIM change alert: when the phone has started with the alert on and a SIM serial other than
+   * the saved one, the new serial and phone number go to the picked address.
+   */
+  public static class BootReceiver extends BroadcastReceiver {
+    @Override public void onReceive(Context context, Intent intent) {
+      SharedPreferences pref = AppPrefs.getPreferences(context);
+      if (!pref.getBoolean("sim_card_sim_enabled", FlagDefaults.SIM_CARD_SIM_ENABLED)) {
+        return;
+      }
+      String serial;
+      String phone;
+      try {
+        android.telephony.TelephonyManager telephony =
+            (android.telephony.TelephonyManager) context.getSystemService(
+                Context.TELEPHONY_SERVICE);
+        serial = telephony.getSimSerialNumber();
+        phone = telephony.getLine1Number();
+      } catch (SecurityException e) {
+        return;
+      }
+      if (TextUtils.isEmpty(serial) || serial.equals(pref.getString("sim_card_sim_number", ""))) {
+        return;
+      }
+      String to = pref.getString("sim_card_send_to_adress", "Commander_Email");
+      if (to.equals("Commander_Email")) {
+        to = CommanderUtil.getEmail(context);
+      }
+      AppPrefs.sendMessage(context, to, context.getString(R.string.sim_change_alert, serial,
+          TextUtils.isEmpty(phone) ? context.getString(ResourceIds.unknownValue) : phone));
+    }
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
