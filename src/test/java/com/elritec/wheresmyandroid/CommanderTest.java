@@ -169,10 +169,7 @@ public class CommanderTest {
 
 	@Test
 	public void freeAccountHoldsOneDevice() throws Exception {
-		JSONObject request = new JSONObject()
-				.put("username", "lee").put("password", "secret1").put("retype-password", "secret1")
-				.put("email", "lee@example.com").put("secret-question", "Q").put("secret-answer", "A");
-		HTTPRequestService.postJson(app, HTTPRequestService.buildUrl("https://api-host.example/mobilesignup"), request, 0);
+		signUpByRequest("lee");
 		logIn("lee", "secret1");
 		JSONObject other = new JSONObject().put("username", "lee").put("auth", prefs.getString("com-auth", null))
 				.put("device-id", "other-phone").put("device-name", "Tablet").put("pro", "false");
@@ -236,10 +233,7 @@ public class CommanderTest {
 
 	@Test
 	public void commandsFromCommanderReachTheFeaturesAndTheirAnswersReachCommander() throws Exception {
-		JSONObject request = new JSONObject()
-				.put("username", "ann").put("password", "secret1").put("retype-password", "secret1")
-				.put("email", "ann@example.com").put("secret-question", "Q").put("secret-answer", "A");
-		HTTPRequestService.postJson(app, HTTPRequestService.buildUrl("https://api-host.example/mobilesignup"), request, 0);
+		signUpByRequest("ann");
 		logIn("ann", "secret1");
 		deliverToken("fcm-token-3");
 		addDevice(Robolectric.buildActivity(CommanderAddDevice.class).setup().get(), "Phone");
@@ -366,6 +360,14 @@ public class CommanderTest {
 		((EditText) login.findViewById(R.id.commander_login_password_edittext)).setText(password);
 		login.findViewById(R.id.commander_login_login_button).performClick();
 		runRequests();
+	}
+
+	/** An account made straight on the server (password secret1). */
+	private void signUpByRequest(String username) throws Exception {
+		JSONObject request = new JSONObject()
+				.put("username", username).put("password", "secret1").put("retype-password", "secret1")
+				.put("email", username + "@example.com").put("secret-question", "Q").put("secret-answer", "A");
+		HTTPRequestService.postJson(app, HTTPRequestService.buildUrl("https://api-host.example/mobilesignup"), request, 0);
 	}
 
 	private void signUp(CommanderSignup s, String username, String password, String retype, String email) {
