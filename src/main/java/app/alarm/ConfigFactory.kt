@@ -20,8 +20,8 @@ internal class ConfigFactory(private val owner: SecureStorage) : () -> SessionCo
             context = owner.context,
             keyProvider = owner.keyProvider.provide(),
             enabled = owner.enabled,
-            droppedPositions = owner.preferredFlag ?: details.isHidden(),
-            droppedResources = owner.fallbackFlag ?: details.isLocked(),
+            droppedPositions = owner.preferredFlag ?: details!!.isHidden(),
+            droppedResources = owner.fallbackFlag ?: details!!.isLocked(),
             logSink = LogSink(owner.context)
         )
     }
