@@ -33,7 +33,7 @@ class FilteredFlow(
         // The fetch runs in its own coroutine scope, so the emit waits for the guarded load to
         // finish.
         val items = key?.let { payload ->
-            val repositorySource = FetchGuardCollector(windowMillis, SelectionKinds.toKind(payload), source)
+            val repositorySource = FetchGuardCollector(SelectionKinds.toKind(payload), source, windowMillis)
             coroutineScope(repositorySource)
         }
         // A null result is dropped rather than emitted downstream.
