@@ -7,14 +7,16 @@ object FlagRunner {
     // Sets the flag while the block runs and clears it once the block has returned.
     suspend fun <T> runWithFlag(flag: AtomicBoolean, block: suspend () -> T): T {
 
-        // If block throws, the flag is never cleared and stays true.
+        // The flag is cleared even when block throws or is cancelled.
         flag.getAndSet(true)
 
-        val result = block()
+        try {
+            val result = block()
 
-        flag.getAndSet(false)
-
-        return result
+            return result
+        } finally {
+            flag.getAndSet(false)
+        }
     }
 
 }
