@@ -251,16 +251,16 @@ public final class ContentUpdateAdapter extends androidx.room.EntityDeletionOrUp
          statement.bindNull(58);
       }
 
-      // This group has seven columns, and the flags at 59, 61, 64 and 65 are stored as 1 or 0.
+      // This group has seven columns, and the flags at 59, 61, 62 and 65 are stored as 1 or 0.
       SettingsModel unlocked = snapshot.unlocked;
       if (unlocked != null) {
          statement.bindLong(59, unlocked.enabled ? 1L : 0L);
          statement.bindLong(60, unlocked.appOutOfDate);
-         statement.bindLong(61, unlocked.camSaveEnabled ? 1L : 0L);
-         statement.bindLong(62, unlocked.cameraFileName);
-         statement.bindLong(63, unlocked.couldntEnableIt);
-         statement.bindLong(64, unlocked.debugConsoleEnabled ? 1L : 0L);
-         statement.bindLong(65, unlocked.comDeviceAccess ? 1L : 0L);
+         statement.bindLong(61, unlocked.comDeviceAccess ? 1L : 0L);
+         statement.bindLong(62, unlocked.camSaveEnabled ? 1L : 0L);
+         statement.bindLong(63, unlocked.cameraFileName);
+         statement.bindLong(64, unlocked.couldntEnableIt);
+         statement.bindLong(65, unlocked.debugConsoleEnabled ? 1L : 0L);
       } else {
          statement.bindNull(59);
          statement.bindNull(60);
