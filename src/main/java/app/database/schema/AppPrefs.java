@@ -78,9 +78,10 @@ public abstract class AppPrefs {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Where's My Droid",
+            String channelId = alert ? CHANNEL_ID + "_alert" : CHANNEL_ID;
+            manager.createNotificationChannel(new NotificationChannel(channelId, alert ? "Where's My Droid alerts" : "Where's My Droid",
                     alert ? NotificationManager.IMPORTANCE_HIGH : NotificationManager.IMPORTANCE_LOW));
-            builder = new Notification.Builder(context, CHANNEL_ID);
+            builder = new Notification.Builder(context, channelId);
         } else {
             builder = new Notification.Builder(context);
         }
