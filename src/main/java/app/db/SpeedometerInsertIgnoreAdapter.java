@@ -22,14 +22,14 @@ public final class SpeedometerInsertIgnoreAdapter extends EntityInsertionAdapter
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         // nullif(?, 0) makes an accept_policy of 0 insert a new row with a generated key. A
         // nonzero key that already exists is ignored.
         return "INSERT OR IGNORE INTO `speedometer` (`accept_policy`,`add_entries`,`incoming`,`account`,`avoid_traffic`,`add_entry`,`low_battery_monitor`,`message_equals_respond_string`,`is_auto_renewing`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void g(final SupportSQLiteStatement stmt, final Object value) {
+    public final void bind(final SupportSQLiteStatement stmt, final Object value) {
         final SpeedometerEntity entity = (SpeedometerEntity) value;
         stmt.bindLong(1, entity.acceptPolicy);
         final String addEntries = entity.addEntries;
