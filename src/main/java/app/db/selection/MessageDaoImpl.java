@@ -48,8 +48,8 @@ public final class MessageDaoImpl extends BaseDao {
     }
 
     /**
-     * Uses the adapter named insertIgnoreAdapter, so the statement it compiles decides how a clash
-     * on an existing key is handled.
+     * Uses the adapter named insertReplaceAdapter, so the statement it compiles decides how a
+     * clash on an existing key is handled.
      */
     @Override
     public final long insertEntity(final Entity entity) {
@@ -59,7 +59,7 @@ public final class MessageDaoImpl extends BaseDao {
         this.database.d();
         this.database.e();
         try {
-            final long insertId = this.insertIgnoreAdapter.h(record);
+            final long insertId = this.insertReplaceAdapter.h(record);
             this.database.y();
             return insertId;
         } finally {
@@ -70,8 +70,8 @@ public final class MessageDaoImpl extends BaseDao {
     }
 
     /**
-     * Despite the method name, this routes through insertReplaceAdapter, so its conflict handling
-     * follows that adapter's statement.
+     * Routes through insertIgnoreAdapter, so its conflict handling follows that adapter's
+     * statement.
      */
     @Override
     public final long insertIgnore(final Entity entity) {
@@ -79,7 +79,7 @@ public final class MessageDaoImpl extends BaseDao {
         this.database.d();
         this.database.e();
         try {
-            final long insertId = this.insertReplaceAdapter.h(record);
+            final long insertId = this.insertIgnoreAdapter.h(record);
             this.database.y();
             return insertId;
         } finally {
