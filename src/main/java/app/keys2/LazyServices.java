@@ -10,7 +10,7 @@ public abstract class LazyServices {
      * Each holder builds its FlowWrapper on the first getValue call and reuses it after that.
      * Kotlin's default lazy mode synchronizes that first build.
      */
-    public static final Lazy primaryService = LazyKt.lazy(MainFlowFactory.INSTANCE);
+    public static final Lazy primaryService = LazyKt.lazy(new MainFlowFactory());
     public static final Lazy secondaryService = LazyKt.lazy(IoFlowFactory.INSTANCE);
     public static final Lazy tertiaryService = LazyKt.lazy(DefaultFlowFactory.INSTANCE);
 
