@@ -368,10 +368,10 @@ public final class PolicyDao extends BaseDao {
         __db.d();
         __db.e();
         try {
-            // This uses the same adapter as insertAll, while insertPolicy and
-            // insertAllReturningIds share the other one. Changing either adapter therefore changes
-            // two methods.
-            final long _result = __insertionAdapterOfPolicyEntity.h(_policy);
+            // This uses the same adapter as insertAllReturningIds, while insertPolicy and
+            // insertAll share the other one. Changing either adapter therefore changes two
+            // methods.
+            final long _result = __insertionAdapterOfPolicyEntity_1.h(_policy);
             __db.y();
             return _result;
         } finally {
@@ -402,9 +402,9 @@ public final class PolicyDao extends BaseDao {
         __db.d();
         __db.e();
         try {
-            // This uses the same adapter as insertAllReturningIds, so the two methods handle
-            // conflicting rows the same way.
-            final long _result = __insertionAdapterOfPolicyEntity_1.h(_policy);
+            // This uses the same adapter as insertAll, so the two methods handle conflicting rows
+            // the same way.
+            final long _result = __insertionAdapterOfPolicyEntity.h(_policy);
             __db.y();
             return _result;
         } finally {
