@@ -233,9 +233,8 @@ public final class SetupDao extends BaseDao {
 		database.assertNotMainThread();
 		database.beginTransaction();
 		try {
-			// This uses the REPLACE adapter, so an existing row with the same key is overwritten
-			// despite the method name.
-			final long $result = insertReplace.insertAndReturnId(obj);
+			// This uses the IGNORE adapter, so an existing row with the same key is kept.
+			final long $result = insertIgnore.insertAndReturnId(obj);
 			database.setTransactionSuccessful();
 			return $result;
 		} finally {
@@ -470,9 +469,8 @@ public final class SetupDao extends BaseDao {
 		database.assertNotMainThread();
 		database.beginTransaction();
 		try {
-			// This uses the IGNORE adapter, so an existing row is kept and -1 is returned despite
-			// the method name.
-			final long $result = insertIgnore.insertAndReturnId(obj);
+			// This uses the REPLACE adapter, so an existing row with the same key is overwritten.
+			final long $result = insertReplace.insertAndReturnId(obj);
 			database.setTransactionSuccessful();
 			return $result;
 		} finally {
