@@ -154,12 +154,13 @@ public class GeoHelper {
                     } else {
                         String[] countries = getCountryBasedOnSimCardOrNetwork(context);
                         if (countries != null) {
-                            // Having telephony data at all counts as non-EU unless one of the two
-                            // codes is in the list; two null entries still give non-EU.
-                            geoStatus = COUNTRY_NON_EU;
+                            // Any known code counts as non-EU unless one of the two
+                            // codes is in the list; two null entries leave the status unknown.
                             for (String country : countries) {
                                 if (isEuCountry(country)) {
                                     geoStatus = COUNTRY_EU;
+                                } else if (country != null && geoStatus != COUNTRY_EU) {
+                                    geoStatus = COUNTRY_NON_EU;
                                 }
                             }
                         }
