@@ -80,7 +80,7 @@ data class Info (
 
         return copy(category = getNewCategory(acquiredInfo.category),
             metadata = this.metadata.copy(
-                timestamp = finalTimestamp,
+                lastSeen = finalTimestamp,
                 batteryLevel = finalBatteryLevel,
                 dataConnectionType = finalNetworkType,
                 isRoaming = finalIsRoaming,
