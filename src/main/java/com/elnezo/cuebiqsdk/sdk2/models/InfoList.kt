@@ -12,7 +12,7 @@ data class InfoList(
 
     /**
      * Merges into the last located entry when the new info is within allowedDistance of it,
-     * otherwise appends; the result is sorted by lastUpdateTime and only the first
+     * otherwise appends; the result is sorted by lastUpdateTime and only the last
      * maxListDimension entries are kept.
      */
     fun appendingInfo(acquiredInfo: Info, maxListDimension: Int, allowedDistance: Int) : InfoList {
@@ -33,7 +33,7 @@ data class InfoList(
         if(mutableList.size > 1)
             mutableList.sortBy { it.lastUpdateTime }
 
-        return InfoList(mutableList.take(maxListDimension))
+        return InfoList(mutableList.takeLast(maxListDimension))
     }
 
     /**
