@@ -72,13 +72,16 @@ internal data class CollectionUseCase(private val sdkStatusAccessor: SDKStatusAc
 
         // Buffer size and dwelling threshold come from the same status read, so the list limits
         // match the settings in force at collection time.
-        val newInfoList = infoList.appendingInfo(info = infoToSave,
-                maxBufferSize = sdkSettings.maxBufferSize,
-                thresholdForDwelling = sdkSettings.thresholdForDwellingInMeters)
+        var newInfoList = infoList
 
-        // Rebuilds newInfoList from the status read at the start, so a list change stored by
-        // another writer in between is overwritten.
-        return sdkStatusAccessor.modify { it.copy(infoList = newInfoList) }
+        // Appends to the list held by the status being modified, so a list change stored by
+        // another writer in between is kept.
+        return sdkStatusAccessor.modify {
+            newInfoList = it.infoList.appendingInfo(info = infoToSave,
+                    maxBufferSize = sdkSettings.maxBufferSize,
+                    thresholdForDwelling = sdkSettings.thresholdForDwellingInMeters)
+            it.copy(infoList = newInfoList)
+        }
                 .discardError()
                 .onSuccess {
                     // Both log lines run only after the updated list has been stored.
