@@ -67,10 +67,9 @@ public class CommanderUtil {
                     // costs no request.
                     if ( currentRegId.isEmpty() || !currentRegId.equals( newRegid ) )
                     {
-                        // This runs even when the user is not logged in; the ID is still stored,
-                        // so it is not sent again until it changes or the app version changes.
+                        // This runs even when the user is not logged in; the ID is stored only once
+                        // it has been sent, so a later run sends it again.
                         sendRegistrationIdToBackend( context, newRegid );
-                        storeRegistrationId( context, newRegid );
                     }
                 }
                 catch ( IOException ex )
@@ -111,6 +110,7 @@ public class CommanderUtil {
             b.putString( "com.alienmantech.REQUEST_DATA", jRequestData.toString() );
             i.putExtras( b );
             context.startService( i );
+            storeRegistrationId( context, gcmId );
         }
         else
         {
