@@ -144,7 +144,9 @@ public class CopyOfSendMessageService extends Service {
 		try {
 			Log("wake lock");
     		pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        	wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "WMD-SendMessage");
+        	if(wl == null) {
+        		wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "WMD-SendMessage");
+        	}
 			wl.acquire();
 		} catch (Exception e) {
 			Log(4, "Failed to call wake lock", e);
@@ -223,14 +225,16 @@ public class CopyOfSendMessageService extends Service {
 		
 		JSONObject jsonObject = ComGF.formatReply(message);
 		
-		// A reply that can't be built, or missing account data, is only logged. No task runs, so
-		// nothing calls stopService and the wake lock stays held.
+		// A reply that can't be built, or missing account data, is logged and the service stopped,
+		// since no task runs to do so.
 		if(jsonObject == null) {
 			Log(4, "Unable to create json reply");
+			stopService();
 		} else  if(username != null && auth != null && deviceId != null) {
 			new SendToCommanderATask().execute(new String[] { username, auth, deviceId, jsonObject.toString() } );
 		} else {
 			Log(4, "Can't send message, some account data is null");
+			stopService();
 		}
 	}
 	
@@ -244,6 +248,10 @@ public class CopyOfSendMessageService extends Service {
 			// arrives, so this release can fail when no lock was taken; the catch keeps stopSelf
 			// below reachable in that case.
 			wl.release();
+			// Another send still holds the lock, so the service keeps running until it ends.
+			if(wl.isHeld()) {
+				return;
+			}
 		} catch (Exception e) {
 			Log(3, "Error releasing wake lock", e);
 		}
@@ -306,7 +314,7 @@ public class CopyOfSendMessageService extends Service {
 					response = httpclient.execute(httppost);
 				} catch(IOException e) {
 					Log(4, "Can't execute request", e);
-					String errStr = e.getMessage();
+					String errStr = String.valueOf(e.getMessage());
 					// Host lookup failures and refused connections both map to 111; any other
 					// request failure maps to 110. The exception message is searched as text, so
 					// its wording decides the code.
@@ -436,7 +444,7 @@ public class CopyOfSendMessageService extends Service {
 					response = httpclient.execute(httppost);
 				} catch(IOException e) {
 					Log(4, "Can't execute request", e);
-					String errStr = e.getMessage();
+					String errStr = String.valueOf(e.getMessage());
 					if(errStr.contains("Unable to resolve host")){
 						return 111;
 					} else if (errStr.contains("refused")){
