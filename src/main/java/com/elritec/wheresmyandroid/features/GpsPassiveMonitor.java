@@ -208,8 +208,10 @@ public class GpsPassiveMonitor extends Service implements LocationListener {
 
         long signalGpsTime = (System.currentTimeMillis());
 
-        //Save the time we added the last location
-        editor.putLong("passiveLastLocTime", signalGpsTime);
+        if (loc.isValid()) {
+            //Save the time we added the last location
+            editor.putLong("passiveLastLocTime", signalGpsTime);
+        }
 
         editor.apply();
     }
