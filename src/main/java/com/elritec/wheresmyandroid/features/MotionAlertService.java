@@ -253,6 +253,10 @@ public class MotionAlertService extends Service implements SensorEventListener {
     */
    private void startMonitoring() {
       logDebug("--startMonitor--");
+      if (this.disarmTimer != null) {
+         this.disarmTimer.cancel();
+         this.disarmTimer = null;
+      }
       this.monitoring = true;
       this.shakeCount = 0;
       this.shakeStreak = 0;
@@ -602,9 +606,12 @@ public class MotionAlertService extends Service implements SensorEventListener {
                camera.stopPreview();
             } catch (Exception ex) {
             }
-            camera.release();
          } catch (Exception ex) {
             logWithException(4, "Failed to stop flash", ex);
+         } finally {
+            if (camera != null) {
+               camera.release();
+            }
          }
          restoreRingerState();
          ringActive = false;
