@@ -110,6 +110,7 @@ public class CameraMenu extends BaseMenu
 	private SwitchCompat cameraSwitch;
 	private SwitchCompat commanderSwitch;
 	private SwitchCompat saveSwitch;
+	private boolean loadingSettings = false;
 	private SwitchCompat screenLockSwitch;
 	private TextView sendToView;
 
@@ -146,7 +147,9 @@ public class CameraMenu extends BaseMenu
 			screenLockSwitch.setChecked(prefs.getBoolean("camScreenLockEnable", false));
 		}
 
+		loadingSettings = true;
 		saveSwitch.setChecked(prefs.getBoolean("cam_save_enabled", FlagDefaults.defaultCameraSaveEnabled));
+		loadingSettings = false;
 		// The threshold defaults to 3, and the recipient defaults to the Commander sentinel.
 		attemptThreshold = prefs.getInt("camScreenLockThreshold", 3);
 		sendTo = prefs.getString("camScreenLockSendTo", "Commander_Email");
@@ -283,13 +286,13 @@ public class CameraMenu extends BaseMenu
 			@Override
 			public void onCheckedChanged(CompoundButton switchView, boolean isChecked)
 			{
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+				if (isChecked && !loadingSettings && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				{
 					if (!AppUtil.hasPermission(context, Manifest.permission.READ_MEDIA_IMAGES))
 					{
 						String formattedMessage = String.format(CameraMenu.this.getString(ResourceIds.permissionMessage), CameraMenu.this.getString(ResourceIds.mediaPermissionLabel));
-						// The request code 22692 is shared with the onCreate request, so a denial
-						// here also reaches the finish() branch in onRequestPermissionsResult.
+						// The request code 22692 is shared with the onCreate request; a denial
+						// here is told apart by its first permission and does not close the screen.
 						AppPrefs.PermissionDialogs d = AppPrefs.PermissionDialogs.newInstance(formattedMessage, new String[] { Manifest.permission.READ_MEDIA_IMAGES }, 22692);
 						d.show(getSupportFragmentManager(), "WMD-Permission-Dialog");
 					}
@@ -744,7 +747,7 @@ public class CameraMenu extends BaseMenu
 				{
 					log(2, "Yay they accpeted");
 				}
-				else
+				else if (!(permissions.length > 0 && Manifest.permission.READ_MEDIA_IMAGES.equals(permissions[0])))
 				{
 					finish();
 				}
