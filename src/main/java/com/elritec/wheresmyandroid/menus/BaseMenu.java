@@ -26,6 +26,7 @@ public class BaseMenu extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		askedHere = savedInstanceState != null && savedInstanceState.getBoolean("askedHere");
 		SharedPreferences prefs = AppPrefs.getPrefs(this);
 		final String passcode = prefs.getString("saved_passcode", null);
 		if (!C || passcodeEntered || passcode == null || !prefs.getBoolean("enable_passcode", FlagDefaults.enablePasscode)) {
@@ -60,6 +61,12 @@ public class BaseMenu extends AppCompatActivity {
 		AppPrefs.sendMessage(this, email, getString(R.string.passcode_forgot_message, passcode));
 		Toast.makeText(this, R.string.passcode_forgot_sent, Toast.LENGTH_LONG).show();
 		finish();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("askedHere", askedHere);
 	}
 
 	@Override
