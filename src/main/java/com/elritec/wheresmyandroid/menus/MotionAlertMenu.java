@@ -218,7 +218,7 @@ public class MotionAlertMenu extends BaseMenu {
     private void showScreen(int screen) {
         // Main Screen
         if (screen == 0) {
-            setContentView(LayoutIds.motionAlertMain);
+            initToolbarScreen();
             TextView title = (TextView) findViewById(ViewIds.titleText);
             title.setText(ResourceIds.motionAlertTitle);
             findViewById(ViewIds.toggleButton).setOnClickListener(new OnClickListener() {
@@ -582,6 +582,8 @@ public class MotionAlertMenu extends BaseMenu {
 
         if (armed) {
             showScreen(2);
+        } else if (countdownTimer != null && countdownTicks > 0) {
+            startCountdown();
         } else {
             showScreen(0);
         }
