@@ -56,6 +56,7 @@ public class Passcode extends BaseMenu {
 
     private SwitchCompat passcodeSwitch;
     private TextView emailView;
+    private CharSequence passcodeLabelText;
 
     private String email;
 
@@ -200,10 +201,12 @@ public class Passcode extends BaseMenu {
 
         SharedPreferences preferences = AppPrefs.getPreferences(context);
         String passcode = preferences.getString("saved_passcode", null);
-        // Only the no-passcode case sets text here; otherwise the layout's own text stays.
+        // The no-passcode case sets its own text; otherwise the layout's own text is restored.
+        TextView passcodeTextView = (TextView) findViewById(ViewIds.changePasscodeText);
         if (passcode == null) {
-            TextView passcodeTextView = (TextView) findViewById(ViewIds.changePasscodeText);
             passcodeTextView.setText(getString(ResourceIds.noPasscodeText));
+        } else {
+            passcodeTextView.setText(passcodeLabelText);
         }
         registerEmailReceiver();
 
@@ -279,6 +282,8 @@ public class Passcode extends BaseMenu {
                 passcodeSwitch.toggle();
             }
         });
+
+        passcodeLabelText = ((TextView) findViewById(ViewIds.changePasscodeText)).getText();
 
         View passcodeButton = (View) findViewById(ViewIds.changePasscodeButton);
         passcodeButton.setOnClickListener(new View.OnClickListener() {
