@@ -112,8 +112,8 @@ public abstract class AbstractDatabaseHelper extends SQLiteOpenHelper
     }
 
     /**
-     * Exceptions from the subclass hook are logged and swallowed, so a failed schema creation does
-     * not stop the open; the table may then be missing.
+     * Exceptions from the subclass hook are logged and rethrown as an SQLiteException, so a failed
+     * schema creation fails the open and is tried again on the next open.
      */
     @Override
     public void onCreate(SQLiteDatabase database)
@@ -125,12 +125,13 @@ public abstract class AbstractDatabaseHelper extends SQLiteOpenHelper
         catch (Exception e)
         {
             tracer.traceError(e);
+            throw new SQLiteException("Unable to create " + tableName);
         }
     }
 
     /**
-     * Upgrade failures are swallowed the same way, and the helper still records the new version
-     * even if migration did not finish.
+     * Upgrade failures are logged and rethrown the same way, so the new version is not recorded
+     * unless migration finished.
      */
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion)
@@ -142,6 +143,7 @@ public abstract class AbstractDatabaseHelper extends SQLiteOpenHelper
         catch (Exception e)
         {
             tracer.traceError(e);
+            throw new SQLiteException("Unable to upgrade " + tableName);
         }
     }
 
