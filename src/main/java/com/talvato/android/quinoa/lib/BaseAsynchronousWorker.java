@@ -40,8 +40,8 @@ public abstract class BaseAsynchronousWorker extends ListenableWorker
     private String workRunId;
     private SdkManager sdkManager;
     /**
-     * Completed only through setResult; if execute never reaches setResult, for example when the
-     * thread fails to start, the future never completes.
+     * Completed only through setResult; startWork sets a failure result if init or the thread start
+     * fails.
      */
     private final SettableFuture<Result> settableFuture;
 
@@ -168,8 +168,8 @@ public abstract class BaseAsynchronousWorker extends ListenableWorker
 
         try
         {
-            // If init throws, the worker thread is never started and the returned future is never
-            // completed.
+            // If init throws, the worker thread is never started and the returned future is
+            // completed with a failure result.
             initSense360();
 
             new Thread(new Runnable()
@@ -183,6 +183,7 @@ public abstract class BaseAsynchronousWorker extends ListenableWorker
         catch (Exception e)
         {
             tracer.traceError(e);
+            setResult(Result.failure());
         }
 
         return settableFuture;
