@@ -33,8 +33,8 @@ public abstract class BaseIntentService extends IntentService
     }
 
     /**
-     * IntentService calls this on its own worker thread, but handling is moved to one more thread,
-     * so this returns at once and the service may stop before handleIntent ends.
+     * IntentService calls this on its own worker thread, and handling runs on that same thread,
+     * so this returns only after handleIntent ends.
      */
     protected void onHandleIntent(Intent intent)
     {
@@ -49,7 +49,7 @@ public abstract class BaseIntentService extends IntentService
             if (getServiceController(getQuinoaContext()).serviceIsAvailableForRunning())
             {
                 Runnable runnable = getRunnable(intent);
-                new Thread(runnable).start();
+                runnable.run();
             }
             else
             {
