@@ -155,6 +155,6 @@ public class SdkStartWorker extends BaseSynchronousWorker {
 
         // Reached when the flag is missing, or when the permission is not granted even though the
         // flag is set.
-        return true;
+        return false;
     }
 }
