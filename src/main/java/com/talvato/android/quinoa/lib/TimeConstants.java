@@ -33,9 +33,8 @@ public enum TimeConstants {
 	}
 
 	public long fromSeconds(long numSeconds) {
-		// Multiplies milliseconds by 1000 instead of converting, so MINUTE.fromSeconds(1) returns
-		// 60,000,000.
-		return numMs(numSeconds) * SECOND.numMs();
+		// Integer division truncates, so MINUTE.fromSeconds(90) returns 1.
+		return SECOND.numMs(numSeconds) / numMs();
 	}
 	
 	public long toSeconds() {
