@@ -61,6 +61,10 @@ public class FusedLocationEventProducer extends LocationCallback implements ICon
 	public void collect(QuinoaContext quinoaContext, ISensorCallback onFinishCallback)
 	{
 		this.onFinishCallback = onFinishCallback;
+		if (isStarted)
+		{
+			return;
+		}
 		ILocationClientHandler locationClientHandler = new SenseGoogleApiFactory().getLocationClientHandler();
 		// A thread left from an earlier collect is quit before a new one is made, so threads do
 		// not pile up.
@@ -69,7 +73,6 @@ public class FusedLocationEventProducer extends LocationCallback implements ICon
 			handlerThread.quit();
 		}
 		handlerThread = new HandlerThread(FusedLocationEventProducer.class.getSimpleName() + "Thread");
-		// start() returns early if already started; the new thread is then never started.
 		start(quinoaContext, locationClientHandler, handlerThread);
 	}
 
