@@ -78,7 +78,12 @@ public class ConfigSection {
         if (TextUtils.isEmpty(name)) {
             return null;
         }
-        return Enum.valueOf(type, name);
+        try {
+            return Enum.valueOf(type, name);
+        } catch (IllegalArgumentException e) {
+            TRACER.traceError(e);
+        }
+        return null;
     }
 
     public Float getFloatValue(String key) {
