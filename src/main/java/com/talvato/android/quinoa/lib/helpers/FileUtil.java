@@ -15,6 +15,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -214,12 +215,13 @@ public class FileUtil {
             try {
                 byte[] reader = new byte[ONE_KB_BYTES];
                 int n;
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 while ((n = fileInputStream.read(reader)) != -1) {
-                    // Bytes are decoded with the platform charset per 1 KB chunk, so a multi-byte
-                    // character split across chunks is not joined.
-                    String readString = new String(reader, 0, n);
-                    contents.append(readString);
+                    // Bytes are collected whole and decoded as UTF-8 once, so a multi-byte
+                    // character split across chunks is joined.
+                    bytes.write(reader, 0, n);
                 }
+                contents.append(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
             }
             catch (Exception e) {
                 //fall back for the case encrypted storage is not available, and reading old data
