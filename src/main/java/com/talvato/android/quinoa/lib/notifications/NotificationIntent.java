@@ -28,14 +28,16 @@ public final class NotificationIntent {
         return PendingIntent.getBroadcast(context,
                 0, new Intent(context, NotificationActionReceiver.class)
                         .setAction(ACTION_LOG_NOTIFICATION_CANCEL),
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT
+                        | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static PendingIntent getOpenSettingsIntent(final Context context) {
         return PendingIntent.getBroadcast(context,
                 0, new Intent(context, NotificationActionReceiver.class)
                         .setAction(ACTION_OPEN_APP_SETTINGS),
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT
+                        | PendingIntent.FLAG_IMMUTABLE);
     }
 
 }
