@@ -111,7 +111,7 @@ public class NudgeSender {
         boolean hasBackgroundLocationAccess = permissionChecker.isBackgroundLocationGranted(quinoaContext.getContext());
         boolean hasActivityRecognitionAccess = permissionChecker.isActivityRecognitionGranted(quinoaContext.getContext());
         if (requestLocation) {
-            if (!hasBackgroundLocationAccess) {
+            if (!hasBackgroundLocationAccess && (hasFineLocationAccess || Build.VERSION.SDK_INT < Build.VERSION_CODES.R)) {
                 permissionList.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
             }
             if (!hasFineLocationAccess) {
