@@ -48,9 +48,9 @@ public class Editor implements SharedPreferences.Editor {
 
     @Override
     public void apply() {
-        // Once clear() has been called on this editor, apply() and commit() send nothing. Any puts
-        // or removes queued on the same editor are then dropped.
-        if (!wasClearCalled) {
+        // Once clear() has been called on this editor, apply() and commit() send nothing unless puts
+        // or removes have been queued on the same editor.
+        if (!wasClearCalled || values.size() > 0) {
             try {
                 context.getContentResolver().insert(MultiProcessPreferencesProvider.getContentUri(context, name, "key", "type"), values);
             } catch (IllegalArgumentException e) {
