@@ -70,7 +70,7 @@ public class MultiProcessPreferencesProvider extends ContentProvider {
      * @param name the name of the shared preferences
      * @return the encrypted shared preferences
      */
-    private SharedPreferences getEncryptedSharedPreference(String name)
+    private synchronized SharedPreferences getEncryptedSharedPreference(String name)
             throws IOException, GeneralSecurityException {
         // Encrypted data lives in a separate file named name + "_enc", so the plain file with the
         // original name can be read for migration.
