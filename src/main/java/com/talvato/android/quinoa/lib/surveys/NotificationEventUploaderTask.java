@@ -103,8 +103,8 @@ public class NotificationEventUploaderTask extends BaseSurveyDownloader {
      * @param dataCollectionTask is this task being executed as part of the data-collection-verification
      */
     public void uploadNotificationEvents(boolean dataCollectionTask) {
-        // Any exception, including an unknown redirect handler, ends the upload without removing
-        // events, so they are retried on the next run.
+        // Any exception ends the upload without removing events, so they are retried on the next
+        // run.
         try {
             Set<SurveyNotificationEvent> notificationEvents = notificationEventsManager.getAllNotificationEvents();
 
@@ -180,9 +180,10 @@ public class NotificationEventUploaderTask extends BaseSurveyDownloader {
                     redirectHandlerCode = APP_REDIRECT_HANDLER_CODE;
                     break;
                 default:
-                    // Any handler other than "sense360" or "app" aborts the whole upload, so such
-                    // an event blocks every later upload until it is removed.
-                    throw new IllegalStateException("Invalid redirect handler code.");
+                    // Any handler other than "sense360" or "app" is sent without a method id, so
+                    // the rest of the upload still goes ahead.
+                    TRACER.trace("Unknown redirect handler: " + redirectHandler);
+                    return;
             }
 
             dataForEvent.put(NOTIFICATION_REDIRECT_HANDLER_KEY, redirectHandlerCode);
