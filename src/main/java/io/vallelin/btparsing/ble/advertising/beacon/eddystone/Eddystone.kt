@@ -13,8 +13,8 @@ abstract class Eddystone(macAddress: String, rssi: Int, data: ByteArray) : ADStr
 
 /** UID frame: tx power, 10-byte namespace, 6-byte instance. */
 class EddystoneUID(macAddress: String, rssi: Int, data: ByteArray) : Eddystone(macAddress, rssi, data) {
-    val txPower: Int = data[3].toInt()
-    val namespaceId: ByteArray = data.copyOfRange(4, minOf(14, data.size))
+    val txPower: Int = data.getOrElse(3) { 0 }.toInt()
+    val namespaceId: ByteArray = data.copyOfRange(minOf(4, data.size), minOf(14, data.size))
     val instanceId: ByteArray = data.copyOfRange(minOf(14, data.size), minOf(20, data.size))
 }
 
