@@ -44,14 +44,14 @@ class ConsentDialog(val config: ConsentDialogConfigContract) {
             .setTitle(config.title)
             .setMessage(shown.textFor(UiElement.CONSENT_TEXT_VIEW) ?: config.body)
             .setCancelable(config.cancellable)
-            .setPositiveButton(config.acceptText ?: shown.textFor(UiElement.ACCEPT_BUTTON)) { _, _ ->
+            .setPositiveButton(shown.textFor(UiElement.ACCEPT_BUTTON) ?: config.acceptText) { _, _ ->
                 submit(shown, ConsentType.CONSENTED)
             }
-            .setNegativeButton(config.declineText ?: shown.textFor(UiElement.DECLINE_BUTTON)) { _, _ ->
+            .setNegativeButton(shown.textFor(UiElement.DECLINE_BUTTON) ?: config.declineText) { _, _ ->
                 submit(shown, ConsentType.DECLINED)
             }
             .apply {
-                (config.privacyText ?: shown.textFor(UiElement.PRIVACY_BUTTON))?.let { privacyText ->
+                (shown.textFor(UiElement.PRIVACY_BUTTON) ?: config.privacyText)?.let { privacyText ->
                     setNeutralButton(privacyText) { _, _ -> config.activity.startActivityForActionViewUri(config.privacyUrl) }
                 }
             }
