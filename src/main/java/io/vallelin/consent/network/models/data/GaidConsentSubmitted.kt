@@ -95,7 +95,7 @@ data class GaidConsentSubmitted (
         val same = uiElements.sortedBy { it.ordinal }
                 .zip(
                         suppliedUiElements.sortedBy { it.ordinal }
-                ).toMap()
+                ).toList()
                 .all { (a, b) -> a.ordinal == b.ordinal } // returns true if only all elements meet this
         return same
     }
