@@ -1,5 +1,6 @@
 package io.vallelin.consent.network.utils
 
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonPrimitive
@@ -16,10 +17,10 @@ import java.lang.reflect.Type
  */
 fun provideConsentInterfacesAdapterMap(): Map<Type, Any> = mapOf(
         PublisherUiMetadataContract::class.java to JsonDeserializer { json, _, context ->
-            context.deserialize<PublisherUiMetadata>(json, PublisherUiMetadata::class.java)
+            Gson().fromJson(json, PublisherUiMetadata::class.java)
         },
         RecommendedUiMetadataContract::class.java to JsonDeserializer { json, _, context ->
-            context.deserialize<RecommendedUiMetadata>(json, RecommendedUiMetadata::class.java)
+            Gson().fromJson(json, RecommendedUiMetadata::class.java)
         },
         Throwable::class.java to ThrowableAdapter
 )
