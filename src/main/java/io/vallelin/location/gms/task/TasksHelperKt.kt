@@ -47,7 +47,9 @@ public suspend fun <T> Task<T>.await(timeoutMillis: Long): T? {
         suspendCancellableCoroutine { cont: CancellableContinuation<T?> ->
             addOnCompleteListener {
                 val e = exception
-                if (e == null) {
+                if (isCanceled) {
+                    cont.resumeWithException(CancellationException("Task was cancelled"))
+                } else if (e == null) {
                     cont.resume(result)
                 } else {
                     cont.resumeWithException(e)
