@@ -104,6 +104,7 @@ public final class GaidClient {
 
                 // Each successful read replaces the cache used by the failure path below.
                 setCachedGaidInfo$android_xdk_lib_release(currentGaidInfo);
+                context.unbindService(connection);
             } else {
                 throw new IOException("Google Play connection failed");
             }
