@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class LocationRequestConfig @JvmOverloads constructor(
     @SerializedName(PRIORITY_SERIALIZED_NAME)
-    var priority: Int,
+    var priority: Int = 0,
     @SerializedName(ENABLE_NATIVE_LOCATION_MANAGER_SERIALIZED_NAME)
     var enableNativeLocMgr: Boolean = false,
     @SerializedName(ENABLED_SERIALIZED_NAME)
