@@ -11,7 +11,7 @@ suspend inline fun<T> retryOrElse(
 ): T = try {
     retryOrThrow(maxRetries, block, shouldRetry)
 } catch (t: Throwable) {
-    fallback(t)
+    if (t is CancellationException) throw t else fallback(t)
 }
 
 suspend inline fun<T> retryOrNull(
@@ -21,7 +21,7 @@ suspend inline fun<T> retryOrNull(
 ): T? = try {
     retryOrThrow(maxRetries, block, shouldRetry)
 } catch (t: Throwable) {
-    null
+    if (t is CancellationException) throw t else null
 }
 
 suspend fun<T> retryOrThrow(
