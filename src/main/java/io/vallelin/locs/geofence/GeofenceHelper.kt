@@ -46,9 +46,11 @@ class GeofenceHelper(
             geofencingRequest.toGmsGeofencingRequest(), pendingIntent
     ).apply {
         // The returned task is the add task, not this continuation, so callers complete before the
-        // geofences are saved; the insert runs even if adding failed.
+        // geofences are saved; the insert runs only if adding succeeded.
         continueWith {
-            EntityFinder.appDatabase.geofenceDao().insertAll(geofencingRequest.geofences)
+            if (it.isSuccessful) {
+                EntityFinder.appDatabase.geofenceDao().insertAll(geofencingRequest.geofences)
+            }
         }
     }
 
