@@ -26,7 +26,7 @@ class DeviceRebootReceiver : BroadcastReceiver() {
                 // This runs on GlobalScope so the work outlives onReceive. The pending result from
                 // goAsync is released by finish() below.
                 GlobalScope.launch {
-
+                    try {
                     provideMainConfig(context)
                         .android
                         .also {
@@ -48,9 +48,11 @@ class DeviceRebootReceiver : BroadcastReceiver() {
                                     }
                                 }
                         }
+                    } finally {
                     // This runs whether or not isInitOnReboot is set. Any error from finish() is
                     // ignored.
                     runCatching { result.finish() }
+                    }
                 }
             }
         }
