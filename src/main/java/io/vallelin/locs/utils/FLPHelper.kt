@@ -65,12 +65,12 @@ internal const val LOW_POWER_LOC_UPDATES_REQUEST_CODE = 130
 
 
 /**
- * Prefers lastLocation; otherwise takes the newest by time from locations. Null result gives null,
- * but an empty locations list makes first() throw NoSuchElementException.
+ * Prefers lastLocation; otherwise takes the newest by time from locations. Null result or an empty
+ * locations list gives null.
  */
 internal fun mostRecentLocation(locationResult: XLocationResult?): Location? {
     return locationResult?.lastLocation
-        ?: locationResult?.locations?.sortedByDescending { it.time }?.first()
+        ?: locationResult?.locations?.sortedByDescending { it.time }?.firstOrNull()
 }
 
 /**
