@@ -111,8 +111,8 @@ object WorkUtils {
                     val workInfos: List<WorkInfo> = workInfosFuture.getSafely(duration.duration, duration.timeUnit)
                         ?: listOf()
 
-                    // Success means no work remains under this tag after the synchronous cancel.
-                    if (workInfos.isEmpty()) {
+                    // Success means no unfinished work remains under this tag after the synchronous cancel.
+                    if (workInfos.all { it.state.isFinished }) {
                         AndroidValleLinStatusHelper.sucessfullyShutdown()
                         result = ShutdownCallback.Status.SUCCEEDED
                     } else {
