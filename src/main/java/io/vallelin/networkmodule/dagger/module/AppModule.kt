@@ -49,8 +49,8 @@ class AppModule(private val context: Context,
                 val bundle = packageManager.getApplicationInfo(context.packageName,
                         PackageManager.GET_META_DATA).metaData
                 // The manifest meta-data value wins; the constructor apiKey is used only when the
-                // bundle lacks that entry.
-                key = bundle.getString("io.xmode.ApiKey", apiKey)
+                // bundle is missing or lacks that entry.
+                key = bundle?.getString("io.xmode.ApiKey", apiKey) ?: apiKey
             }
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
