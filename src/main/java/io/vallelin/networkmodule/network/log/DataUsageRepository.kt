@@ -28,10 +28,14 @@ class DataUsageRepository(
 
         measureDisposable = singlePacketSize
             .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.main())
+            .observeOn(schedulerProvider.io())
             .subscribe(
                 Consumer {
-                    updatePacketSize(it)
+                    try {
+                        updatePacketSize(it)
+                    } catch (e: Exception) {
+                        XLog.e(e)
+                    }
                     // Disposal happens inside the callback, so only the latest subscription is
                     // tracked; a new call overwrites the field before an earlier Single finishes.
                     measureDisposable?.dispose()
@@ -80,8 +84,8 @@ class DataUsageRepository(
     }
 
     fun pushPacketInformation(cachedPacketInfo: CachedPacketInfo): Response<Void> {
-        // blockingGet makes this network call block the calling thread, while updatePacketSize
-        // runs on the main scheduler.
+        // blockingGet makes this network call block the calling thread, so updatePacketSize
+        // runs on the io scheduler.
         return logApi.sendDataUsageInfo(
             DataUsageRequest(
                 gson.toJson(cachedPacketInfo),
