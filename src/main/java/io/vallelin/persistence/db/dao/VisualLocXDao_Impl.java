@@ -297,7 +297,7 @@ public class VisualLocXDao_Impl implements VisualLocXDao {
           };
           // The invalidation tracker holds observers weakly in Room, so this field keeps the
           // observer alive for as long as the LiveData exists.
-          __db.getInvalidationTracker().addObserver(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         // Each compute opens a fresh cursor on the shared statement and closes it in finally. The
         // statement itself stays open.
@@ -648,7 +648,7 @@ public class VisualLocXDao_Impl implements VisualLocXDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().addObserver(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         // Each reload reruns the whole query and closes its cursor, while the statement stays
         // bound for the next run.
@@ -978,7 +978,7 @@ public class VisualLocXDao_Impl implements VisualLocXDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().addObserver(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         // The cursor is closed each run, while the statement is kept for the reload after the next
         // invalidation.
@@ -1314,7 +1314,7 @@ public class VisualLocXDao_Impl implements VisualLocXDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().addObserver(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         // The cursor is fresh per reload, while the statement persists until finalize.
         final Cursor _cursor = __db.query(_statement);
