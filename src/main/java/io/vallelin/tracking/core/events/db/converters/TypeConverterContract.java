@@ -65,7 +65,7 @@ public interface TypeConverterContract<TYPE> {
         public static <TYPE> List<TYPE> stringToTypeList(TypeConverterContract<TYPE> typeConverterContract, String string) {
 
             // A null string yields an empty list instead of failing.
-            if (string != null) {
+            if (string != null && !string.isEmpty()) {
                 Iterable<String> parts = StringsKt.split(string, new String[]{typeConverterContract.getSeparator()}, false, 0);
                 // Sized from the parts up front so the list doesn't regrow while filling.
                 List<TYPE> types = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
