@@ -89,7 +89,7 @@ abstract class LocationEventDao : BaseDao<LocationEventEntity>() {
 
 
     @Query("""
-        SELECT id, AVG(lag) as accel::DOUBLE PRECISION
+        SELECT AVG(lag) AS accel
         FROM (SELECT id,
             ((speed - lag(speed,1) over (ORDER BY id desc)) / (((locTime - lag(locTime,1) over (ORDER by id desc))) / 1000)) as lag
             FROM locEvent
@@ -105,7 +105,7 @@ abstract class LocationEventDao : BaseDao<LocationEventEntity>() {
     abstract override fun countTotalInTable(): Int
 
     @Query("""
-        SELECT * FROM locEvent WHERE locTime < (strftime('%s000', 'now') - :createdAt) LIMIT :limit
+        SELECT * FROM locEvent WHERE locTime BETWEEN :startId and :endId LIMIT :limit
     """)
     abstract fun loadLocTimeBetween(startId: Long, endId: Long, limit: Int): List<LocationEventEntity>
 
