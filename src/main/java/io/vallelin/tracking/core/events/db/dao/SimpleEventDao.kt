@@ -235,7 +235,7 @@ internal abstract class SimpleEventDao : BaseDao<SimpleEventEntity>() {
                       MAX(durationMillis / 60),
                       COUNT(*) AS total, durationMillis
 					FROM simpleEvent
-					WHERE name = :eventName AND yearMonthDay = :yearMonthDay
+					WHERE yearMonthDay = :yearMonthDay
                group BY yearMonthDay, ids, durationmillis) AS sub
                     group BY yearMonthDay, ids) AS sub WHERE avg IS NOT NULL AND min > 0 AND max > 0
             """)
@@ -300,12 +300,12 @@ internal abstract class SimpleEventDao : BaseDao<SimpleEventEntity>() {
 
     @Query("""
         SELECT 
-            SUM(CASE WHEN durationmillis = 10000 THEN 1 ELSE 0 END) AS durationMillis10k
+            COUNT(id)
         FROM simpleEvent
+        WHERE name = :eventName AND yearMonthDay = :yearMonthDay
     """)
     /**
-     * The eventName and yearMonthDay arguments do not appear in the WHERE clause; the sum covers
-     * the whole table, and it is NULL when the table is empty.
+     * The count covers the rows with that name on that day.
      */
     abstract fun countEventsForTagAndDay(
             eventName: String,
