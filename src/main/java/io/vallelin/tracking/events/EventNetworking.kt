@@ -140,8 +140,8 @@ internal class EventNetworking(
                 val appInfoEventEntity = appInfoEventDao.loadAppInfoEventEntity()
 
                 when {
-                    // When the entity exists but shouldSend() is false, neither branch matches, so
-                    // no callback is invoked at all; callers must not wait on one in that case.
+                    // When the entity exists but shouldSend() is false, nothing is sent and
+                    // onSuccess is called, since there is nothing that needs sending.
                     appInfoEventEntity != null && appInfoEventEntity.shouldSend() ->
                         sendEventsOverNetwork(
                             entities = listOf(appInfoEventEntity),
@@ -155,6 +155,8 @@ internal class EventNetworking(
 
                     appInfoEventEntity == null ->
                         onError(Throwable("There was nothing to send"))
+
+                    else -> onSuccess()
                 }
             }
         }
