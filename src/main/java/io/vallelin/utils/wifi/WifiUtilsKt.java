@@ -25,7 +25,7 @@ public final class WifiUtilsKt {
       return Intrinsics.areEqual((Object)connectionInfo.getBSSID(), (Object)$this$isConnected.BSSID);
    }
 
-   // Compares the BSSID taken from the configured networks list with the scan result's BSSID.
+   // Compares the BSSIDs taken from the configured networks list with the scan result's BSSID.
    public static final boolean isDisconnected(ScanResult $this$isDisconnected, WifiManager wifiManager) {
       Intrinsics.checkParameterIsNotNull($this$isDisconnected, "$this$isDisconnected");
       Intrinsics.checkParameterIsNotNull(wifiManager, "wifiManager");
@@ -42,7 +42,7 @@ public final class WifiUtilsKt {
          bssids.add(configuration.BSSID);
       }
 
-      return Intrinsics.areEqual((Object)(String)CollectionsKt.firstOrNull((List)bssids), (Object)$this$isDisconnected.BSSID);
+      return bssids.contains($this$isDisconnected.BSSID);
    }
 
    public static final WifiManager provideWifiManager(Context context) {
