@@ -19,6 +19,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -57,6 +58,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Commander screens against the Commander stand-in, on a device with Play services. */
@@ -449,4 +451,27 @@ public class CommanderTest {
 	}
 
 	// </editor-fold>
+
+	@Test
+	public void twoRepliesAtOnceBothReachCommanderAndReleaseTheWakeLock() throws Exception {
+		signUpByRequest("max");
+		logIn("max", "secret1");
+		deliverToken("fcm-token-4");
+		addDevice(Robolectric.buildActivity(CommanderAddDevice.class).setup().get(), "Phone");
+		runRequests();
+		List<String> replies = server.account("max").devices.get(CommanderUtil.getDeviceId(app)).replies;
+		// Android hands the second start request to the service that is still sending the first
+		ServiceController<CopyOfSendMessageService> service = Robolectric.buildService(CopyOfSendMessageService.class).create();
+		service.withIntent(new Intent(app, CopyOfSendMessageService.class)
+				.putExtra(CopyOfSendMessageService.BUNDLE_TO, "Commander").putExtra(CopyOfSendMessageService.BUNDLE_MESSAGE, "Ringing"))
+				.startCommand(0, 1);
+		PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+		service.withIntent(new Intent(app, CopyOfSendMessageService.class)
+				.putExtra(CopyOfSendMessageService.BUNDLE_TO, "Commander").putExtra(CopyOfSendMessageService.BUNDLE_MESSAGE, "Locating"))
+				.startCommand(0, 2);
+		awaitAnswer(service);
+		assertEquals(2, replies.size());
+		assertFalse(first.isHeld());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
 }
