@@ -521,4 +521,14 @@ public class SettingsScreensTest {
             throw new AssertionError(e);
         }
     }
+
+    @Test
+    public void passcodeIsAskedAgainAfterTheScreenThatAskedIsRotatedAndLeft() {
+        savePasscode("2468");
+        ActivityController<MainMenu> main = openMainMenuAnswering("2468", DialogInterface.BUTTON_POSITIVE);
+        main.recreate();
+        main.get().finish();
+        main.pause().stop().destroy();
+        assertTrue(openMainMenuAnswering("", DialogInterface.BUTTON_NEGATIVE).get().isFinishing());
+    }
 }
