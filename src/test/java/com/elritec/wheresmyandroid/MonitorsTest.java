@@ -317,4 +317,16 @@ public class MonitorsTest {
         process.setAccessible(true);
         process.invoke(monitor, last.get(monitor));
     }
+
+    @Test
+    public void leavingDuringTheArmCountdownAndComingBackKeepsItsCancelButton() {
+        prefs.edit().putBoolean("versionPro", true).putString("saved_passcode", "1234")
+                .putInt("motionAlertArmTime", 5).commit();
+        ActivityController<MotionAlertMenu> menu = Robolectric.buildActivity(MotionAlertMenu.class).setup();
+        menu.get().findViewById(ViewIds.toggleButton).performClick();
+        menu.pause().resume();
+        shadowApp.clearStartedServices();
+        menu.get().findViewById(ViewIds.cancelButton).performClick();
+        assertTrue(shadowApp.getNextStartedService().getBooleanExtra("com.alienmantech.MotionAlertService.STOP", false));
+    }
 }
