@@ -263,10 +263,11 @@ public class FileUtil {
             try {
                 byte[] reader = new byte[ONE_KB_BYTES];
                 int n;
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 while ((n = fileInputStream.read(reader)) != -1) {
-                    String readString = new String(reader, 0, n);
-                    contents.append(readString);
+                    bytes.write(reader, 0, n);
                 }
+                contents.append(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
             } finally {
                 fileInputStream.close();
             }
