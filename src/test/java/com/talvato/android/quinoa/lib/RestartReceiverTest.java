@@ -1,12 +1,16 @@
 package com.talvato.android.quinoa.lib;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.work.WorkInfo;
 
+import com.talvato.android.quinoa.lib.visit.ActivityVisitTriggerReceiver;
 import com.talvato.android.quinoa.lib.visit.VisitDetector;
 import com.talvato.android.quinoa.lib.visit.VisitDetectorBuilder;
 
@@ -84,5 +88,20 @@ public class RestartReceiverTest {
 
         rig.await("the SDK to stop", () -> !Sense360.hasBeenStarted(rig.app) && !visitDetector.isRunning()
                 && rig.work(com.talvato.android.quinoa.lib.heartbeat.HeartbeatWorker.TAG).get(0).getState().isFinished());
+    }
+
+    @Test
+    public void bootRestartLeavesActivityTransitionsOffWhenTheConfigTurnsThemOff() throws Exception {
+        rig.serveConfig("{\"visit_detector\":{\"activityTriggerEnabled\":false}}", "null", true);
+        rig.startSdk();
+        String firstStart = sdkStarts().get(0).getId().toString();
+
+        deliver(Intent.ACTION_BOOT_COMPLETED);
+
+        rig.await("a new SDK start", () -> !sdkStarts().get(0).getId().toString().equals(firstStart)
+                && sdkStarts().get(0).getState().isFinished());
+        ComponentName receiver = new ComponentName(rig.app, ActivityVisitTriggerReceiver.class);
+        assertNotEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                rig.app.getPackageManager().getComponentEnabledSetting(receiver));
     }
 }
