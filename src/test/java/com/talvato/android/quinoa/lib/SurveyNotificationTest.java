@@ -1,6 +1,7 @@
 package com.talvato.android.quinoa.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,5 +105,28 @@ public class SurveyNotificationTest {
         rig.runWorker(SurveyAvailabilityNotificationRefresherWorker.class);
 
         assertEquals(null, surveyNotification());
+    }
+
+    @Test
+    public void clickOnASurveyWithAnotherRedirectHandlerIsStillReported() throws Exception {
+        rig.serveConfig("{\"notification\":{\"alertTypeStr\":\"silent\"}}",
+                "{\"id\":\"welcome\",\"title\":\"Surveys\",\"text\":\"Paid surveys\",\"url\":\"" + surveyUrl + "\","
+                        + "\"redirect_handler\":\"web\",\"interval\":10800}", true);
+        rig.startSdk();
+
+        assertEquals(WorkInfo.State.SUCCEEDED, rig.runWorker(SurveyAvailabilityNotificationRefresherWorker.class));
+        Intent click = shadowOf(surveyNotification().contentIntent).getSavedIntent();
+        Robolectric.buildActivity(SurveyNotificationActivity.class, click).create();
+
+        rig.await("the click metric at the server", () -> {
+            rig.runWorker(NotificationEventUploaderWorker.class);
+            for (JsonObject metrics : rig.server.metrics()) {
+                if (metrics.has("s1") && metrics.getAsJsonObject("s1").has("notification_clicked_utc")) {
+                    assertFalse(metrics.getAsJsonObject("s1").has("notification_method_id"));
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }
