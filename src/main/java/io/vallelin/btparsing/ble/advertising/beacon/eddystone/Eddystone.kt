@@ -20,9 +20,9 @@ class EddystoneUID(macAddress: String, rssi: Int, data: ByteArray) : Eddystone(m
 
 /** URL frame: tx power, scheme prefix code, then the compressed rest of the URL. */
 class EddystoneURL(macAddress: String, rssi: Int, data: ByteArray) : Eddystone(macAddress, rssi, data) {
-    val txPower: Int = data[3].toInt()
+    val txPower: Int = data.getOrElse(3) { 0 }.toInt()
     val url: String = buildString {
-        append(SCHEMES.getOrElse(data[4].toInt() and 0xFF) { "" })
+        data.getOrNull(4)?.let { append(SCHEMES.getOrElse(it.toInt() and 0xFF) { "" }) }
         for (index in 5 until data.size) {
             val code = data[index].toInt() and 0xFF
             append(EXPANSIONS.getOrElse(code) { code.toChar().toString() })
@@ -49,6 +49,6 @@ class EddystoneTLM(macAddress: String, rssi: Int, data: ByteArray) : Eddystone(m
 
 /** EID frame: tx power and the 8-byte rotating ephemeral id. */
 class EddystoneEID(macAddress: String, rssi: Int, data: ByteArray) : Eddystone(macAddress, rssi, data) {
-    val txPower: Int = data[3].toInt()
-    val eid: ByteArray = data.copyOfRange(4, minOf(12, data.size))
+    val txPower: Int = data.getOrElse(3) { 0 }.toInt()
+    val eid: ByteArray = data.copyOfRange(minOf(4, data.size), minOf(12, data.size))
 }
