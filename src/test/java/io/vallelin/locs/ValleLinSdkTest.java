@@ -413,4 +413,39 @@ public class ValleLinSdkTest {
         assertFalse(AndroidValleLin.isEnabled(context));
         assertFalse(isScheduled());
     }
+
+    @Test
+    public void consentDialogShownAgainSoonShowsTheCachedRecommendedTexts() throws Exception {
+        context.getSharedPreferences("default.filenamekey.vallelin", Context.MODE_PRIVATE)
+                .edit().putString("x.adid.key", GAID).commit();
+        server.setRecommendedUi("CCPA", JsonParser.parseString("["
+                + "{\"display_text\":\"{app_name} shares this device's location.\",\"placeholder\":\"{app_name}\",\"ui_element_id\":6,\"ui_element_type_id\":1,\"ui_element_metadata_id\":31},"
+                + "{\"display_text\":\"Allow\",\"ui_element_id\":0,\"ui_element_type_id\":0,\"ui_element_metadata_id\":32},"
+                + "{\"display_text\":\"Don't allow\",\"ui_element_id\":1,\"ui_element_type_id\":0,\"ui_element_metadata_id\":33}]").getAsJsonArray());
+        // The config service asks for the recommended texts to be reused for a minute.
+        server.setConfig("{\"android\":{\"consentConfig\":{\"minDurationSinceRecUiElementsCallMillis\":60000}}}");
+        try {
+            AndroidValleLin.enable(context);
+            runConstraintWorker();
+        } finally {
+            server.setConfig("{\"android\":{}}");
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConsentDialogConfig config = new ConsentDialogConfig.Builder(activity, "Where's My Droid", "https://example.org/privacy", answer -> { })
+                .build();
+        int asked = Collections.frequency(server.requests(), "POST /consent/ui-elements");
+
+        new ConsentDialog(config).show();
+        waitFor("the consent dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.dismiss();
+        new ConsentDialog(config).show();
+        waitFor("the second consent dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != first);
+
+        AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+        // The second dialog read the texts back from the cache.
+        assertEquals(asked + 1, Collections.frequency(server.requests(), "POST /consent/ui-elements"));
+        assertEquals("Where's My Droid shares this device's location.", shadowOf(second).getMessage().toString());
+        assertEquals("Allow", second.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
 }
