@@ -144,6 +144,8 @@ public class EventSendingTest {
         JsonObject sent = server.events().get(before);
         assertEquals("APP_INFO_ON_UPDATE", sent.get("event_name").getAsString());
         assertTrue(sent.getAsJsonArray("permissions_denied").size() > 0);
+        // Nothing is granted here: the stored empty list goes out empty, not as one "" entry.
+        assertEquals(0, sent.getAsJsonArray("permissions_granted").size());
         assertTrue(onIo(() -> db.appInfoEventDao().loadAppInfoEventEntity().getSent()));
 
         // Already sent: nothing goes out again.
