@@ -17,12 +17,12 @@ public final class GasDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         return "DELETE FROM `gas` WHERE `accept_policy` = ?";
     }
 
     @Override
-    public final void g(final SupportSQLiteStatement stmt, final Object value) {
+    public final void bind(final SupportSQLiteStatement stmt, final Object value) {
         final GasEntity entity = (GasEntity) value;
         stmt.bindLong(1, entity.acceptPolicy);
     }

@@ -21,14 +21,14 @@ public final class GasInsertIgnoreAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         // nullif(?, 0) turns an accept_policy of 0 into NULL, so SQLite assigns a new row id. Any
         // other value is used as the key.
         return "INSERT OR IGNORE INTO `gas` (`accept_policy`,`boat`,`add_entry`,`access_token`,`extras`,`directions`) VALUES (nullif(?, 0),?,?,?,?,?)";
     }
 
     @Override
-    public final void g(final SupportSQLiteStatement stmt, final Object value) {
+    public final void bind(final SupportSQLiteStatement stmt, final Object value) {
         final GasEntity entity = (GasEntity) value;
         stmt.bindLong(1, entity.acceptPolicy);
         stmt.bindLong(2, entity.boat);

@@ -21,14 +21,14 @@ public final class GasInsertReplaceAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         // nullif(?, 0) makes an accept_policy of 0 generate a new row id instead of replacing row
         // 0.
         return "INSERT OR REPLACE INTO `gas` (`accept_policy`,`boat`,`add_entry`,`access_token`,`extras`,`directions`) VALUES (nullif(?, 0),?,?,?,?,?)";
     }
 
     @Override
-    public final void g(final SupportSQLiteStatement stmt, final Object value) {
+    public final void bind(final SupportSQLiteStatement stmt, final Object value) {
         final GasEntity entity = (GasEntity) value;
         stmt.bindLong(1, entity.acceptPolicy);
         stmt.bindLong(2, entity.boat);

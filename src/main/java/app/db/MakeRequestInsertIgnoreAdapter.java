@@ -22,13 +22,13 @@ public final class MakeRequestInsertIgnoreAdapter extends EntityInsertionAdapter
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         // An accept_policy of 0 becomes NULL through nullif, so a new row id is generated.
         return "INSERT OR IGNORE INTO `make_request` (`accept_policy`,`trigger_sim`,`add_entries`,`incoming`,`add_entry`,`low_battery_monitor`,`message_equals_respond_string`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
     }
 
     @Override
-    public final void g(final SupportSQLiteStatement statement, final Object value) {
+    public final void bind(final SupportSQLiteStatement statement, final Object value) {
         final MakeRequestEntity entity = (MakeRequestEntity) value;
         statement.bindLong(1, entity.acceptPolicy);
         statement.bindLong(2, entity.triggerSim);

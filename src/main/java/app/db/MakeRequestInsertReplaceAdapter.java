@@ -21,14 +21,14 @@ public final class MakeRequestInsertReplaceAdapter extends EntityInsertionAdapte
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         // A key of 0 becomes NULL through nullif, so a new row is created instead of replacing an
         // existing one.
         return "INSERT OR REPLACE INTO `make_request` (`accept_policy`,`trigger_sim`,`add_entries`,`incoming`,`add_entry`,`low_battery_monitor`,`message_equals_respond_string`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
     }
 
     @Override
-    public final void g(final SupportSQLiteStatement statement, final Object value) {
+    public final void bind(final SupportSQLiteStatement statement, final Object value) {
         final MakeRequestEntity entity = (MakeRequestEntity) value;
         statement.bindLong(1, entity.acceptPolicy);
         statement.bindLong(2, entity.triggerSim);

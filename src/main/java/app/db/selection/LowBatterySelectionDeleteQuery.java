@@ -13,7 +13,7 @@ public final class LowBatterySelectionDeleteQuery extends SharedSQLiteStatement 
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         return "DELETE FROM selection WHERE low_battery_monitor = 1 AND add_entry < ?";
     }
 }

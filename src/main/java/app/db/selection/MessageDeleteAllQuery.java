@@ -14,7 +14,7 @@ public final class MessageDeleteAllQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         return "DELETE FROM message";
     }
 }

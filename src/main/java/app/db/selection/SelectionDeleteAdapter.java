@@ -16,7 +16,7 @@ public final class SelectionDeleteAdapter extends EntityDeletionOrUpdateAdapter 
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         // Affects at most the one row with this key, and affects nothing if the key is missing.
         return "DELETE FROM `selection` WHERE `accept_policy` = ?";
     }

@@ -13,7 +13,7 @@ public final class SelectionDeleteAllQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         return "DELETE FROM selection";
     }
 }

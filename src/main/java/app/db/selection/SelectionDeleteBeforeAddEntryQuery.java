@@ -14,7 +14,7 @@ public final class SelectionDeleteBeforeAddEntryQuery extends SharedSQLiteStatem
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         return "DELETE FROM selection WHERE add_entry < ?";
     }
 }

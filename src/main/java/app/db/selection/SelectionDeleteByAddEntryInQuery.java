@@ -13,7 +13,7 @@ public final class SelectionDeleteByAddEntryInQuery extends SharedSQLiteStatemen
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         return "DELETE FROM selection WHERE add_entry IN (?)";
     }
 }

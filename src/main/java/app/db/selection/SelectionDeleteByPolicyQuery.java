@@ -13,7 +13,7 @@ public final class SelectionDeleteByPolicyQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         return "DELETE FROM selection WHERE accept_policy = ?";
     }
 }

@@ -20,7 +20,7 @@ public final class SelectionInsertIgnoreAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         // nullif turns an accept_policy of 0 into NULL, so a record whose key is still 0 is stored
         // under a key the database assigns.
         return "INSERT OR IGNORE INTO `selection` (`accept_policy`,`add_entries`,`incoming`,`add_entry`,`low_battery_monitor`,`message_equals_respond_string`,`actions`) VALUES (nullif(?, 0),?,?,?,?,?,?)";

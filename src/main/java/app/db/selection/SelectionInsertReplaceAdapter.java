@@ -20,7 +20,7 @@ public final class SelectionInsertReplaceAdapter extends EntityInsertionAdapter 
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         // nullif maps an accept_policy of 0 to NULL, so a new record with key 0 gets a generated
         // key instead of replacing row 0.
         return "INSERT OR REPLACE INTO `selection` (`accept_policy`,`add_entries`,`incoming`,`add_entry`,`low_battery_monitor`,`message_equals_respond_string`,`actions`) VALUES (nullif(?, 0),?,?,?,?,?,?)";

@@ -21,7 +21,7 @@ public final class SelectionUpdateAdapter extends EntityDeletionOrUpdateAdapter 
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         // The key is written and matched with the same value, so it never changes here.
         return "UPDATE OR ABORT `selection` SET `accept_policy` = ?,`add_entries` = ?,`incoming` = ?,`add_entry` = ?,`low_battery_monitor` = ?,`message_equals_respond_string` = ?,`actions` = ? WHERE `accept_policy` = ?";
     }
