@@ -11,8 +11,8 @@ public abstract class LazyServices {
      * Kotlin's default lazy mode synchronizes that first build.
      */
     public static final Lazy primaryService = LazyKt.lazy(new MainFlowFactory());
-    public static final Lazy secondaryService = LazyKt.lazy(IoFlowFactory.INSTANCE);
-    public static final Lazy tertiaryService = LazyKt.lazy(DefaultFlowFactory.INSTANCE);
+    public static final Lazy secondaryService = LazyKt.lazy(new IoFlowFactory());
+    public static final Lazy tertiaryService = LazyKt.lazy(new DefaultFlowFactory());
 
     public static final FlowWrapper getTertiary() {
         return (FlowWrapper) tertiaryService.getValue();
