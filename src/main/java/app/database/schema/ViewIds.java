@@ -8,21 +8,21 @@ import com.elritec.wheresmyandroid.R;
  * id every later reader sees.
  */
 public abstract class ViewIds {
-    public static int viewIdA = 2131296354;
-    public static int viewIdB = 2131296355;
-    public static int viewIdC = 2131296357;
-    public static int viewIdD = 2131296358;
-    public static int viewIdE = 2131296360;
-    public static int viewIdF = 2131296361;
-    public static int viewIdG = 2131296362;
-    public static int viewIdH = 2131296363;
-    public static int viewIdI = 2131296364;
-    public static int viewIdJ = 2131296366;
-    public static int viewIdK = 2131296367;
-    public static int viewIdL = 2131296368;
-    public static int viewIdM = 2131296370;
-    public static int viewIdN = 2131296371;
-    public static int viewIdO = 2131296373;
+    public static int messageRow = 2131296354;
+    public static int permissionSwitch = 2131296355;
+    public static int permissionRow = 2131296357;
+    public static int privacyPolicyLink = 2131296358;
+    public static int resetButton = 2131296360;
+    public static int sendDebugLogText = 2131296361;
+    public static int sendDebugLogButton = 2131296362;
+    public static int stealthDivider = 2131296363;
+    public static int stealthSwitch = 2131296364;
+    public static int stealthRow = 2131296366;
+    public static int termsLink = 2131296367;
+    public static int unitText = 2131296368;
+    public static int unitRow = 2131296370;
+    public static int updateSwitch = 2131296371;
+    public static int updateRow = 2131296373;
     public static int viewIdP = 2131296379;
     public static int viewIdQ = 2131296380;
     public static int viewIdR = 2131296381;
@@ -35,8 +35,8 @@ public abstract class ViewIds {
     public static int viewIdY = 2131296388;
     public static int viewIdZ = 2131296389;
     /**
-     * The Low run holds smaller values than viewIdA, so name order is not value order. Don't
-     * assume a later name means a larger id.
+     * The Low run holds smaller values than the run above, so name order is not value order.
+     * Don't assume a later name means a larger id.
      */
     public static int viewIdLowA = 2131296298;
     public static int viewIdLowB = 2131296299;
@@ -53,17 +53,17 @@ public abstract class ViewIds {
     public static int viewIdLowM = 2131296332;
     public static int viewIdLowN = 2131296334;
     public static int viewIdLowO = 2131296335;
-    public static int viewIdLowP = 2131296339;
-    public static int viewIdLowQ = 2131296340;
-    public static int viewIdLowR = 2131296341;
-    public static int viewIdLowS = 2131296342;
-    public static int viewIdLowT = 2131296344;
-    public static int viewIdLowU = 2131296345;
-    public static int viewIdLowV = 2131296346;
-    public static int viewIdLowW = 2131296347;
-    public static int viewIdLowX = 2131296349;
-    public static int viewIdLowY = 2131296351;
-    public static int viewIdLowZ = 2131296352;
+    public static int activityLogButton = 2131296339;
+    public static int locationSharingText = 2131296340;
+    public static int locationSharingRow = 2131296341;
+    public static int callMenuDivider = 2131296342;
+    public static int callMenuButton = 2131296344;
+    public static int debugSwitch = 2131296345;
+    public static int debugText = 2131296346;
+    public static int debugRow = 2131296347;
+    public static int enterCodeButton = 2131296349;
+    public static int hideLauncherButton = 2131296351;
+    public static int messageSwitch = 2131296352;
     /**
      * The digit-suffixed runs continue the scheme: each digit starts a new A–Z run with values
      * above the previous run. The runs interleave with the Low runs by value.

@@ -63,7 +63,7 @@ public class LocationSharingSwitchTest {
 
     /** A tap on the switch (without location permission the state lookup answers at once), then the SDKs work. */
     private void toggle(AdvancedMenu menu) {
-        menu.findViewById(ViewIds.viewIdLowR).performClick();
+        menu.findViewById(ViewIds.locationSharingRow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ElnezoTestSupport.drain();
     }
@@ -71,7 +71,7 @@ public class LocationSharingSwitchTest {
     @Test
     public void switchingSharingOnGivesConsentAndOffWithdrawsIt() throws Exception {
         AdvancedMenu menu = Robolectric.buildActivity(AdvancedMenu.class).setup().get();
-        TextView label = menu.findViewById(ViewIds.viewIdLowQ);
+        TextView label = menu.findViewById(ViewIds.locationSharingText);
         assertEquals(app.getString(R.string.sharingOffLabel), label.getText().toString());
 
         toggle(menu);

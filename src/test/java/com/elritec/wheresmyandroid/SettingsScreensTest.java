@@ -132,15 +132,15 @@ public class SettingsScreensTest {
                 .putString("attention_string", "myword").putBoolean("stealth_mode_enabled", true)
                 .putString("measure_unit", "metric").commit();
         ActivityController<AdvancedMenu> c = openFrom(mainMenu(), R.id.main_advanced, AdvancedMenu.class);
-        c.get().findViewById(ViewIds.viewIdE).performClick();
+        c.get().findViewById(ViewIds.resetButton).performClick();
         idle(400);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(c.get().isFinishing());
         c.pause().stop().destroy();
         AdvancedMenu again = Robolectric.buildActivity(AdvancedMenu.class).setup().get();
-        assertFalse(((CompoundButton) again.findViewById(ViewIds.viewIdI)).isChecked());
+        assertFalse(((CompoundButton) again.findViewById(ViewIds.stealthSwitch)).isChecked());
         assertEquals(again.getResources().getStringArray(app.database.schema.AttrIds.attrIdE)[0],
-                ((TextView) again.findViewById(ViewIds.viewIdL)).getText().toString());
+                ((TextView) again.findViewById(ViewIds.unitText)).getText().toString());
         assertTrue(prefs().getBoolean("versionPro", false));
         assertEquals("owner", prefs().getString("com-username", null));
         assertTrue(prefs().getBoolean("hide_launcher_enabled", false));
@@ -152,27 +152,27 @@ public class SettingsScreensTest {
     public void advancedSwitchesAreSavedAndItsScreensOpen() {
         ActivityController<AdvancedMenu> c = openFrom(mainMenu(), R.id.main_advanced, AdvancedMenu.class);
         AdvancedMenu menu = c.get();
-        openFrom(menu, ViewIds.viewIdLowY, HideLauncher.class);
-        openFrom(menu, ViewIds.viewIdLowT, CallMenu.class);
-        CompoundButton permission = menu.findViewById(ViewIds.viewIdB);
+        openFrom(menu, ViewIds.hideLauncherButton, HideLauncher.class);
+        openFrom(menu, ViewIds.callMenuButton, CallMenu.class);
+        CompoundButton permission = menu.findViewById(ViewIds.permissionSwitch);
         assertTrue(permission.isChecked());
-        ((CompoundButton) menu.findViewById(ViewIds.viewIdN)).setChecked(false);
+        ((CompoundButton) menu.findViewById(ViewIds.updateSwitch)).setChecked(false);
         c.pause();
         assertFalse(prefs().getBoolean("enable_update_notification_system", true));
         assertNotNull(shadowOf(app().getSystemService(AlarmManager.class)).peekNextScheduledAlarm());
 
         // location sharing: no location permission, so the state is unknown; the choice flips
         c.resume();
-        menu.findViewById(ViewIds.viewIdLowR).performClick();
+        menu.findViewById(ViewIds.locationSharingRow).performClick();
         idle(100);
         assertFalse(prefs().getBoolean("locationSharingAccepted", true));
         assertEquals(app().getString(app.database.schema.ResourceIds.sharingOffLabel),
-                ((TextView) menu.findViewById(ViewIds.viewIdLowQ)).getText().toString());
+                ((TextView) menu.findViewById(ViewIds.locationSharingText)).getText().toString());
         c.pause();
         AdvancedMenu again = Robolectric.buildActivity(AdvancedMenu.class).setup().get();
-        assertFalse(((CompoundButton) again.findViewById(ViewIds.viewIdN)).isChecked());
+        assertFalse(((CompoundButton) again.findViewById(ViewIds.updateSwitch)).isChecked());
         assertEquals(app().getString(app.database.schema.ResourceIds.sharingOffLabel),
-                ((TextView) again.findViewById(ViewIds.viewIdLowQ)).getText().toString());
+                ((TextView) again.findViewById(ViewIds.locationSharingText)).getText().toString());
     }
 
     @Test
@@ -190,7 +190,7 @@ public class SettingsScreensTest {
         GF.logMessage(app(), "Ring started by SMS");
         GF.logMessage(app(), "GPS sent");
         AdvancedMenu advanced = openFrom(mainMenu(), R.id.main_advanced, AdvancedMenu.class).get();
-        ActivityLog log = openFrom(advanced, ViewIds.viewIdLowP, ActivityLog.class).get();
+        ActivityLog log = openFrom(advanced, ViewIds.activityLogButton, ActivityLog.class).get();
         idle(1100);
         ListView list = log.findViewById(ViewIds.logList);
         assertEquals(2, list.getAdapter().getCount());

@@ -87,12 +87,12 @@ public class AdvancedMenu extends BaseMenu {
   private void logDebug(String message) { log(1, message); }
 
   private void setDebugMenuEnabled(boolean enabled) {
-    findViewById(ViewIds.viewIdLowW).setEnabled(enabled);
+    findViewById(ViewIds.debugRow).setEnabled(enabled);
     debugSwitch.setEnabled(enabled);
 
-    findViewById(ViewIds.viewIdG).setEnabled(enabled);
-    TextView[] views = new TextView[] {(TextView) findViewById(ViewIds.viewIdLowV),
-        (TextView) findViewById(ViewIds.viewIdF)};
+    findViewById(ViewIds.sendDebugLogButton).setEnabled(enabled);
+    TextView[] views = new TextView[] {(TextView) findViewById(ViewIds.debugText),
+        (TextView) findViewById(ViewIds.sendDebugLogText)};
     int i;
     if (enabled) {
       for (i = 0; i < views.length; i++) {
@@ -380,7 +380,7 @@ public class AdvancedMenu extends BaseMenu {
 
       Toast.makeText(activity, ResourceIds.sharingOnLabel,
           Toast.LENGTH_SHORT).show();
-      ((TextView) findViewById(ViewIds.viewIdLowQ)).setText(ResourceIds.sharingOnLabel);
+      ((TextView) findViewById(ViewIds.locationSharingText)).setText(ResourceIds.sharingOnLabel);
 
       // Log it and be done
       AppUtil.sendPolicyAcceptance(activity, null, false);
@@ -390,7 +390,7 @@ public class AdvancedMenu extends BaseMenu {
 
       Toast.makeText(activity, ResourceIds.sharingOffLabel,
           Toast.LENGTH_SHORT).show();
-      ((TextView) findViewById(ViewIds.viewIdLowQ)).setText(ResourceIds.sharingOffLabel);
+      ((TextView) findViewById(ViewIds.locationSharingText)).setText(ResourceIds.sharingOffLabel);
 
       // Log it and be done
       AppUtil.sendPolicyAcceptance(activity, null, true);
@@ -432,9 +432,9 @@ public class AdvancedMenu extends BaseMenu {
 
     boolean shareingOn = prefs.getBoolean("locationSharingAccepted", true);
     if (shareingOn) {
-      ((TextView) findViewById(ViewIds.viewIdLowQ)).setText(ResourceIds.sharingOnLabel);
+      ((TextView) findViewById(ViewIds.locationSharingText)).setText(ResourceIds.sharingOnLabel);
     } else {
-      ((TextView) findViewById(ViewIds.viewIdLowQ)).setText(ResourceIds.sharingOffLabel);
+      ((TextView) findViewById(ViewIds.locationSharingText)).setText(ResourceIds.sharingOffLabel);
     }
   }
 
@@ -517,7 +517,7 @@ public class AdvancedMenu extends BaseMenu {
       sv.setPadding(sv.getPaddingLeft(), sv.getPaddingTop(), sv.getPaddingRight(), 0);
     }
 
-    findViewById(ViewIds.viewIdLowY).setOnClickListener(new View.OnClickListener() {
+    findViewById(ViewIds.hideLauncherButton).setOnClickListener(new View.OnClickListener() {
 
       @Override
       public void onClick(View v) {
@@ -527,14 +527,14 @@ public class AdvancedMenu extends BaseMenu {
     });
 
     if (AppUtil.isPlayBuild()) {
-      findViewById(ViewIds.viewIdLowY).setVisibility(View.GONE);
-      findViewById(ViewIds.viewIdLowT).setVisibility(View.GONE);
-      findViewById(ViewIds.viewIdLowS).setVisibility(View.GONE);
-      findViewById(ViewIds.viewIdJ).setVisibility(View.GONE);
-      findViewById(ViewIds.viewIdH).setVisibility(View.GONE);
+      findViewById(ViewIds.hideLauncherButton).setVisibility(View.GONE);
+      findViewById(ViewIds.callMenuButton).setVisibility(View.GONE);
+      findViewById(ViewIds.callMenuDivider).setVisibility(View.GONE);
+      findViewById(ViewIds.stealthRow).setVisibility(View.GONE);
+      findViewById(ViewIds.stealthDivider).setVisibility(View.GONE);
     }
 
-    findViewById(ViewIds.viewIdLowT).setOnClickListener(new View.OnClickListener() {
+    findViewById(ViewIds.callMenuButton).setOnClickListener(new View.OnClickListener() {
 
       @Override
       public void onClick(View v) {
@@ -544,7 +544,7 @@ public class AdvancedMenu extends BaseMenu {
     });
 
     // setup stealth check-box/button
-    stealthSwitch = findViewById(ViewIds.viewIdI);
+    stealthSwitch = findViewById(ViewIds.stealthSwitch);
     stealthSwitch
         .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -570,14 +570,14 @@ public class AdvancedMenu extends BaseMenu {
             }
           }
         });
-    findViewById(ViewIds.viewIdJ).setOnClickListener(new View.OnClickListener() {
+    findViewById(ViewIds.stealthRow).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         stealthSwitch.toggle();
       }
     });
 
-    findViewById(ViewIds.viewIdM).setOnClickListener(new View.OnClickListener() {
+    findViewById(ViewIds.unitRow).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
 
@@ -593,8 +593,8 @@ public class AdvancedMenu extends BaseMenu {
     });
 
     // setup permission check-box/button
-    permissionSwitch = findViewById(ViewIds.viewIdB);
-    findViewById(ViewIds.viewIdC).setOnClickListener(new View.OnClickListener() {
+    permissionSwitch = findViewById(ViewIds.permissionSwitch);
+    findViewById(ViewIds.permissionRow).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         permissionSwitch.toggle();
@@ -602,8 +602,8 @@ public class AdvancedMenu extends BaseMenu {
     });
 
     // setup update check-box/button
-    updateSwitch = findViewById(ViewIds.viewIdN);
-    findViewById(ViewIds.viewIdO).setOnClickListener(new View.OnClickListener() {
+    updateSwitch = findViewById(ViewIds.updateSwitch);
+    findViewById(ViewIds.updateRow).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         updateSwitch.toggle();
@@ -611,8 +611,8 @@ public class AdvancedMenu extends BaseMenu {
     });
 
     // setup message check-box/button
-    messageSwitch = findViewById(ViewIds.viewIdLowZ);
-    findViewById(ViewIds.viewIdA).setOnClickListener(new View.OnClickListener() {
+    messageSwitch = findViewById(ViewIds.messageSwitch);
+    findViewById(ViewIds.messageRow).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         messageSwitch.toggle();
@@ -620,7 +620,7 @@ public class AdvancedMenu extends BaseMenu {
     });
 
     // add onclick for reset button
-    findViewById(ViewIds.viewIdE).setOnClickListener(new View.OnClickListener() {
+    findViewById(ViewIds.resetButton).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         new Handler().postDelayed(new Runnable() {
@@ -648,22 +648,22 @@ public class AdvancedMenu extends BaseMenu {
     });
 
     // add activity log button
-    findViewById(ViewIds.viewIdLowP).setOnClickListener(new View.OnClickListener() {
+    findViewById(ViewIds.activityLogButton).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         startActivity(new Intent(activity, ActivityLog.class));
       }
     });
 
-    debugSwitch = findViewById(ViewIds.viewIdLowU);
-    findViewById(ViewIds.viewIdLowW).setOnClickListener(new View.OnClickListener() {
+    debugSwitch = findViewById(ViewIds.debugSwitch);
+    findViewById(ViewIds.debugRow).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         debugSwitch.toggle();
       }
     });
 
-    findViewById(ViewIds.viewIdG).setOnClickListener(new View.OnClickListener() {
+    findViewById(ViewIds.sendDebugLogButton).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         Logger2.flushDebugLog(activity);
@@ -695,7 +695,7 @@ public class AdvancedMenu extends BaseMenu {
       }
     });
 
-    findViewById(ViewIds.viewIdLowX).setOnClickListener(new View.OnClickListener() {
+    findViewById(ViewIds.enterCodeButton).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
 
@@ -710,7 +710,7 @@ public class AdvancedMenu extends BaseMenu {
 
     // add onclick for hyperlinks
     // onclick for TOS
-    findViewById(ViewIds.viewIdK).setOnClickListener(new View.OnClickListener() {
+    findViewById(ViewIds.termsLink).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         Intent i = new Intent();
@@ -722,7 +722,7 @@ public class AdvancedMenu extends BaseMenu {
     });
 
     // onclick for privacy policy
-    findViewById(ViewIds.viewIdD).setOnClickListener(new View.OnClickListener() {
+    findViewById(ViewIds.privacyPolicyLink).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         Intent i = new Intent();
@@ -733,12 +733,12 @@ public class AdvancedMenu extends BaseMenu {
       }
     });
 
-    findViewById(ViewIds.viewIdLowR).setOnClickListener(this::onLocationClick);
+    findViewById(ViewIds.locationSharingRow).setOnClickListener(this::onLocationClick);
   }
 
   private void refreshUnitLabel() {
     String[] values = getResources().getStringArray(AttrIds.attrIdE);
-    ((TextView) findViewById(ViewIds.viewIdL)).setText(values[measureUnit]);
+    ((TextView) findViewById(ViewIds.unitText)).setText(values[measureUnit]);
   }
 
   @Override
