@@ -142,7 +142,6 @@ public abstract class ViewIds {
     public static int viewIdP2 = 2131296585;
     public static int viewIdQ2 = 2131296586;
     public static int viewIdR2 = 2131296587;
-    public static int viewIdS2 = 2131296590;
     public static int viewIdT2 = 2131296597;
     public static int viewIdU2 = 2131296599;
     public static int viewIdV2 = 2131296600;
@@ -237,10 +236,8 @@ public abstract class ViewIds {
     public static int viewIdG6 = 2131297029;
     public static int viewIdH6 = 2131297070;
     public static int viewIdI6 = 2131297078;
-    public static int viewIdJ6 = 2131297083;
     public static int viewIdK6 = 2131297084;
     public static int viewIdL6 = 2131297085;
-    public static int viewIdM6 = 2131297086;
     public static int viewIdN6 = 2131297089;
     public static int viewIdO6 = 2131297090;
     public static int viewIdP6 = 2131297093;

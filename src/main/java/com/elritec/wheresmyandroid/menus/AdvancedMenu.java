@@ -503,9 +503,9 @@ public class AdvancedMenu extends BaseMenu {
     setContentView(LayoutIds.layoutIdA);
 
     // set the toolbar
-    Toolbar toolbar = findViewById(ViewIds.viewIdJ6);
+    Toolbar toolbar = findViewById(ViewIds.toolbar);
     toolbar.setTitle("");
-    ((TextView) findViewById(ViewIds.viewIdM6)).setText(ResourceIds.menuTitle);
+    ((TextView) findViewById(ViewIds.toolbarTitle)).setText(ResourceIds.menuTitle);
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -513,7 +513,7 @@ public class AdvancedMenu extends BaseMenu {
 
     // Drop the bottom padding of the scroll view
     if (ProStatus.hasPaidAccess(activity)) {
-      ScrollView sv = findViewById(ViewIds.viewIdS2);
+      ScrollView sv = findViewById(ViewIds.scrollView);
       sv.setPadding(sv.getPaddingLeft(), sv.getPaddingTop(), sv.getPaddingRight(), 0);
     }
 
