@@ -24,12 +24,9 @@ public abstract class StringIds {
     public static int stringIdK = 2131099734;
     public static int stringIdL = 2131099735;
     public static int stringIdM = 2131099737;
-    public static int stringIdN = 2131099738;
     public static int stringIdO = 2131099743;
     public static int stringIdP = 2131099744;
-    public static int stringIdQ = 2131099765;
     public static int stringIdR = 2131099767;
-    public static int stringIdS = 2131099768;
     public static int stringIdT = 2131099824;
 
     /**

@@ -96,11 +96,11 @@ public class AdvancedMenu extends BaseMenu {
     int i;
     if (enabled) {
       for (i = 0; i < views.length; i++) {
-        views[i].setTextColor(getResources().getColor(StringIds.stringIdS));
+        views[i].setTextColor(getResources().getColor(StringIds.enabledTextColor));
       }
     } else {
       for (i = 0; i < views.length; i++) {
-        views[i].setTextColor(getResources().getColor(StringIds.stringIdQ));
+        views[i].setTextColor(getResources().getColor(StringIds.disabledTextColor));
       }
     }
   }
@@ -825,7 +825,7 @@ public class AdvancedMenu extends BaseMenu {
       params.rightMargin = 64;
       codeInput.setLayoutParams(params);
 
-      codeInput.setTextColor(getResources().getColor(StringIds.stringIdN));
+      codeInput.setTextColor(getResources().getColor(StringIds.dialogTextColor));
 
       codeInput.setInputType(InputType.TYPE_CLASS_TEXT);
 
