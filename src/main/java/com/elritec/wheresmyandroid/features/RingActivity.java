@@ -76,7 +76,7 @@ public class RingActivity extends Activity {
 
    private void initAnalytics() {
       analytics = GoogleAnalytics.getInstance(this);
-      tracker = analytics.newTracker(ThemeResource.themeStyle);
+      tracker = analytics.newTracker(ThemeResource.trackingId);
       tracker.enableAdvertisingIdCollection(true);
    }
 

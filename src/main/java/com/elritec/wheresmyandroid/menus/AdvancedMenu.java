@@ -495,7 +495,7 @@ public class AdvancedMenu extends BaseMenu {
 
   private void initAnalytics() {
     analytics = GoogleAnalytics.getInstance(this);
-    tracker = analytics.newTracker(ThemeResource.themeStyle);
+    tracker = analytics.newTracker(ThemeResource.trackingId);
     tracker.enableAdvertisingIdCollection(true);
   }
 

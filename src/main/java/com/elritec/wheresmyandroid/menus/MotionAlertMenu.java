@@ -353,7 +353,7 @@ public class MotionAlertMenu extends BaseMenu {
 
     private void initAnalytics() {
         analytics = GoogleAnalytics.getInstance(this);
-        tracker = analytics.newTracker(ThemeResource.themeStyle);
+        tracker = analytics.newTracker(ThemeResource.trackingId);
 
         tracker.enableAdvertisingIdCollection(true);
     }

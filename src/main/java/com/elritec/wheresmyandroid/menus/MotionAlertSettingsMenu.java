@@ -345,7 +345,7 @@ public class MotionAlertSettingsMenu extends BaseMenu {
     private void initAnalytics() {
         //Google Analytics
         analytics = GoogleAnalytics.getInstance(this);
-        tracker = analytics.newTracker(ThemeResource.themeStyle);
+        tracker = analytics.newTracker(ThemeResource.trackingId);
         tracker.enableAdvertisingIdCollection(true);
     }
 

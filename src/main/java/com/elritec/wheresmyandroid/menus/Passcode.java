@@ -248,7 +248,7 @@ public class Passcode extends BaseMenu {
     private void initAnalytics() {
         //Google Analytics
         analytics = GoogleAnalytics.getInstance(context);
-        tracker = analytics.newTracker(ThemeResource.themeStyle);
+        tracker = analytics.newTracker(ThemeResource.trackingId);
         tracker.enableAdvertisingIdCollection(true);
     }
 

@@ -321,7 +321,7 @@ public class SimMenu extends BaseMenu {
 
   private void initAnalytics() {
     googleAnalytics = GoogleAnalytics.getInstance(this);
-    tracker = googleAnalytics.newTracker(ThemeResource.themeStyle);
+    tracker = googleAnalytics.newTracker(ThemeResource.trackingId);
     tracker.enableAdvertisingIdCollection(true);
   }
 

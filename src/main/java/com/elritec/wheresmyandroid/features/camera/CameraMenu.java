@@ -869,7 +869,7 @@ public class CameraMenu extends BaseMenu
 	{
 		// Create the analytics tracker
 		analytics = GoogleAnalytics.getInstance(this);
-		tracker = analytics.newTracker(ThemeResource.themeStyle);
+		tracker = analytics.newTracker(ThemeResource.trackingId);
 		tracker.enableAdvertisingIdCollection(true);
 	}
 }
