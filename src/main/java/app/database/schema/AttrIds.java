@@ -14,7 +14,7 @@ public abstract class AttrIds {
      * The values skip one here, so ids can't be derived by adding to a neighbour.
      */
     public static int attrIdD = 2130903044;
-    public static int attrIdE = 2130903045;
+    public static int measureUnits = 2130903045;
     public static int attrIdF = 2130903046;
 
     /**

@@ -7,7 +7,7 @@ import com.elritec.wheresmyandroid.R;
  * changes every reader's value.
  */
 public abstract class LayoutIds {
-    public static int layoutIdA = 2131492933;
+    public static int advancedMenu = 2131492933;
     public static int layoutIdB = 2131492934;
     public static int layoutIdC = 2131492935;
     public static int layoutIdD = 2131492936;
@@ -38,7 +38,7 @@ public abstract class LayoutIds {
     public static int layoutIdY = 2131492958;
     public static int layoutIdZ = 2131492959;
     /**
-     * The Low run holds smaller values than layoutIdA, so names don't sort like values.
+     * The Low run holds smaller values than the run above, so names don't sort like values.
      */
     public static int layoutIdLowA = 2131492892;
     public static int layoutIdLowB = 2131492903;

@@ -139,7 +139,7 @@ public class SettingsScreensTest {
         c.pause().stop().destroy();
         AdvancedMenu again = Robolectric.buildActivity(AdvancedMenu.class).setup().get();
         assertFalse(((CompoundButton) again.findViewById(ViewIds.stealthSwitch)).isChecked());
-        assertEquals(again.getResources().getStringArray(app.database.schema.AttrIds.attrIdE)[0],
+        assertEquals(again.getResources().getStringArray(app.database.schema.AttrIds.measureUnits)[0],
                 ((TextView) again.findViewById(ViewIds.unitText)).getText().toString());
         assertTrue(prefs().getBoolean("versionPro", false));
         assertEquals("owner", prefs().getString("com-username", null));

@@ -500,7 +500,7 @@ public class AdvancedMenu extends BaseMenu {
   }
 
   private void setupViews() {
-    setContentView(LayoutIds.layoutIdA);
+    setContentView(LayoutIds.advancedMenu);
 
     // set the toolbar
     Toolbar toolbar = findViewById(ViewIds.toolbar);
@@ -737,7 +737,7 @@ public class AdvancedMenu extends BaseMenu {
   }
 
   private void refreshUnitLabel() {
-    String[] values = getResources().getStringArray(AttrIds.attrIdE);
+    String[] values = getResources().getStringArray(AttrIds.measureUnits);
     ((TextView) findViewById(ViewIds.unitText)).setText(values[measureUnit]);
   }
 
@@ -790,7 +790,7 @@ public class AdvancedMenu extends BaseMenu {
       // Build the dialog and set up the button click handlers
       AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
       builder.setTitle(ResourceIds.unitDialogTitle)
-          .setSingleChoiceItems(AttrIds.attrIdE, level,
+          .setSingleChoiceItems(AttrIds.measureUnits, level,
               new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                   ((AdvancedMenu) getActivity())
