@@ -8,9 +8,8 @@ public abstract class DimenIds {
     public static int dimenIdB = 2131165325;
     public static int dimenIdC = 2131165373;
     /**
-     * GradientProgressAnimation reads dimenIdD as the corner radius and dimenIdE as the stroke
-     * width, both in pixels via getDimensionPixelSize.
+     * GradientProgressAnimation reads these two in pixels via getDimensionPixelSize.
      */
-    public static int dimenIdD = 2131165387;
-    public static int dimenIdE = 2131165389;
+    public static int gradientCornerRadius = 2131165387;
+    public static int gradientStrokeWidth = 2131165389;
 }

@@ -13,6 +13,6 @@ public abstract class DrawableIds {
      * GradientProgressAnimation casts this resource to LayerDrawable. It must stay a layer list,
      * or that constructor throws.
      */
-    public static int drawableIdF = 2131231100;
+    public static int gradientProgress = 2131231100;
     public static int drawableIdG = 2131231110;
 }

@@ -32,14 +32,14 @@ public class GradientProgressAnimation extends Animation {
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         // The corner radius and stroke width come from dimension resources in pixels. The stroke
         // outlines the gradient in black.
-        gradientDrawable.setCornerRadius(context.getResources().getDimensionPixelSize(DimenIds.dimenIdD));
-        gradientDrawable.setStroke(context.getResources().getDimensionPixelSize(DimenIds.dimenIdE), Color.BLACK);
+        gradientDrawable.setCornerRadius(context.getResources().getDimensionPixelSize(DimenIds.gradientCornerRadius));
+        gradientDrawable.setStroke(context.getResources().getDimensionPixelSize(DimenIds.gradientStrokeWidth), Color.BLACK);
 
-        // This cast throws ClassCastException unless drawableIdF is a LayerDrawable. mutate()
+        // This cast throws ClassCastException unless gradientProgress is a LayerDrawable. mutate()
         // keeps the layer swap from affecting other users of the same resource. If the layer list
         // has no android.R.id.progress layer, setDrawableByLayerId changes nothing. The
         // ClipDrawable shows the gradient from the left edge in proportion to the bar's level.
-        Drawable progressDrawable = ((LayerDrawable) context.getResources().getDrawable(DrawableIds.drawableIdF)).mutate();
+        Drawable progressDrawable = ((LayerDrawable) context.getResources().getDrawable(DrawableIds.gradientProgress)).mutate();
         ((LayerDrawable) progressDrawable).setDrawableByLayerId(android.R.id.progress, new ClipDrawable(gradientDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL));
 
         this.progressBar.setProgressDrawable(progressDrawable);
