@@ -1,8 +1,8 @@
 package app.database.schema;
 
 /**
- * Fields run in string order of their names (1, 10, 11, ..., 2, 20), not numeric order, so look a
- * flag up by its number.
+ * The numbered flags run in string order of their names (10, 11, ..., 40, 6, ..., 9), not numeric
+ * order, so look a flag up by its number.
  */
 public abstract class FlagDefaults {
     /**
@@ -10,7 +10,7 @@ public abstract class FlagDefaults {
      * than inlining them.
      */
     public static final Long defaultCount = 0L;
-    public static final Boolean defaultFlag1 = true;
+    public static final Boolean firstTimeMessageDefault = true;
     public static final Boolean defaultFlag10 = true;
     public static final Boolean defaultFlag11 = true;
     public static final Boolean defaultFlag12 = false;
@@ -32,7 +32,7 @@ public abstract class FlagDefaults {
     public static final Boolean defaultFlag27 = false;
     public static final Boolean defaultFlag28 = false;
     public static final Boolean defaultFlag29 = false;
-    public static final Boolean defaultFlag3 = true;
+    public static final Boolean updateNotificationDefault = true;
     public static final Boolean defaultFlag30 = false;
     public static final Boolean defaultFlag31 = false;
     public static final Boolean defaultFlag32 = false;
@@ -41,11 +41,11 @@ public abstract class FlagDefaults {
     public static final Boolean defaultFlag35 = false;
     public static final Boolean defaultFlag36 = false;
     public static final Boolean defaultFlag37 = false;
-    public static final Boolean defaultFlag38 = false;
+    public static final Boolean allowDebugDefault = false;
     public static final Boolean defaultFlag39 = false;
-    public static final Boolean defaultFlag4 = true;
+    public static final Boolean messageSystemDefault = true;
     public static final Boolean defaultFlag40 = false;
-    public static final Boolean defaultFlag5 = false;
+    public static final Boolean stealthModeDefault = false;
     public static final Boolean defaultFlag6 = true;
     public static final Boolean defaultFlag7 = false;
     public static final Boolean defaultFlag8 = false;

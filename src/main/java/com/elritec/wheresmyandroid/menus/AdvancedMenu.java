@@ -237,7 +237,7 @@ public class AdvancedMenu extends BaseMenu {
       int curMarkVersion = prefs.getInt("cur_mark_version", 0);
       int lastMessageVersion = prefs.getInt("last_message_version", 0);
       boolean firstRunSixPointOh = prefs.getBoolean("firstRunSixPointOh", true);
-      boolean firstTimeMessage = prefs.getBoolean("firsttimemessage", FlagDefaults.defaultFlag1);
+      boolean firstTimeMessage = prefs.getBoolean("firsttimemessage", FlagDefaults.firstTimeMessageDefault);
       boolean setupShown = prefs.getBoolean("setup_shown", false);
       boolean smsDepMessage1 = prefs.getBoolean("smsDepMessage1", false);
       int policyAcceptedVersion = prefs.getInt("policyAcceptedVersion", 0);
@@ -407,7 +407,7 @@ public class AdvancedMenu extends BaseMenu {
   private void loadPreferences() {
     SharedPreferences prefs = AppPrefs.getPrefs(activity);
     if (AppUtil.isSideloadBuild()) {
-      stealthSwitch.setChecked(prefs.getBoolean("stealth_mode_enabled", FlagDefaults.defaultFlag5));
+      stealthSwitch.setChecked(prefs.getBoolean("stealth_mode_enabled", FlagDefaults.stealthModeDefault));
     }
 
     String measValues = prefs.getString("measure_unit", "us");
@@ -422,10 +422,10 @@ public class AdvancedMenu extends BaseMenu {
             prefs.getBoolean("enable_permission_check_notification_system", FlagDefaults.defaultFlag2));
 
     updateSwitch.setChecked(
-        prefs.getBoolean("enable_update_notification_system", FlagDefaults.defaultFlag3));
+        prefs.getBoolean("enable_update_notification_system", FlagDefaults.updateNotificationDefault));
 
     messageSwitch.setChecked(
-        prefs.getBoolean("enable_message_system", FlagDefaults.defaultFlag4));
+        prefs.getBoolean("enable_message_system", FlagDefaults.messageSystemDefault));
 
     debugSwitch.setChecked(
         prefs.getBoolean("enable_debug", FlagDefaults.defaultFlag39));
@@ -776,7 +776,7 @@ public class AdvancedMenu extends BaseMenu {
     logDebug("--onResume--");
 
     setDebugMenuEnabled(AppPrefs.getPrefs(this).getBoolean("allow_debug",
-        FlagDefaults.defaultFlag38));
+        FlagDefaults.allowDebugDefault));
   }
 
   // ---------- Dialog Fragments
