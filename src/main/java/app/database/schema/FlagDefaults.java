@@ -21,7 +21,6 @@ public abstract class FlagDefaults {
     public static final Boolean defaultFlag17 = true;
     public static final Boolean defaultFlag18 = true;
     public static final Boolean defaultFlag19 = false;
-    public static final Boolean defaultFlag2 = true;
     public static final Boolean defaultFlag20 = false;
     public static final Boolean defaultFlag21 = true;
     public static final Boolean defaultFlag22 = false;
@@ -42,7 +41,6 @@ public abstract class FlagDefaults {
     public static final Boolean defaultFlag36 = false;
     public static final Boolean defaultFlag37 = false;
     public static final Boolean allowDebugDefault = false;
-    public static final Boolean defaultFlag39 = false;
     public static final Boolean messageSystemDefault = true;
     public static final Boolean defaultFlag40 = false;
     public static final Boolean stealthModeDefault = false;
@@ -59,9 +57,9 @@ public abstract class FlagDefaults {
 
     /**
      * Named defaults read by the screens and services. "enable_debug" has one default,
-     * defaultFlag39, under each of the names its readers use.
+     * ENABLE_DEBUG, under each of the names its readers use.
      */
-    public static final Boolean ENABLE_DEBUG = defaultFlag39;
+    public static final Boolean ENABLE_DEBUG = false;
     public static final Boolean enableDebug = ENABLE_DEBUG;
     public static final Boolean debugDefault = ENABLE_DEBUG;
     public static final Boolean debugEnabledDefault = ENABLE_DEBUG;
@@ -82,5 +80,5 @@ public abstract class FlagDefaults {
     public static final Boolean lowBatteryAlertDefault = false;
     public static final Boolean enablePasscode = false;
     public static final Boolean SIM_CARD_SIM_ENABLED = false;
-    public static final Boolean notificationCheckDefault = defaultFlag2;
+    public static final Boolean notificationCheckDefault = true;
 }

@@ -78,7 +78,7 @@ public class AdvancedMenu extends BaseMenu {
 
   private void logWithException(int level, String message, Exception e) {
     if (!debugLoaded) {
-      debugEnabled = AppPrefs.getPrefs(this).getBoolean("enable_debug", FlagDefaults.defaultFlag39);
+      debugEnabled = AppPrefs.getPrefs(this).getBoolean("enable_debug", FlagDefaults.ENABLE_DEBUG);
       debugLoaded = true;
     }
     Logger2.logInternal(this, level, "AdvancedMenu", message, e, debugEnabled);
@@ -419,7 +419,7 @@ public class AdvancedMenu extends BaseMenu {
     refreshUnitLabel();
 
     permissionSwitch.setChecked(
-            prefs.getBoolean("enable_permission_check_notification_system", FlagDefaults.defaultFlag2));
+            prefs.getBoolean("enable_permission_check_notification_system", FlagDefaults.notificationCheckDefault));
 
     updateSwitch.setChecked(
         prefs.getBoolean("enable_update_notification_system", FlagDefaults.updateNotificationDefault));
@@ -428,7 +428,7 @@ public class AdvancedMenu extends BaseMenu {
         prefs.getBoolean("enable_message_system", FlagDefaults.messageSystemDefault));
 
     debugSwitch.setChecked(
-        prefs.getBoolean("enable_debug", FlagDefaults.defaultFlag39));
+        prefs.getBoolean("enable_debug", FlagDefaults.ENABLE_DEBUG));
 
     boolean shareingOn = prefs.getBoolean("locationSharingAccepted", true);
     if (shareingOn) {
