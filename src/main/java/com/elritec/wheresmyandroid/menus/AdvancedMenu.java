@@ -410,10 +410,10 @@ public class AdvancedMenu extends BaseMenu {
       stealthSwitch.setChecked(prefs.getBoolean("stealth_mode_enabled", FlagDefaults.stealthModeDefault));
     }
 
-    String measValues = prefs.getString("measure_unit", "us");
-    if (measValues.equals("us")) {
+    String savedUnit = prefs.getString("measure_unit", "us");
+    if (savedUnit.equals("us")) {
       measureUnit = 0;
-    } else if (measValues.equals("metric")) {
+    } else if (savedUnit.equals("metric")) {
       measureUnit = 1;
     }
     refreshUnitLabel();
@@ -430,8 +430,8 @@ public class AdvancedMenu extends BaseMenu {
     debugSwitch.setChecked(
         prefs.getBoolean("enable_debug", FlagDefaults.ENABLE_DEBUG));
 
-    boolean shareingOn = prefs.getBoolean("locationSharingAccepted", true);
-    if (shareingOn) {
+    boolean sharingOn = prefs.getBoolean("locationSharingAccepted", true);
+    if (sharingOn) {
       ((TextView) findViewById(ViewIds.locationSharingText)).setText(ResourceIds.sharingOnLabel);
     } else {
       ((TextView) findViewById(ViewIds.locationSharingText)).setText(ResourceIds.sharingOffLabel);
@@ -786,11 +786,11 @@ public class AdvancedMenu extends BaseMenu {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
       AdvancedMenu activity = (AdvancedMenu) getActivity();
-      int level = activity.getMeasureUnit();
+      int selectedUnit = activity.getMeasureUnit();
       // Build the dialog and set up the button click handlers
       AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
       builder.setTitle(ResourceIds.unitDialogTitle)
-          .setSingleChoiceItems(AttrIds.measureUnits, level,
+          .setSingleChoiceItems(AttrIds.measureUnits, selectedUnit,
               new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                   ((AdvancedMenu) getActivity())
