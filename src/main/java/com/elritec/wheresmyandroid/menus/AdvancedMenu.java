@@ -91,8 +91,8 @@ public class AdvancedMenu extends BaseMenu {
     debugSwitch.setEnabled(enabled);
 
     findViewById(ViewIds.sendDebugLogButton).setEnabled(enabled);
-    TextView[] views = new TextView[] {(TextView) findViewById(ViewIds.debugText),
-        (TextView) findViewById(ViewIds.sendDebugLogText)};
+    TextView[] views = new TextView[] {findViewById(ViewIds.debugText),
+        findViewById(ViewIds.sendDebugLogText)};
     int i;
     if (enabled) {
       for (i = 0; i < views.length; i++) {
