@@ -38,7 +38,7 @@ public abstract class CommanderUtil {
 
     // <editor-fold desc="Login">
 
-    public static void clearCreds2(Context context) {
+    public static void clearCredentials(Context context) {
         logDebug(context, "clearCreds()");
         SharedPreferences settings = AppPrefs.getPrefs(context);
         // Clears login and registration keys but keeps com-email, com-gcm-id and the access flag.
@@ -80,7 +80,7 @@ public abstract class CommanderUtil {
         SharedPreferences settings = AppPrefs.getPrefs(context);
         String deviceId = settings.getString("com-device-id", null);
         // The first call creates a random UUID and saves it, so later calls return the same ID
-        // unless clearCreds2 removes it.
+        // unless clearCredentials removes it.
         if (deviceId == null) {
             deviceId = UUID.randomUUID().toString();
             settings.edit().putString("com-device-id", deviceId).apply();

@@ -79,7 +79,7 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 		}
 		case R.id.commander_add_device_cancel_button:{
 			// Cancel also wipes the saved login, so the user has to log in again; Back keeps it.
-			CommanderUtil.clearCreds2(this);
+			CommanderUtil.clearCredentials(this);
 			this.finish();
 			break;
 		}
@@ -126,7 +126,7 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 				} else {
 					Log(5, "Username or auth is blank");
 					Toast.makeText(this, this.getString(R.string.commander_not_logged_in), Toast.LENGTH_SHORT).show();
-					CommanderUtil.clearCreds2(this);
+					CommanderUtil.clearCredentials(this);
 				}
 			}
 		} else {

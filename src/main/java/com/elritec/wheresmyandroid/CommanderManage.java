@@ -287,7 +287,7 @@ public class CommanderManage extends Activity implements View.OnClickListener {
 		} else {
 			//no credentials
 			//just clear the credentials
-			CommanderUtil.clearCreds2(this);
+			CommanderUtil.clearCredentials(this);
 		}
 		
 		Intent i = new Intent(this, HTTPRequestService.class);
@@ -359,14 +359,14 @@ public class CommanderManage extends Activity implements View.OnClickListener {
 						case 100:
 						case 322:
 							//Success! clear the username, token and deviceId
-							CommanderUtil.clearCreds2(this);
+							CommanderUtil.clearCredentials(this);
 							this.finish();
 							break;
 							
 						case 211:
 							Toast.makeText(this, getString(R.string.commander_no_account), Toast.LENGTH_SHORT).show();
 							//Unable to fix, clear the username, token and deviceId
-							CommanderUtil.clearCreds2(this);
+							CommanderUtil.clearCredentials(this);
 							this.finish();
 							break;
 							
