@@ -59,16 +59,16 @@ public abstract class CommanderUtil {
      * Every response carries the current time and code; message is added only when non-null.
      */
     public static JSONObject buildResponse(int code, String message) {
-        JSONObject lock = new JSONObject();
+        JSONObject response = new JSONObject();
         try {
-            lock.put("time", System.currentTimeMillis());
-            lock.put("code", code);
+            response.put("time", System.currentTimeMillis());
+            response.put("code", code);
             if (message != null) {
-                lock.put("message", message);
+                response.put("message", message);
             }
         } catch (JSONException e) {
         }
-        return lock;
+        return response;
     }
 
     public static String getEmail(Context context) {
