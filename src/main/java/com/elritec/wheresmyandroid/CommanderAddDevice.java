@@ -35,7 +35,7 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 	 * Timestamp of the last request sent, used to match response broadcasts; it is 0 until a
 	 * request is made, so a broadcast carrying UID 0 would also match.
 	 */
-	private long UID;
+	private long requestUid;
 	private boolean logChecked = false;
 	private boolean loggingEnabled = false;
 	private String deviceName = "";
@@ -151,8 +151,8 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 		
 		// Millisecond time as the request ID; two requests in the same millisecond would share an
 		// ID.
-		UID = System.currentTimeMillis();
-		b.putLong("com.alienmantech.UID", UID);
+		requestUid = System.currentTimeMillis();
+		b.putLong("com.alienmantech.UID", requestUid);
 		// The retry count is passed to HTTPRequestService, which decides how it is used.
 		b.putInt("com.alienmantech.RETRY", 2);
 		b.putString("com.alienmantech.URL", "https://backend.example/mobileadddevice");
@@ -190,7 +190,7 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 		// still comes back through mResponseReceiver.
 		Intent i = new Intent("com.alienmantech.httpRequest.REQUEST_BROADCAST");
 		Bundle b = new Bundle();
-		b.putLong("com.alienmantech.UID", UID);
+		b.putLong("com.alienmantech.UID", requestUid);
 		b.putBoolean("com.alienmantech.REQUEST_STOP", true);
 		i.putExtras(b);
 		
@@ -205,8 +205,8 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 				if (b != null) {
 					// Responses for other screens share the same action, so anything whose UID
 					// differs is ignored.
-					if (UID != b.getLong("com.alienmantech.UID")) {
-						Log(3, "not a message for us: " + UID);
+					if (requestUid != b.getLong("com.alienmantech.UID")) {
+						Log(3, "not a message for us: " + requestUid);
 					} else {
 						if (b.containsKey("com.alienmantech.RESPONSE")) {
 							handleResponse(b.getString("com.alienmantech.RESPONSE"));

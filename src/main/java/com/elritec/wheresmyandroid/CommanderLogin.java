@@ -28,7 +28,7 @@ public class CommanderLogin extends Activity implements View.OnClickListener{
 	/**
 	 * Timestamp ID of the last login request; it is 0 before any request is made.
 	 */
-	private long UID;
+	private long requestUid;
 	private boolean logChecked = false;
 	private boolean loggingEnabled = false;
 	
@@ -142,8 +142,8 @@ public class CommanderLogin extends Activity implements View.OnClickListener{
 		} catch (JSONException e) { /* invalid data format */}
 		
 		// Millisecond time serves as the request ID that the response has to echo back.
-		UID = System.currentTimeMillis();
-		b.putLong("com.alienmantech.UID", UID);
+		requestUid = System.currentTimeMillis();
+		b.putLong("com.alienmantech.UID", requestUid);
 		b.putInt("com.alienmantech.RETRY", 2);
 		b.putString("com.alienmantech.URL", "https://backend.example/loginmobile");
 		b.putString("com.alienmantech.REQUEST_DATA", jRequestData.toString());
@@ -155,7 +155,7 @@ public class CommanderLogin extends Activity implements View.OnClickListener{
 	private void cancelRequest(){
 		Intent i = new Intent("com.alienmantech.httpRequest.REQUEST_BROADCAST");
 		Bundle b = new Bundle();
-		b.putLong("com.alienmantech.UID", UID);
+		b.putLong("com.alienmantech.UID", requestUid);
 		b.putBoolean("com.alienmantech.REQUEST_STOP", true);
 		i.putExtras(b);
 		
@@ -170,8 +170,8 @@ public class CommanderLogin extends Activity implements View.OnClickListener{
 				if (b != null) {
 					// The broadcast action is shared with other screens, so responses are filtered
 					// by UID.
-					if (UID != b.getLong("com.alienmantech.UID")) {
-						Log(3, "not a message for us: " + UID);
+					if (requestUid != b.getLong("com.alienmantech.UID")) {
+						Log(3, "not a message for us: " + requestUid);
 					} else {
 						if (b.containsKey("com.alienmantech.RESPONSE")) {
 							handleResponse(b.getString("com.alienmantech.RESPONSE"));

@@ -27,7 +27,7 @@ public class CommanderSignup extends Activity implements View.OnClickListener {
 	private ProgressDialog progBar;
 	private EditText usernameEditText, passwordEditText, retypePasswordEditText, emailEditText, secretAnswerEditText;
 	private Spinner secretQuestionSpinner;
-	private long UID;
+	private long requestUid;
 
 	private boolean logChecked = false, loggingEnabled = false;
 
@@ -252,8 +252,8 @@ public class CommanderSignup extends Activity implements View.OnClickListener {
 		}
 		// The timestamp tags this request; the receiver ignores broadcasts with any other UID, so
 		// responses from an older request are dropped.
-		UID = System.currentTimeMillis();
-		b.putLong( "com.alienmantech.UID", UID );
+		requestUid = System.currentTimeMillis();
+		b.putLong( "com.alienmantech.UID", requestUid );
 		// Passed through to HTTPRequestService, which decides how this retry count is used.
 		b.putInt( "com.alienmantech.RETRY",  2 );
 		b.putString( "com.alienmantech.URL", "https://api-host.example/mobilesignup" );
@@ -267,7 +267,7 @@ public class CommanderSignup extends Activity implements View.OnClickListener {
 		// The stop request carries the same UID so the service can tell which request to drop.
 		Intent i = new Intent( "com.alienmantech.httpRequest.REQUEST_BROADCAST" );
 		Bundle b = new Bundle();
-		b.putLong( "com.alienmantech.UID", UID );
+		b.putLong( "com.alienmantech.UID", requestUid );
 		b.putBoolean( "com.alienmantech.REQUEST_STOP",  true );
 		i.putExtras( b );
 		LocalBroadcastManager.getInstance( this ).sendBroadcast( i );
@@ -286,9 +286,9 @@ public class CommanderSignup extends Activity implements View.OnClickListener {
 				{
 					// A bundle without a UID reads as 0, which never equals a timestamp once a
 					// request has been sent.
-					if ( UID != b.getLong( "com.alienmantech.UID" ) )
+					if ( requestUid != b.getLong( "com.alienmantech.UID" ) )
 					{
-						Log( 3, "not a message for us: " + UID );
+						Log( 3, "not a message for us: " + requestUid );
 						return;
 					}
 
