@@ -53,9 +53,9 @@ public class SetupStatus {
         // On sideload builds this step counts as done only when both words differ from their
         // resource defaults. On other builds it is always treated as done.
         if (AppUtil.isSideloadBuild()) {
-            String attW = prefs.getString("attention_string", context.getString(ResourceIds.attention_word_default));
-            String attL = prefs.getString("attention_gps_string", context.getString(ResourceIds.attention_gps_word_default));
-            return !attW.equals(context.getString(ResourceIds.attention_word_default)) && !attL.equals(context.getString(ResourceIds.attention_gps_word_default));
+            String ringWord = prefs.getString("attention_string", context.getString(ResourceIds.attention_word_default));
+            String gpsWord = prefs.getString("attention_gps_string", context.getString(ResourceIds.attention_gps_word_default));
+            return !ringWord.equals(context.getString(ResourceIds.attention_word_default)) && !gpsWord.equals(context.getString(ResourceIds.attention_gps_word_default));
         }
         return true;
     }
