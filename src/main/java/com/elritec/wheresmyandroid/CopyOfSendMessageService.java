@@ -108,9 +108,9 @@ public class CopyOfSendMessageService extends Service {
 				if(to.equals("Commander")) {
 					sendCommander(message);
 				} else if(to.contains("@")) {
-					String sendername = b.getString(BUNDLE_EMAIL_TO_NAME);
-					if(sendername == null) {
-						sendername = "WMD User";
+					String toName = b.getString(BUNDLE_EMAIL_TO_NAME);
+					if(toName == null) {
+						toName = "WMD User";
 					}
 					String subject = b.getString(BUNDLE_EMAIL_SUBJECT);
 					if(subject == null) {
@@ -122,7 +122,7 @@ public class CopyOfSendMessageService extends Service {
 					// the email.
 					if(htmlBody == null) htmlBody = message;
 					
-					sendEmail(to, sendername, subject, message, htmlBody);
+					sendEmail(to, toName, subject, message, htmlBody);
 				} else {
 					sendSMS(to, message);
 				}
