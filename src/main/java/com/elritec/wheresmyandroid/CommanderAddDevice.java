@@ -96,11 +96,11 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 		// this check.
 		if(deviceName != null && !deviceName.equals("") && !deviceName.equals(" ")){
 			
-			String tmp = GF.illegalDatastoreChar(deviceName);
+			String cleanedName = GF.illegalDatastoreChar(deviceName);
 			// When the name holds characters the datastore rejects, the cleaned text goes back
 			// into the field for the user to confirm; nothing is sent on this click.
-			if(!deviceName.equals(tmp)){
-				deviceNameEditText.setText(tmp);
+			if(!deviceName.equals(cleanedName)){
+				deviceNameEditText.setText(cleanedName);
 				Toast.makeText(this, this.getString(R.string.commander_add_device_illegal_char), Toast.LENGTH_SHORT).show();
 			} else {
 				Log(2, "Device Name: " + deviceName);
