@@ -353,7 +353,7 @@ public class WipeService extends Service
 		{
 			//first get all the URIs that we need
 			ContentResolver contentResolver = getContentResolver();
-	    	Uri[] allCentral = {
+	    	Uri[] mediaUris = {
 	    			MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 	    			MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 	    			MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
@@ -365,7 +365,7 @@ public class WipeService extends Service
 	    	//loop through all the uris to try and delete them
 	    	for (int i = 0; i < 3; i++) 
 	    	{
-	    		Uri uri = allCentral[i];
+	    		Uri uri = mediaUris[i];
 	    		try
 	    		{
 	    			// A null selection deletes every row in that collection.
