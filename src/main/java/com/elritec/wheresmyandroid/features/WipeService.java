@@ -294,10 +294,10 @@ public class WipeService extends Service
 		
 		try
 		{
-			DevicePolicyManager mDPM = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+			DevicePolicyManager devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
 			// Flags 0 wipes data without external storage; wipeDeviceAndSd passes
 			// WIPE_EXTERNAL_STORAGE to include it.
-			mDPM.wipeData(0);
+			devicePolicyManager.wipeData(0);
 			// Reached only if wipeData returned without throwing.
 			log(3, "DEATH!");
 		}
@@ -322,8 +322,8 @@ public class WipeService extends Service
 		
 		try
 		{
-			DevicePolicyManager mDPM = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
-			mDPM.wipeData(DevicePolicyManager.WIPE_EXTERNAL_STORAGE);
+			DevicePolicyManager devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+			devicePolicyManager.wipeData(DevicePolicyManager.WIPE_EXTERNAL_STORAGE);
 			log(3, "DEATH!");
 		}
 		catch (Exception e)
