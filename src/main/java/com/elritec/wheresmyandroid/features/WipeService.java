@@ -363,7 +363,7 @@ public class WipeService extends Service
 			boolean allGood = true;
 
 	    	//loop through all the uris to try and delete them
-	    	for (int i = 0; i < 3; i++) 
+	    	for (int i = 0; i < mediaUris.length; i++) 
 	    	{
 	    		Uri uri = mediaUris[i];
 	    		try
