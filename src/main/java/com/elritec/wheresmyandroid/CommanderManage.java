@@ -144,7 +144,7 @@ public class CommanderManage extends Activity implements View.OnClickListener {
 			case R.id.commander_manage_logout:
 				Intent i = new Intent(CommanderManage.this, PopupDialog.class);
 				Bundle b = new Bundle();
-				b.putInt("type", 1);
+				b.putInt("type", PopupDialog.TYPE_YES_NO);
 				b.putString("text", getString(R.string.commander_manage_logout_verify));
 				b.putString("negative_button", getString(R.string.no));
 				b.putString("positive_button", getString(R.string.yes));

@@ -105,7 +105,7 @@ public class GoProActivity extends Activity {
             	Intent i = new Intent(mContext, PopupDialog.class);
     			Bundle b = new Bundle();
     			b.putString("text", getString(R.string.thanks_pro_message));
-    			b.putInt("type", 0);
+    			b.putInt("type", PopupDialog.TYPE_MESSAGE);
     			b.putString("positive_button", getString(R.string.thanks_pro));
     			i.putExtras(b);
     			startActivity(i);

@@ -175,7 +175,7 @@ public class AutoLockMenu extends Activity implements View.OnClickListener {
 				i = new Intent(this, PopupDialog.class);
 				b = new Bundle();
 				b.putString("text", getString(R.string.admin_receiver_status_disable_warning));
-				b.putInt("type", 1);
+				b.putInt("type", PopupDialog.TYPE_YES_NO);
 				b.putString("positive_button", getString(R.string.yes));
 				b.putString("negative_button", getString(R.string.no));
 				i.putExtras(b);
@@ -228,7 +228,7 @@ public class AutoLockMenu extends Activity implements View.OnClickListener {
 			i = new Intent(this, PopupDialog.class);
 			b = new Bundle();
 			b.putString("text", getString(R.string.auto_lock_alert_address_desc));
-			b.putInt("type", 2);
+			b.putInt("type", PopupDialog.TYPE_TEXT_INPUT);
 			b.putString("default_text", alertAddress);
 			b.putString("positive_button", getString(R.string.ok));
 			b.putString("negative_button", getString(R.string.cancel));
