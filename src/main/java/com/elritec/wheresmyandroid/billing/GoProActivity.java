@@ -152,7 +152,7 @@ public class GoProActivity extends Activity {
 	                    int resp = result.getResponse();
 	                    
 	                    switch (resp) {
-	                    case 3:
+	                    case IabHelper.BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE:
 	                    	Toast.makeText(mContext, getString(R.string.go_pro_no_billing), Toast.LENGTH_SHORT).show();
 	                    	break;
 	                    default:
