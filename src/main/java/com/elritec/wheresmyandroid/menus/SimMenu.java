@@ -57,7 +57,7 @@ public class SimMenu extends BaseMenu {
    */
   public static Tracker tracker;
   public static GoogleAnalytics googleAnalytics;
-  private String simNumber;
+  private String simSerial;
   private String phoneNumber;
   private TextView addressView;
   private String sendToAddress;
@@ -114,8 +114,8 @@ public class SimMenu extends BaseMenu {
       android.telephony.TelephonyManager telemamanger =
           (android.telephony.TelephonyManager) getSystemService(
               Context.TELEPHONY_SERVICE);
-      simNumber = telemamanger.getSimSerialNumber();
-      logDebug("Sim card number = " + simNumber);
+      simSerial = telemamanger.getSimSerialNumber();
+      logDebug("Sim card number = " + simSerial);
     } catch (NullPointerException | SecurityException e) {
       logLevelWithException(4, "Failed to get sim number", e);
     }
@@ -132,8 +132,8 @@ public class SimMenu extends BaseMenu {
 
     // Nulls become "" so that saveSettings writes a value and the next restoreSettings skips the
     // automatic read. The OrDefault getters show "" as the unknown label.
-    if (simNumber == null) {
-      simNumber = "";
+    if (simSerial == null) {
+      simSerial = "";
     }
 
     if (phoneNumber == null) {
@@ -153,10 +153,10 @@ public class SimMenu extends BaseMenu {
   }
 
   private String getSimNumberOrDefault() {
-    if (this.simNumber == null || this.simNumber.isEmpty()) {
+    if (this.simSerial == null || this.simSerial.isEmpty()) {
       return getString(ResourceIds.unknownValue);
     } else {
-      return this.simNumber;
+      return this.simSerial;
     }
   }
 
@@ -382,12 +382,12 @@ public class SimMenu extends BaseMenu {
     SharedPreferences pref = AppPrefs.getPreferences(this);
     simSwitch.setChecked(pref.getBoolean("sim_card_sim_enabled",
         FlagDefaults.SIM_CARD_SIM_ENABLED));
-    simNumber = pref.getString("sim_card_sim_number", null);
+    simSerial = pref.getString("sim_card_sim_number", null);
     phoneNumber = pref.getString("sim_card_phone_number", null);
     // The phone is read only when neither value has ever been saved. readPhoneData stores "" for a
     // missing value, and "" is not null, so after the first save an empty result is never re-read
     // automatically. Only the Refresh button reads again.
-    if (simNumber == null && phoneNumber == null) {
+    if (simSerial == null && phoneNumber == null) {
       readPhoneData();
     }
     // With nothing saved, the default is the "Commander_Email" marker, so a first run targets the
@@ -403,7 +403,7 @@ public class SimMenu extends BaseMenu {
       AppPrefs.getPreferences(this)
           .edit()
           .putBoolean("sim_card_sim_enabled", simSwitch.isChecked())
-          .putString("sim_card_sim_number", simNumber)
+          .putString("sim_card_sim_number", simSerial)
           .putString("sim_card_phone_number", phoneNumber)
           .putString("sim_card_send_to_adress", sendToAddress)
           .apply();
