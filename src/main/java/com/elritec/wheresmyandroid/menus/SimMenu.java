@@ -339,9 +339,7 @@ public class SimMenu extends BaseMenu {
     // padding are kept.
     if (ProStatus.hasPaidAccess(this)) {
       ScrollView sv = findViewById(ViewIds.scrollView);
-      int w = sv.getPaddingLeft();
-      int x = sv.getPaddingRight();
-      sv.setPadding(w, sv.getPaddingTop(), x, 0);
+      sv.setPadding(sv.getPaddingLeft(), sv.getPaddingTop(), sv.getPaddingRight(), 0);
     }
 
     simSwitch = findViewById(ViewIds.simSwitch);
