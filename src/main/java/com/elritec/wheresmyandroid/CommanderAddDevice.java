@@ -64,7 +64,7 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 	}
 	private void setupUI(){
 		findViewById(R.id.back_button).setOnClickListener(this);
-		deviceNameEditText = (EditText) findViewById(R.id.commander_add_device_edittext);
+		deviceNameEditText = findViewById(R.id.commander_add_device_edittext);
 		findViewById(R.id.commander_add_device_cancel_button).setOnClickListener(this);
 		findViewById(R.id.commander_add_device_submit_button).setOnClickListener(this);
 	}

@@ -56,8 +56,8 @@ public class CommanderLogin extends Activity implements View.OnClickListener{
 	}
 	private void setupUI(){
 		findViewById(R.id.back_button).setOnClickListener(this);
-		usernameEditText = (EditText) findViewById(R.id.commander_login_username_edittext);
-		passwordEditText = (EditText) findViewById(R.id.commander_login_password_edittext);
+		usernameEditText = findViewById(R.id.commander_login_username_edittext);
+		passwordEditText = findViewById(R.id.commander_login_password_edittext);
 		findViewById(R.id.commander_login_login_button).setOnClickListener(this);
 		findViewById(R.id.commander_login_signup_button).setOnClickListener(this);
 	}

@@ -127,7 +127,7 @@ public class CommanderManage extends Activity implements View.OnClickListener {
 		// Pro users see no ads, so the bottom padding set aside for the banner is removed.
 		if(Util.isPro(this) == true) {
 			//Remove the extra padding under the scrollview
-			ScrollView layout = (ScrollView)findViewById(R.id.scrollview);
+			ScrollView layout = findViewById(R.id.scrollview);
 			layout.setPadding(layout.getPaddingLeft(), layout.getPaddingTop(), layout.getPaddingRight(), 0);
 		} else {
 			loadAds();
@@ -469,7 +469,7 @@ public class CommanderManage extends Activity implements View.OnClickListener {
 			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(getString(R.string.adModIdBanner));
 			
-			LinearLayout layout = (LinearLayout)findViewById(R.id.adView);
+			LinearLayout layout = findViewById(R.id.adView);
 			layout.addView(adView);
 			
 			// Test ads are only requested on the emulator.

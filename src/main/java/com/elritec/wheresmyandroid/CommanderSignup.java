@@ -93,11 +93,11 @@ public class CommanderSignup extends Activity implements View.OnClickListener {
 			}
 		} );
 		
-		usernameEditText = (EditText)findViewById( R.id.commander_signup_username_edittext );
-		passwordEditText = (EditText)findViewById( R.id.commander_signup_password_edittext );
-		retypePasswordEditText = (EditText)findViewById( R.id.commander_signup_retype_password_edittext );
-		emailEditText = (EditText)findViewById( R.id.commander_signup_email_edittext );
-		secretAnswerEditText = (EditText)findViewById( R.id.commander_signup_secret_answer_edittext );
+		usernameEditText = findViewById( R.id.commander_signup_username_edittext );
+		passwordEditText = findViewById( R.id.commander_signup_password_edittext );
+		retypePasswordEditText = findViewById( R.id.commander_signup_retype_password_edittext );
+		emailEditText = findViewById( R.id.commander_signup_email_edittext );
+		secretAnswerEditText = findViewById( R.id.commander_signup_secret_answer_edittext );
 		
 		// Fixes each field at its current measured width, so long input does not widen it.
 		usernameEditText.setWidth( usernameEditText.getWidth() );
@@ -106,7 +106,7 @@ public class CommanderSignup extends Activity implements View.OnClickListener {
 		emailEditText.setWidth( emailEditText.getWidth() );
 		secretAnswerEditText.setWidth( secretAnswerEditText.getWidth() );
 		
-		secretQuestionSpinner = (Spinner)findViewById( R.id.commander_signup_secret_question_spinner );
+		secretQuestionSpinner = findViewById( R.id.commander_signup_secret_question_spinner );
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource( this, R.array.secret_question_array,
 																			  android.R.layout.simple_spinner_item );
 		// Specify the layout to use when the list of choices appears

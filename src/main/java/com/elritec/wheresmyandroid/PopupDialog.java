@@ -33,14 +33,14 @@ public class PopupDialog extends Activity {
 
 		((TextView) findViewById(R.id.popup_text)).setText(b.getString("text", ""));
 
-		input = (EditText) findViewById(R.id.popup_input);
+		input = findViewById(R.id.popup_input);
 		if (type == TYPE_TEXT_INPUT) {
 			input.setText(b.getString("default_text", ""));
 		} else {
 			input.setVisibility(View.GONE);
 		}
 
-		Button positive = (Button) findViewById(R.id.popup_positive_button);
+		Button positive = findViewById(R.id.popup_positive_button);
 		String positiveText = b.getString("positive_button");
 		positive.setText(positiveText != null ? positiveText : getString(R.string.ok));
 		positive.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class PopupDialog extends Activity {
 			}
 		});
 
-		Button negative = (Button) findViewById(R.id.popup_negative_button);
+		Button negative = findViewById(R.id.popup_negative_button);
 		if (type == TYPE_MESSAGE) {
 			negative.setVisibility(View.GONE);
 		} else {

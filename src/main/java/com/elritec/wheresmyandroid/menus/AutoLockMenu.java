@@ -138,12 +138,12 @@ public class AutoLockMenu extends Activity implements View.OnClickListener {
     }
     
     private void setupUI() {
-        deviceAdminButton = (TextView) findViewById(R.id.auto_lock_menu_device_admin_button_textview);
-        deviceAdminTextView = (TextView) findViewById(R.id.auto_lock_menu_device_admin_text);
-        autoLockEnableCheckBox = (CheckBox) findViewById(R.id.auto_lock_menu_enable_checkbox);
-        lockPinEditText = (EditText) findViewById(R.id.auto_lock_menu_pin_edittext);
-        alertEnableCheckBox = (CheckBox) findViewById(R.id.auto_lock_alert_checkbox);
-        alertAddressTextView = (TextView) findViewById(R.id.auto_lock_alert_address_textview);
+        deviceAdminButton = findViewById(R.id.auto_lock_menu_device_admin_button_textview);
+        deviceAdminTextView = findViewById(R.id.auto_lock_menu_device_admin_text);
+        autoLockEnableCheckBox = findViewById(R.id.auto_lock_menu_enable_checkbox);
+        lockPinEditText = findViewById(R.id.auto_lock_menu_pin_edittext);
+        alertEnableCheckBox = findViewById(R.id.auto_lock_alert_checkbox);
+        alertAddressTextView = findViewById(R.id.auto_lock_alert_address_textview);
         
         // attach listeners
         findViewById(R.id.back_button).setOnClickListener(this);
