@@ -38,7 +38,7 @@ public abstract class CommanderUtil {
 
     // <editor-fold desc="Login">
 
-    public static void clearCreds2(Context context) {
+    public static void clearCredentials(Context context) {
         logDebug(context, "clearCreds()");
         SharedPreferences settings = AppPrefs.getPrefs(context);
         // Clears login and registration keys but keeps com-email, com-gcm-id and the access flag.
@@ -59,16 +59,16 @@ public abstract class CommanderUtil {
      * Every response carries the current time and code; message is added only when non-null.
      */
     public static JSONObject buildResponse(int code, String message) {
-        JSONObject lock = new JSONObject();
+        JSONObject response = new JSONObject();
         try {
-            lock.put("time", System.currentTimeMillis());
-            lock.put("code", code);
+            response.put("time", System.currentTimeMillis());
+            response.put("code", code);
             if (message != null) {
-                lock.put("message", message);
+                response.put("message", message);
             }
         } catch (JSONException e) {
         }
-        return lock;
+        return response;
     }
 
     public static String getEmail(Context context) {
@@ -80,7 +80,7 @@ public abstract class CommanderUtil {
         SharedPreferences settings = AppPrefs.getPrefs(context);
         String deviceId = settings.getString("com-device-id", null);
         // The first call creates a random UUID and saves it, so later calls return the same ID
-        // unless clearCreds2 removes it.
+        // unless clearCredentials removes it.
         if (deviceId == null) {
             deviceId = UUID.randomUUID().toString();
             settings.edit().putString("com-device-id", deviceId).apply();

@@ -35,7 +35,7 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 	 * Timestamp of the last request sent, used to match response broadcasts; it is 0 until a
 	 * request is made, so a broadcast carrying UID 0 would also match.
 	 */
-	private long UID;
+	private long requestUid;
 	private boolean logChecked = false;
 	private boolean loggingEnabled = false;
 	private String deviceName = "";
@@ -64,7 +64,7 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 	}
 	private void setupUI(){
 		findViewById(R.id.back_button).setOnClickListener(this);
-		deviceNameEditText = (EditText) findViewById(R.id.commander_add_device_edittext);
+		deviceNameEditText = findViewById(R.id.commander_add_device_edittext);
 		findViewById(R.id.commander_add_device_cancel_button).setOnClickListener(this);
 		findViewById(R.id.commander_add_device_submit_button).setOnClickListener(this);
 	}
@@ -79,7 +79,7 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 		}
 		case R.id.commander_add_device_cancel_button:{
 			// Cancel also wipes the saved login, so the user has to log in again; Back keeps it.
-			CommanderUtil.clearCreds2(this);
+			CommanderUtil.clearCredentials(this);
 			this.finish();
 			break;
 		}
@@ -96,11 +96,11 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 		// this check.
 		if(deviceName != null && !deviceName.equals("") && !deviceName.equals(" ")){
 			
-			String tmp = GF.illegalDatastoreChar(deviceName);
+			String cleanedName = GF.illegalDatastoreChar(deviceName);
 			// When the name holds characters the datastore rejects, the cleaned text goes back
 			// into the field for the user to confirm; nothing is sent on this click.
-			if(!deviceName.equals(tmp)){
-				deviceNameEditText.setText(tmp);
+			if(!deviceName.equals(cleanedName)){
+				deviceNameEditText.setText(cleanedName);
 				Toast.makeText(this, this.getString(R.string.commander_add_device_illegal_char), Toast.LENGTH_SHORT).show();
 			} else {
 				Log(2, "Device Name: " + deviceName);
@@ -126,7 +126,7 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 				} else {
 					Log(5, "Username or auth is blank");
 					Toast.makeText(this, this.getString(R.string.commander_not_logged_in), Toast.LENGTH_SHORT).show();
-					CommanderUtil.clearCreds2(this);
+					CommanderUtil.clearCredentials(this);
 				}
 			}
 		} else {
@@ -151,8 +151,8 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 		
 		// Millisecond time as the request ID; two requests in the same millisecond would share an
 		// ID.
-		UID = System.currentTimeMillis();
-		b.putLong("com.alienmantech.UID", UID);
+		requestUid = System.currentTimeMillis();
+		b.putLong("com.alienmantech.UID", requestUid);
 		// The retry count is passed to HTTPRequestService, which decides how it is used.
 		b.putInt("com.alienmantech.RETRY", 2);
 		b.putString("com.alienmantech.URL", "https://backend.example/mobileadddevice");
@@ -190,7 +190,7 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 		// still comes back through mResponseReceiver.
 		Intent i = new Intent("com.alienmantech.httpRequest.REQUEST_BROADCAST");
 		Bundle b = new Bundle();
-		b.putLong("com.alienmantech.UID", UID);
+		b.putLong("com.alienmantech.UID", requestUid);
 		b.putBoolean("com.alienmantech.REQUEST_STOP", true);
 		i.putExtras(b);
 		
@@ -205,8 +205,8 @@ public class CommanderAddDevice extends Activity implements View.OnClickListener
 				if (b != null) {
 					// Responses for other screens share the same action, so anything whose UID
 					// differs is ignored.
-					if (UID != b.getLong("com.alienmantech.UID")) {
-						Log(3, "not a message for us: " + UID);
+					if (requestUid != b.getLong("com.alienmantech.UID")) {
+						Log(3, "not a message for us: " + requestUid);
 					} else {
 						if (b.containsKey("com.alienmantech.RESPONSE")) {
 							handleResponse(b.getString("com.alienmantech.RESPONSE"));

@@ -127,7 +127,7 @@ public class CommanderManage extends Activity implements View.OnClickListener {
 		// Pro users see no ads, so the bottom padding set aside for the banner is removed.
 		if(Util.isPro(this) == true) {
 			//Remove the extra padding under the scrollview
-			ScrollView layout = (ScrollView)findViewById(R.id.scrollview);
+			ScrollView layout = findViewById(R.id.scrollview);
 			layout.setPadding(layout.getPaddingLeft(), layout.getPaddingTop(), layout.getPaddingRight(), 0);
 		} else {
 			loadAds();
@@ -144,7 +144,7 @@ public class CommanderManage extends Activity implements View.OnClickListener {
 			case R.id.commander_manage_logout:
 				Intent i = new Intent(CommanderManage.this, PopupDialog.class);
 				Bundle b = new Bundle();
-				b.putInt("type", 1);
+				b.putInt("type", PopupDialog.TYPE_YES_NO);
 				b.putString("text", getString(R.string.commander_manage_logout_verify));
 				b.putString("negative_button", getString(R.string.no));
 				b.putString("positive_button", getString(R.string.yes));
@@ -287,7 +287,7 @@ public class CommanderManage extends Activity implements View.OnClickListener {
 		} else {
 			//no credentials
 			//just clear the credentials
-			CommanderUtil.clearCreds2(this);
+			CommanderUtil.clearCredentials(this);
 		}
 		
 		Intent i = new Intent(this, HTTPRequestService.class);
@@ -359,14 +359,14 @@ public class CommanderManage extends Activity implements View.OnClickListener {
 						case 100:
 						case 322:
 							//Success! clear the username, token and deviceId
-							CommanderUtil.clearCreds2(this);
+							CommanderUtil.clearCredentials(this);
 							this.finish();
 							break;
 							
 						case 211:
 							Toast.makeText(this, getString(R.string.commander_no_account), Toast.LENGTH_SHORT).show();
 							//Unable to fix, clear the username, token and deviceId
-							CommanderUtil.clearCreds2(this);
+							CommanderUtil.clearCredentials(this);
 							this.finish();
 							break;
 							
@@ -469,7 +469,7 @@ public class CommanderManage extends Activity implements View.OnClickListener {
 			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(getString(R.string.adModIdBanner));
 			
-			LinearLayout layout = (LinearLayout)findViewById(R.id.adView);
+			LinearLayout layout = findViewById(R.id.adView);
 			layout.addView(adView);
 			
 			// Test ads are only requested on the emulator.

@@ -27,7 +27,7 @@ public class CommanderSignup extends Activity implements View.OnClickListener {
 	private ProgressDialog progBar;
 	private EditText usernameEditText, passwordEditText, retypePasswordEditText, emailEditText, secretAnswerEditText;
 	private Spinner secretQuestionSpinner;
-	private long UID;
+	private long requestUid;
 
 	private boolean logChecked = false, loggingEnabled = false;
 
@@ -93,11 +93,11 @@ public class CommanderSignup extends Activity implements View.OnClickListener {
 			}
 		} );
 		
-		usernameEditText = (EditText)findViewById( R.id.commander_signup_username_edittext );
-		passwordEditText = (EditText)findViewById( R.id.commander_signup_password_edittext );
-		retypePasswordEditText = (EditText)findViewById( R.id.commander_signup_retype_password_edittext );
-		emailEditText = (EditText)findViewById( R.id.commander_signup_email_edittext );
-		secretAnswerEditText = (EditText)findViewById( R.id.commander_signup_secret_answer_edittext );
+		usernameEditText = findViewById( R.id.commander_signup_username_edittext );
+		passwordEditText = findViewById( R.id.commander_signup_password_edittext );
+		retypePasswordEditText = findViewById( R.id.commander_signup_retype_password_edittext );
+		emailEditText = findViewById( R.id.commander_signup_email_edittext );
+		secretAnswerEditText = findViewById( R.id.commander_signup_secret_answer_edittext );
 		
 		// Fixes each field at its current measured width, so long input does not widen it.
 		usernameEditText.setWidth( usernameEditText.getWidth() );
@@ -106,7 +106,7 @@ public class CommanderSignup extends Activity implements View.OnClickListener {
 		emailEditText.setWidth( emailEditText.getWidth() );
 		secretAnswerEditText.setWidth( secretAnswerEditText.getWidth() );
 		
-		secretQuestionSpinner = (Spinner)findViewById( R.id.commander_signup_secret_question_spinner );
+		secretQuestionSpinner = findViewById( R.id.commander_signup_secret_question_spinner );
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource( this, R.array.secret_question_array,
 																			  android.R.layout.simple_spinner_item );
 		// Specify the layout to use when the list of choices appears
@@ -252,8 +252,8 @@ public class CommanderSignup extends Activity implements View.OnClickListener {
 		}
 		// The timestamp tags this request; the receiver ignores broadcasts with any other UID, so
 		// responses from an older request are dropped.
-		UID = System.currentTimeMillis();
-		b.putLong( "com.alienmantech.UID", UID );
+		requestUid = System.currentTimeMillis();
+		b.putLong( "com.alienmantech.UID", requestUid );
 		// Passed through to HTTPRequestService, which decides how this retry count is used.
 		b.putInt( "com.alienmantech.RETRY",  2 );
 		b.putString( "com.alienmantech.URL", "https://api-host.example/mobilesignup" );
@@ -267,7 +267,7 @@ public class CommanderSignup extends Activity implements View.OnClickListener {
 		// The stop request carries the same UID so the service can tell which request to drop.
 		Intent i = new Intent( "com.alienmantech.httpRequest.REQUEST_BROADCAST" );
 		Bundle b = new Bundle();
-		b.putLong( "com.alienmantech.UID", UID );
+		b.putLong( "com.alienmantech.UID", requestUid );
 		b.putBoolean( "com.alienmantech.REQUEST_STOP",  true );
 		i.putExtras( b );
 		LocalBroadcastManager.getInstance( this ).sendBroadcast( i );
@@ -286,9 +286,9 @@ public class CommanderSignup extends Activity implements View.OnClickListener {
 				{
 					// A bundle without a UID reads as 0, which never equals a timestamp once a
 					// request has been sent.
-					if ( UID != b.getLong( "com.alienmantech.UID" ) )
+					if ( requestUid != b.getLong( "com.alienmantech.UID" ) )
 					{
-						Log( 3, "not a message for us: " + UID );
+						Log( 3, "not a message for us: " + requestUid );
 						return;
 					}
 

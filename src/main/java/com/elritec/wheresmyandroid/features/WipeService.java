@@ -294,10 +294,10 @@ public class WipeService extends Service
 		
 		try
 		{
-			DevicePolicyManager mDPM = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+			DevicePolicyManager devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
 			// Flags 0 wipes data without external storage; wipeDeviceAndSd passes
 			// WIPE_EXTERNAL_STORAGE to include it.
-			mDPM.wipeData(0);
+			devicePolicyManager.wipeData(0);
 			// Reached only if wipeData returned without throwing.
 			log(3, "DEATH!");
 		}
@@ -322,8 +322,8 @@ public class WipeService extends Service
 		
 		try
 		{
-			DevicePolicyManager mDPM = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
-			mDPM.wipeData(DevicePolicyManager.WIPE_EXTERNAL_STORAGE);
+			DevicePolicyManager devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+			devicePolicyManager.wipeData(DevicePolicyManager.WIPE_EXTERNAL_STORAGE);
 			log(3, "DEATH!");
 		}
 		catch (Exception e)
@@ -353,7 +353,7 @@ public class WipeService extends Service
 		{
 			//first get all the URIs that we need
 			ContentResolver contentResolver = getContentResolver();
-	    	Uri[] allCentral = {
+	    	Uri[] mediaUris = {
 	    			MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 	    			MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 	    			MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
@@ -363,9 +363,9 @@ public class WipeService extends Service
 			boolean allGood = true;
 
 	    	//loop through all the uris to try and delete them
-	    	for (int i = 0; i < 3; i++) 
+	    	for (int i = 0; i < mediaUris.length; i++) 
 	    	{
-	    		Uri uri = allCentral[i];
+	    		Uri uri = mediaUris[i];
 	    		try
 	    		{
 	    			// A null selection deletes every row in that collection.

@@ -138,12 +138,12 @@ public class AutoLockMenu extends Activity implements View.OnClickListener {
     }
     
     private void setupUI() {
-        deviceAdminButton = (TextView) findViewById(R.id.auto_lock_menu_device_admin_button_textview);
-        deviceAdminTextView = (TextView) findViewById(R.id.auto_lock_menu_device_admin_text);
-        autoLockEnableCheckBox = (CheckBox) findViewById(R.id.auto_lock_menu_enable_checkbox);
-        lockPinEditText = (EditText) findViewById(R.id.auto_lock_menu_pin_edittext);
-        alertEnableCheckBox = (CheckBox) findViewById(R.id.auto_lock_alert_checkbox);
-        alertAddressTextView = (TextView) findViewById(R.id.auto_lock_alert_address_textview);
+        deviceAdminButton = findViewById(R.id.auto_lock_menu_device_admin_button_textview);
+        deviceAdminTextView = findViewById(R.id.auto_lock_menu_device_admin_text);
+        autoLockEnableCheckBox = findViewById(R.id.auto_lock_menu_enable_checkbox);
+        lockPinEditText = findViewById(R.id.auto_lock_menu_pin_edittext);
+        alertEnableCheckBox = findViewById(R.id.auto_lock_alert_checkbox);
+        alertAddressTextView = findViewById(R.id.auto_lock_alert_address_textview);
         
         // attach listeners
         findViewById(R.id.back_button).setOnClickListener(this);
@@ -175,7 +175,7 @@ public class AutoLockMenu extends Activity implements View.OnClickListener {
 				i = new Intent(this, PopupDialog.class);
 				b = new Bundle();
 				b.putString("text", getString(R.string.admin_receiver_status_disable_warning));
-				b.putInt("type", 1);
+				b.putInt("type", PopupDialog.TYPE_YES_NO);
 				b.putString("positive_button", getString(R.string.yes));
 				b.putString("negative_button", getString(R.string.no));
 				i.putExtras(b);
@@ -228,7 +228,7 @@ public class AutoLockMenu extends Activity implements View.OnClickListener {
 			i = new Intent(this, PopupDialog.class);
 			b = new Bundle();
 			b.putString("text", getString(R.string.auto_lock_alert_address_desc));
-			b.putInt("type", 2);
+			b.putInt("type", PopupDialog.TYPE_TEXT_INPUT);
 			b.putString("default_text", alertAddress);
 			b.putString("positive_button", getString(R.string.ok));
 			b.putString("negative_button", getString(R.string.cancel));
