@@ -18,7 +18,7 @@ import com.elritec.wheresmyandroid.R;
 /** The app's screens with a toolbar. */
 public class BaseMenu extends AppCompatActivity {
 	/** Whether this screen stands behind the app's passcode; the passcode screen itself clears it. */
-	protected boolean C = true;
+	protected boolean requiresPasscode = true;
 	/** Set when the passcode is entered; the screens opened from the one that asked don't ask again. */
 	private static boolean passcodeEntered = false;
 	private boolean askedHere = false;
@@ -29,7 +29,7 @@ public class BaseMenu extends AppCompatActivity {
 		askedHere = savedInstanceState != null && savedInstanceState.getBoolean("askedHere");
 		SharedPreferences prefs = AppPrefs.getPrefs(this);
 		final String passcode = prefs.getString("saved_passcode", null);
-		if (!C || passcodeEntered || passcode == null || !prefs.getBoolean("enable_passcode", FlagDefaults.enablePasscode)) {
+		if (!requiresPasscode || passcodeEntered || passcode == null || !prefs.getBoolean("enable_passcode", FlagDefaults.enablePasscode)) {
 			return;
 		}
 		askedHere = true;

@@ -141,7 +141,7 @@ public class Passcode extends BaseMenu {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        C = false;
+        requiresPasscode = false;
         super.onCreate(savedInstanceState);
         logInfo("--onCreate--");
         context = this;

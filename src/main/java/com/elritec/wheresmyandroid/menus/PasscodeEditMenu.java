@@ -29,7 +29,7 @@ public class PasscodeEditMenu extends BaseMenu {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		C = false;
+		requiresPasscode = false;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.passcode_edit_menu);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
