@@ -114,7 +114,7 @@ public class CameraMenu extends BaseMenu
 	private SwitchCompat screenLockSwitch;
 	private TextView sendToView;
 
-	private void loadSettings2()
+	private void loadSettings()
 	{
 		logDebug("loadSettings()");
 
@@ -155,7 +155,7 @@ public class CameraMenu extends BaseMenu
 		sendTo = prefs.getString("camScreenLockSendTo", "Commander_Email");
 	}
 
-	private void saveSettings2()
+	private void saveSettings()
 	{
 		logDebug("saveSettings()");
 
@@ -173,14 +173,14 @@ public class CameraMenu extends BaseMenu
 			else
 			{
 				// On builds other than sideload, the camera key is removed rather than kept. This
-				// matches loadSettings2, which only reads it on sideload builds.
+				// matches loadSettings, which only reads it on sideload builds.
 				editor.remove("enable_cam");
 			}
 			editor.putBoolean("cam_enabled_commander", commanderSwitch.isChecked());
 		}
 
 		// The screen-lock flag is written only while paid access and device admin are both
-		// present. When loadSettings2 forces the switch off for lack of either, the stored choice
+		// present. When loadSettings forces the switch off for lack of either, the stored choice
 		// is left as it was.
 		if (ProStatus.hasPaidAccess(context) && DeviceAdmin.isAdminActive(context))
 		{
@@ -668,7 +668,7 @@ public class CameraMenu extends BaseMenu
 					// removes the admin banner it inserted once admin rights are granted.
 					removeViewDelayed((LinearLayout)findViewById(ViewIds.settingsContainer), 1, 400);
 					setWarningTextColors(true);
-					loadSettings2();
+					loadSettings();
 				}
 				break;
 		}
@@ -789,7 +789,7 @@ public class CameraMenu extends BaseMenu
 
 		// Settings are saved before the receiver is unregistered, so an address received up to
 		// this point is stored.
-		saveSettings2();
+		saveSettings();
 		unregisterVerifyReceiver();
 	}
 
@@ -800,9 +800,9 @@ public class CameraMenu extends BaseMenu
 
 		logDebug("--onResume--");
 
-		loadSettings2();
+		loadSettings();
 		// A negative count means "show the stored threshold" rather than set a new one. This
-		// refreshes the label from the value loadSettings2 just read.
+		// refreshes the label from the value loadSettings just read.
 		updateAttemptThresholdText(-1);
 		// Passing null redisplays the stored sendTo rather than replacing it.
 		updateSendToText(null);
