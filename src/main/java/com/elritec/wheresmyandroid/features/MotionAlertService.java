@@ -71,7 +71,7 @@ public class MotionAlertService extends Service implements SensorEventListener {
    int savedRingerMode;
    int savedRingVolume;
 
-   private void logInfo(int priority, String message) {
+   private void log(int priority, String message) {
       logWithException(priority, message, null);
    }
 
@@ -85,7 +85,7 @@ public class MotionAlertService extends Service implements SensorEventListener {
    }
 
    private void logDebug(String message) {
-      logInfo(1, message);
+      log(1, message);
    }
 
    private void startAlarm() {
@@ -426,7 +426,7 @@ public class MotionAlertService extends Service implements SensorEventListener {
                startMonitoring();
             }
             if (bundle.getBoolean("com.alienmantech.MotionAlertService.STOP", false)) {
-               logInfo(3, "Service stop");
+               log(3, "Service stop");
                stopMonitoring();
             }
          }
@@ -478,7 +478,7 @@ public class MotionAlertService extends Service implements SensorEventListener {
          try {
             camera = Camera.open();
             if (camera == null) {
-               logInfo(3, "No camera");
+               log(3, "No camera");
                torchAvailable = false;
             } else {
                cameraParams = camera.getParameters();

@@ -56,7 +56,7 @@ public class RingActivity extends Activity {
       }
    };
 
-   private void logInfo(int priority, String message) {
+   private void log(int priority, String message) {
       logWithException(priority, message, null);
    }
 
@@ -71,7 +71,7 @@ public class RingActivity extends Activity {
    }
 
    private void logDebug(String message) {
-      logInfo(1, message);
+      log(1, message);
    }
 
    private void initAnalytics() {

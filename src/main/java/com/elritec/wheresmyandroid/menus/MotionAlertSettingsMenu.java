@@ -74,14 +74,14 @@ public class MotionAlertSettingsMenu extends BaseMenu {
 
         Logger2.logInternal(this, errorLevel, "MotionAlertSettingsMenu", message, exception, debugEnabled);
     }
-    private void logInfo(String message) {
+    private void logDebug(String message) {
         log(1, message);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logInfo("--onCreate--");
+        logDebug("--onCreate--");
         context = this;
 
         initViews();
@@ -264,7 +264,7 @@ public class MotionAlertSettingsMenu extends BaseMenu {
     @Override
     public void onPause() {
         super.onPause();
-        logInfo("--onPause--");
+        logDebug("--onPause--");
 
         // Runs on every pause, including when the passcode editor opens, so times set in the
         // dialog persist right away.
@@ -274,7 +274,7 @@ public class MotionAlertSettingsMenu extends BaseMenu {
     @Override
     public void onResume() {
         super.onResume();
-        logInfo("--onResume--");
+        logDebug("--onResume--");
 
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -284,7 +284,7 @@ public class MotionAlertSettingsMenu extends BaseMenu {
     }
 
     private void loadSettings() {
-        logInfo("--loadSettings()--");
+        logDebug("--loadSettings()--");
         SharedPreferences preferences = AppPrefs.getPreferences(context);;
         // Defaults of 5 and 10 apply until a value has been saved. The label formats receive the
         // integer directly, e.g. 5.
@@ -303,7 +303,7 @@ public class MotionAlertSettingsMenu extends BaseMenu {
     }
 
     private void saveSettings() {
-        logInfo("--saveSettings()--");
+        logDebug("--saveSettings()--");
         SharedPreferences preferences = AppPrefs.getPreferences(context);
         preferences.edit()
                 .putInt("motionAlertArmTime", armTime)

@@ -79,7 +79,7 @@ public class Passcode extends BaseMenu {
         }
         Logger2.logInternal(this, errorLevel, "Passcode", message, exception, debugEnabled);
     }
-    private void logInfo(String message) {
+    private void logDebug(String message) {
         log(1, message);
     }
 
@@ -143,7 +143,7 @@ public class Passcode extends BaseMenu {
     public void onCreate(Bundle savedInstanceState) {
         requiresPasscode = false;
         super.onCreate(savedInstanceState);
-        logInfo("--onCreate--");
+        logDebug("--onCreate--");
         context = this;
 
         initViews();
@@ -156,7 +156,7 @@ public class Passcode extends BaseMenu {
     public void onDestroy() {
 
         super.onDestroy();
-        logInfo("--onDestroy--");
+        logDebug("--onDestroy--");
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -184,7 +184,7 @@ public class Passcode extends BaseMenu {
     @Override
     public void onPause() {
         super.onPause();
-        logInfo("--onPause--");
+        logDebug("--onPause--");
 
         // Settings are saved before the receiver is removed. The receiver is registered only
         // between onResume and onPause, so results broadcast while paused are not seen.
@@ -195,7 +195,7 @@ public class Passcode extends BaseMenu {
     @Override
     public void onResume() {
         super.onResume();
-        logInfo("--onResume--");
+        logDebug("--onResume--");
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         updateEmailDisplay(email);
 
@@ -354,7 +354,7 @@ public class Passcode extends BaseMenu {
                 return;
 
             Bundle extras = intent.getExtras();
-            logInfo("onReceive: " + intent.getAction());
+            logDebug("onReceive: " + intent.getAction());
 
             if (intent.getAction().equals("com.alienmantech.dialog.VerifyEmailDialog.BROADCAST_EVENT") && extras != null) {
                 int statusCode = extras.getInt("com.alienmantech.dialog.VerifyEmailDialog.STATUS_CODE");
