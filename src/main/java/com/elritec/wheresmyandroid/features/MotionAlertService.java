@@ -185,10 +185,10 @@ public class MotionAlertService extends Service implements SensorEventListener {
          }
          int streamVolume = Math.round(targetPercent / percentScale);
          this.audioManager.setStreamVolume(2, streamVolume, 8);
-      } catch (Exception ex_2) {
-         logWithException(3, "Failed to adjust ring vol to max", ex_2);
+      } catch (Exception ex) {
+         logWithException(3, "Failed to adjust ring vol to max", ex);
          AppPrefs.showMessage(this.context, "Unable to adjust ring volume.");
-         AppPrefs.showMessage(this.context, "Ex: " + Logger2.describeException(ex_2));
+         AppPrefs.showMessage(this.context, "Ex: " + Logger2.describeException(ex));
       }
    }
 

@@ -135,8 +135,8 @@ public class RingActivity extends Activity {
          this.wakeLock = powerManager
             .newWakeLock(805306378, "WMD:RingActivity");
          this.wakeLock.acquire();
-      } catch (Exception ex_2) {
-         logWithException(3, "Failed to call wake lock", ex_2);
+      } catch (Exception ex) {
+         logWithException(3, "Failed to call wake lock", ex);
       }
    }
 
@@ -155,8 +155,8 @@ public class RingActivity extends Activity {
          // If the acquire failed, wakeLock is null; the resulting exception is caught and logged
          // here.
          this.wakeLock.release();
-      } catch (Exception ex_2) {
-         logWithException(3, "Failed to release wake lock", ex_2);
+      } catch (Exception ex) {
+         logWithException(3, "Failed to release wake lock", ex);
       }
    }
 
