@@ -332,8 +332,8 @@ public class Passcode extends BaseMenu {
 
     private void setPasscodeEnabled(boolean enabled)
     {
-        View passcodeVIew = (View) findViewById(ViewIds.changePasscodeButton);
-        passcodeVIew.setEnabled(enabled);
+        View changePasscodeButton = (View) findViewById(ViewIds.changePasscodeButton);
+        changePasscodeButton.setEnabled(enabled);
 
         TextView passcodeTextView = (TextView) findViewById(ViewIds.changePasscodeText);
         if (enabled) {
