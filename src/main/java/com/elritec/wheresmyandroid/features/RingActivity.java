@@ -85,7 +85,7 @@ public class RingActivity extends Activity {
          // 8 is View.GONE; paid users do not see the free-only view.
          findViewById(ViewIds.freeOnlyView).setVisibility(8);
       }
-      TextView ringBtn = (TextView) findViewById(ViewIds.foundPhoneButton);
+      TextView ringBtn = findViewById(ViewIds.foundPhoneButton);
       SharedPreferences prefs = AppPrefs.getPrefs(this);
       String buttonString = prefs
          .getString("custom_button_string", "FOUND PHONE!!");

@@ -114,24 +114,24 @@ public class ActivityLog extends BaseMenu {
     private void setupViews() {
         setContentView(LayoutIds.activityLog);
 
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(ViewIds.toolbar);
         toolbar.setTitle("");
-        TextView titleText = (TextView) findViewById(ViewIds.toolbarTitle);
+        TextView titleText = findViewById(ViewIds.toolbarTitle);
         titleText.setText(Res.activityLogTitle);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (ProStatus.hasPaidAccess(this)) {
-            LinearLayout parentLayout = (LinearLayout) findViewById(ViewIds.parentLayout);
+            LinearLayout parentLayout = findViewById(ViewIds.parentLayout);
             // Paid access sets the parent's bottom padding to 50 px; commandLayout takes the
             // parent's other paddings with a bottom of 0.
             parentLayout.setPadding(parentLayout.getPaddingLeft(), parentLayout.getPaddingTop(), parentLayout.getPaddingRight(), 50);
-            LinearLayout commandView = (LinearLayout) findViewById(ViewIds.commandLayout);
+            LinearLayout commandView = findViewById(ViewIds.commandLayout);
             commandView.setPadding(parentLayout.getPaddingLeft(), parentLayout.getPaddingTop(), parentLayout.getPaddingRight(), 0);
         }
 
-        listView = (ListView) findViewById(ViewIds.logList);
+        listView = findViewById(ViewIds.logList);
 
         View backButton = findViewById(ViewIds.backButton);
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-
 import app.database.schema.AppPrefs;
 
 import com.elritec.wheresmyandroid.R;
@@ -28,7 +26,7 @@ public class AttentionWord extends BaseMenu {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.attention_word);
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		setSupportActionBar(findViewById(R.id.toolbar));
 		if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		SharedPreferences prefs = AppPrefs.getPrefs(this);

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import app.database.schema.AppPrefs;
 
 import com.elritec.wheresmyandroid.CommanderMainMenu;
@@ -31,7 +29,7 @@ public class MainMenu extends BaseMenu {
 			return;
 		}
 		setContentView(R.layout.main_menu);
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		setSupportActionBar(findViewById(R.id.toolbar));
 		setupStatus = new SetupStatus(this);
 
 		findViewById(R.id.main_step_action).setOnClickListener(v -> {

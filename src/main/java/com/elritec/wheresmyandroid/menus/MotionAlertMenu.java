@@ -123,7 +123,7 @@ public class MotionAlertMenu extends BaseMenu {
 
         showScreen(1);
         final int countdownTickRate = 25;
-        final ProgressBar bar = (ProgressBar)findViewById(ViewIds.countdownProgress);
+        final ProgressBar bar = findViewById(ViewIds.countdownProgress);
 
         // The bar counts down from full, so max and starting progress are both the total tick
         // count.
@@ -134,7 +134,7 @@ public class MotionAlertMenu extends BaseMenu {
         countdownTicks = armTime * (1000/countdownTickRate);
         final MotionAlertMenu menu = this;
 
-        final TextView view = (TextView)findViewById(ViewIds.countdownText);
+        final TextView view = findViewById(ViewIds.countdownText);
 
         // Any earlier timer is cancelled first so two countdowns never decrement countdownTicks at
         // the same time.
@@ -188,7 +188,7 @@ public class MotionAlertMenu extends BaseMenu {
         // The input is cleared so the next attempt starts empty. The field shows the error message
         // instead of asterisks.
         passcodeInput = "";
-        TextView passcodeView =  (TextView)findViewById(ViewIds.passcodeText);
+        TextView passcodeView =  findViewById(ViewIds.passcodeText);
         passcodeView.setText(ResourceIds.passcodeIncorrect);
     }
 
@@ -219,7 +219,7 @@ public class MotionAlertMenu extends BaseMenu {
         // Main Screen
         if (screen == 0) {
             initToolbarScreen();
-            TextView title = (TextView) findViewById(ViewIds.titleText);
+            TextView title = findViewById(ViewIds.titleText);
             title.setText(ResourceIds.motionAlertTitle);
             findViewById(ViewIds.toggleButton).setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
@@ -238,13 +238,13 @@ public class MotionAlertMenu extends BaseMenu {
             });
         } else if (screen == 2) {
             setContentView(LayoutIds.motionAlertArmed);
-            TextView title = (TextView) findViewById(ViewIds.titleText);
+            TextView title = findViewById(ViewIds.titleText);
             title.setText(ResourceIds.motionAlertArmedTitle);
             bindPasscodeButtons();
             initCountdownViews();
         } else if (screen == 1) {
             setContentView(LayoutIds.motionAlertCountdown);
-            TextView title = (TextView) findViewById(ViewIds.titleText);
+            TextView title = findViewById(ViewIds.titleText);
             title.setText(ResourceIds.motionAlertTitle);
             findViewById(ViewIds.cancelButton).setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
@@ -333,14 +333,14 @@ public class MotionAlertMenu extends BaseMenu {
      */
     private void initCountdownViews()
     {
-        progressBar = (ProgressBar)findViewById(ViewIds.countdownProgress);
+        progressBar = findViewById(ViewIds.countdownProgress);
 
         progressBar.setMax(disarmTime * 20);
         progressBar.setProgress(disarmTime * 20);
         progressBar.setIndeterminate(false);
         progressBar.setVisibility(View.GONE);
 
-        countdownView = (TextView)findViewById(ViewIds.countdownText);
+        countdownView = findViewById(ViewIds.countdownText);
         countdownView.setVisibility(View.GONE);
     }
 
@@ -460,10 +460,10 @@ public class MotionAlertMenu extends BaseMenu {
     private void initToolbarScreen() {
     	setContentView(LayoutIds.motionAlertMain);
     	
-		Toolbar toolBar = (Toolbar) findViewById(ViewIds.toolbar);	
+		Toolbar toolBar = findViewById(ViewIds.toolbar);	
 		// The toolbar title is left blank because the titleText view shows the title instead.
 		toolBar.setTitle("");
-		TextView title = (TextView) findViewById(ViewIds.titleText);
+		TextView title = findViewById(ViewIds.titleText);
 		title.setText(ResourceIds.motionAlertTitle);
 		// Set a Toolbar to replace the ActionBar.
 		setSupportActionBar(toolBar);

@@ -353,15 +353,15 @@ public class MotionAlertSettingsMenu extends BaseMenu {
         setContentView(LayoutIds.motionAlertSettings);
 
         //Setup the Toolbar to look and act like an ActionBar
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(ViewIds.toolbar);
         toolbar.setTitle("");
-        TextView titleView = (TextView) findViewById(ViewIds.toolbarTitle);
+        TextView titleView = findViewById(ViewIds.toolbarTitle);
         titleView.setText(ResourceIds.motionAlertTitle);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        View armButton = (View) findViewById(ViewIds.armTimeButton);
-        armTimeView = (TextView) findViewById(ViewIds.armTimeText);
+        View armButton = findViewById(ViewIds.armTimeButton);
+        armTimeView = findViewById(ViewIds.armTimeText);
         armButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v){
@@ -380,8 +380,8 @@ public class MotionAlertSettingsMenu extends BaseMenu {
             }
         });
 
-        View disarmButton = (View) findViewById(ViewIds.disarmTimeButton);
-        disarmTimeView = (TextView) findViewById(ViewIds.disarmTimeText);
+        View disarmButton = findViewById(ViewIds.disarmTimeButton);
+        disarmTimeView = findViewById(ViewIds.disarmTimeText);
         disarmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v){
@@ -400,10 +400,10 @@ public class MotionAlertSettingsMenu extends BaseMenu {
             }
         });
 
-        View passcodeView = (View) findViewById(ViewIds.passcodeButton);
+        View passcodeView = findViewById(ViewIds.passcodeButton);
         // The local passcodeView is the clickable row. The field of the same name gets the text
         // view that loadSettings updates.
-        this.passcodeView = (TextView) findViewById(ViewIds.passcodeText);
+        this.passcodeView = findViewById(ViewIds.passcodeText);
         passcodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

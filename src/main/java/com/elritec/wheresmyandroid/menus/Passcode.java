@@ -202,7 +202,7 @@ public class Passcode extends BaseMenu {
         SharedPreferences preferences = AppPrefs.getPreferences(context);
         String passcode = preferences.getString("saved_passcode", null);
         // The no-passcode case sets its own text; otherwise the layout's own text is restored.
-        TextView passcodeTextView = (TextView) findViewById(ViewIds.changePasscodeText);
+        TextView passcodeTextView = findViewById(ViewIds.changePasscodeText);
         if (passcode == null) {
             passcodeTextView.setText(getString(ResourceIds.noPasscodeText));
         } else {
@@ -256,9 +256,9 @@ public class Passcode extends BaseMenu {
         setContentView(LayoutIds.passcode);
 
         //Setup the Toolbar to look and act like an ActionBar
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(ViewIds.toolbar);
         toolbar.setTitle("");
-        TextView titleView = (TextView) findViewById(ViewIds.toolbarTitle);
+        TextView titleView = findViewById(ViewIds.toolbarTitle);
         titleView.setText(ResourceIds.passcodeTitle);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -266,14 +266,14 @@ public class Passcode extends BaseMenu {
         // Paid users get no bottom padding on the scroll view.
         if (ProStatus.hasPaidAccess(context)) {
             //Remove extra space at the bottom of the screen
-            ScrollView scrollView = (ScrollView) findViewById(ViewIds.scrollView);
+            ScrollView scrollView = findViewById(ViewIds.scrollView);
             scrollView.setPadding(scrollView.getPaddingLeft(), scrollView.getPaddingTop(), scrollView.getPaddingRight(), 0);
         }
 
-        passcodeSwitch = (SwitchCompat) findViewById(ViewIds.passcodeSwitch);
+        passcodeSwitch = findViewById(ViewIds.passcodeSwitch);
         passcodeSwitch.setOnCheckedChangeListener(createToggleListener());
 
-        View toggleButton = (View) findViewById(ViewIds.passcodeSwitchButton);
+        View toggleButton = findViewById(ViewIds.passcodeSwitchButton);
         toggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -285,7 +285,7 @@ public class Passcode extends BaseMenu {
 
         passcodeLabelText = ((TextView) findViewById(ViewIds.changePasscodeText)).getText();
 
-        View passcodeButton = (View) findViewById(ViewIds.changePasscodeButton);
+        View passcodeButton = findViewById(ViewIds.changePasscodeButton);
         passcodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -293,9 +293,9 @@ public class Passcode extends BaseMenu {
             }
         });
 
-        emailView = (TextView) findViewById(ViewIds.emailText);
+        emailView = findViewById(ViewIds.emailText);
 
-        View emailButton = (View) findViewById(ViewIds.emailButton);
+        View emailButton = findViewById(ViewIds.emailButton);
         emailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -332,10 +332,10 @@ public class Passcode extends BaseMenu {
 
     private void setPasscodeEnabled(boolean enabled)
     {
-        View changePasscodeButton = (View) findViewById(ViewIds.changePasscodeButton);
+        View changePasscodeButton = findViewById(ViewIds.changePasscodeButton);
         changePasscodeButton.setEnabled(enabled);
 
-        TextView passcodeTextView = (TextView) findViewById(ViewIds.changePasscodeText);
+        TextView passcodeTextView = findViewById(ViewIds.changePasscodeText);
         if (enabled) {
             passcodeTextView.setTextColor(getResources().getColor(StringIds.enabledTextColor));
         } else {

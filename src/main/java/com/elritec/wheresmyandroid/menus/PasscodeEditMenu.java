@@ -7,8 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-
 import app.database.schema.AppPrefs;
 
 import com.elritec.wheresmyandroid.R;
@@ -32,7 +30,7 @@ public class PasscodeEditMenu extends BaseMenu {
 		requiresPasscode = false;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.passcode_edit_menu);
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		setSupportActionBar(findViewById(R.id.toolbar));
 		if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		Bundle extras = getIntent().getExtras();

@@ -38,7 +38,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -92,7 +91,7 @@ public class CameraMenu extends BaseMenu
 	private void setWarningTextColors(boolean isEnabled)
 	{
 		{
-			final TextView[] textViews = new TextView[] { (TextView)findViewById(ViewIds.screenLockLabel), (TextView)findViewById(ViewIds.attemptThresholdLabel), (TextView)findViewById(ViewIds.sendToLabel) };
+			final TextView[] textViews = new TextView[] { findViewById(ViewIds.screenLockLabel), findViewById(ViewIds.attemptThresholdLabel), findViewById(ViewIds.sendToLabel) };
 
 			int color = isEnabled ? getResources().getColor(StringIds.textEnabled) : getResources().getColor(StringIds.textDisabled);
 
@@ -214,10 +213,10 @@ public class CameraMenu extends BaseMenu
 	{
 		setContentView(LayoutIds.cameraMenu);
 
-		Toolbar toolbar = (Toolbar)findViewById(ViewIds.toolbar);
+		Toolbar toolbar = findViewById(ViewIds.toolbar);
 		toolbar.setTitle("");
 
-		TextView toolbarTextView = (TextView)findViewById(ViewIds.toolbarTitle);
+		TextView toolbarTextView = findViewById(ViewIds.toolbarTitle);
 		toolbarTextView.setText(ResourceIds.cameraTitle);
 
 		setSupportActionBar(toolbar);
@@ -226,7 +225,7 @@ public class CameraMenu extends BaseMenu
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
-		cameraSwitch = (SwitchCompat)findViewById(ViewIds.cameraSwitch);
+		cameraSwitch = findViewById(ViewIds.cameraSwitch);
 		cameraSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
 			@Override
@@ -258,7 +257,7 @@ public class CameraMenu extends BaseMenu
 			findViewById(ViewIds.cameraRow).setVisibility(View.GONE);
 		}
 
-		commanderSwitch = (SwitchCompat)findViewById(ViewIds.commanderSwitch);
+		commanderSwitch = findViewById(ViewIds.commanderSwitch);
 		commanderSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
 			@Override
@@ -280,7 +279,7 @@ public class CameraMenu extends BaseMenu
 			}
 		});
 
-		saveSwitch = (SwitchCompat)findViewById(ViewIds.saveSwitch);
+		saveSwitch = findViewById(ViewIds.saveSwitch);
 		saveSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
 			@Override
@@ -308,7 +307,7 @@ public class CameraMenu extends BaseMenu
 			}
 		});
 
-		screenLockSwitch = (SwitchCompat)findViewById(ViewIds.screenLockSwitch);
+		screenLockSwitch = findViewById(ViewIds.screenLockSwitch);
 		screenLockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
 			public void onCheckedChanged(CompoundButton switchView, boolean isChecked)
@@ -365,7 +364,7 @@ public class CameraMenu extends BaseMenu
 			}
 		});
 
-		sendToView = (TextView)findViewById(ViewIds.sendToText);
+		sendToView = findViewById(ViewIds.sendToText);
 		findViewById(ViewIds.sendToRow).setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
@@ -620,7 +619,7 @@ public class CameraMenu extends BaseMenu
 		{
 			attempts = attemptThreshold;
 		}
-		TextView threshold = (TextView)findViewById(ViewIds.attemptThresholdText);
+		TextView threshold = findViewById(ViewIds.attemptThresholdText);
 		threshold.setText(String.format(getString(ResourceIds.attemptThresholdFormat), attempts));
 	}
 
@@ -666,7 +665,7 @@ public class CameraMenu extends BaseMenu
 				{
 					// Index 1 and the 400 ms delay match the ones used by showAddAdminView. This
 					// removes the admin banner it inserted once admin rights are granted.
-					removeViewDelayed((LinearLayout)findViewById(ViewIds.settingsContainer), 1, 400);
+					removeViewDelayed(findViewById(ViewIds.settingsContainer), 1, 400);
 					setWarningTextColors(true);
 					loadSettings();
 				}
@@ -687,7 +686,7 @@ public class CameraMenu extends BaseMenu
 		// are dimmed.
 		if (!DeviceAdmin.hasAdminRights(context, 1))
 		{
-			showAddAdminView(context, (LinearLayout)findViewById(ViewIds.settingsContainer), 1, 400);
+			showAddAdminView(context, findViewById(ViewIds.settingsContainer), 1, 400);
 			setWarningTextColors(false);
 		}
 
