@@ -363,70 +363,70 @@ public class MotionAlertMenu extends BaseMenu {
             public void onClick(View v) {
                 // Input stops at 4 digits. Extra presses are ignored, but the display is still
                 // refreshed.
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "1";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key2).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "2";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key3).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "3";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key4).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "4";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key5).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "5";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key6).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "6";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key7).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "7";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key8).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "8";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key9).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "9";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key0).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "0";
                 updatePasscodeDisplay();
             }

@@ -332,7 +332,7 @@ public class MotionAlertSettingsMenu extends BaseMenu {
 
         Bundle bundle = new Bundle();
         // Same extras as Passcode.openPasscodeEdit: TYPE 0 with a null CONFIRM.
-        bundle.putInt("TYPE", 0);
+        bundle.putInt("TYPE", PasscodeEditMenu.TYPE_NEW);
         bundle.putString("CONFIRM", null);
 
         intent.putExtras(bundle);

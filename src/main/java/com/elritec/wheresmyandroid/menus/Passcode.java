@@ -238,7 +238,7 @@ public class Passcode extends BaseMenu {
         Intent intent = new Intent(context, PasscodeEditMenu.class);
 
         Bundle bundle = new Bundle();
-        bundle.putInt("TYPE", 0);
+        bundle.putInt("TYPE", PasscodeEditMenu.TYPE_NEW);
         bundle.putString("CONFIRM", null);
 
         intent.putExtras(bundle);
