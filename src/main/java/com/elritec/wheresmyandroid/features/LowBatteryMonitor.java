@@ -79,7 +79,7 @@ public class LowBatteryMonitor extends Service {
     */
    private void scheduleNextCheck(Context context, int delaySeconds) {
       logDebug("setNextAlarm");
-      AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+      AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
       Intent intent = new Intent(context, LowBatteryMonitor.class);
       PendingIntent pendingIntent;
       if (Build.VERSION.SDK_INT >= 31) {

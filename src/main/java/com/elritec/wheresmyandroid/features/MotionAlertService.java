@@ -114,7 +114,7 @@ public class MotionAlertService extends Service implements SensorEventListener {
     * listener is registered and motion never triggers.
     */
    private void registerAccelerometer() {
-      this.sensorManager = (SensorManager) getSystemService("sensor");
+      this.sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
       if (this.sensorManager != null) {
          this.accelerometer = this.sensorManager.getDefaultSensor(1);
       }
@@ -160,7 +160,7 @@ public class MotionAlertService extends Service implements SensorEventListener {
    private void adjustRingerVolume(int targetPercent) {
       logDebug("ringerAdjustment");
       if (Build.VERSION.SDK_INT >= 23) {
-         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
          if (!notificationManager.isNotificationPolicyAccessGranted()) {
             AppPrefs.showMessage(this.context, "App must be granted Do Not Disturb access.");
          }
@@ -390,7 +390,7 @@ public class MotionAlertService extends Service implements SensorEventListener {
          if (Build.VERSION.SDK_INT >= 26) {
             startForeground(this.notificationId, notification);
          } else {
-            NotificationManager notificationManager = (NotificationManager) this.context.getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(this.notificationId, notification);
          }
       }
@@ -400,10 +400,10 @@ public class MotionAlertService extends Service implements SensorEventListener {
          logDebug("Service first run");
          this.serviceStarted = true;
          registerAccelerometer();
-         this.audioManager = (AudioManager) getSystemService("audio");
+         this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
          try {
             logDebug("Wake Lock");
-            PowerManager powerManager = (PowerManager) getSystemService("power");
+            PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             if (powerManager != null) {
                // Level 1 is a partial wake lock, which keeps the CPU running with the screen off.
                this.wakeLock = powerManager.newWakeLock(1, "WMD:Motion-Alert");
@@ -466,7 +466,7 @@ public class MotionAlertService extends Service implements SensorEventListener {
             player = null;
          }
          try {
-            vibrator = (Vibrator) getSystemService("vibrator");
+            vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             // The pattern is 750 ms off, 750 ms on, 750 ms off. Repeat index 0 loops it until
             // cancel.
             long[] pattern = new long[] {750, 750, 750};

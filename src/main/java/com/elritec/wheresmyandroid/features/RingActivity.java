@@ -129,7 +129,7 @@ public class RingActivity extends Activity {
       }
       try {
          logDebug("Wake Lock");
-         PowerManager powerManager = (PowerManager) getSystemService("power");
+         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
          // A screen-bright lock that turns the screen on when acquired and keeps it on briefly
          // after release.
          this.wakeLock = powerManager
