@@ -74,8 +74,7 @@ public class LowBatteryMonitor extends Service {
 
    /**
     * The same request code and intent are used each time, so a new alarm replaces the pending one
-    * instead of adding another. Alarm type 2 is elapsed-realtime without wakeup. For example, 600
-    * gives ten minutes from now.
+    * instead of adding another. For example, 600 gives ten minutes from now.
     */
    private void scheduleNextCheck(Context context, int delaySeconds) {
       logDebug("setNextAlarm");
@@ -83,14 +82,14 @@ public class LowBatteryMonitor extends Service {
       Intent intent = new Intent(context, LowBatteryMonitor.class);
       PendingIntent pendingIntent;
       if (Build.VERSION.SDK_INT >= 31) {
-         pendingIntent = PendingIntent.getForegroundService(context, 0, intent, 33554432);
+         pendingIntent = PendingIntent.getForegroundService(context, 0, intent, PendingIntent.FLAG_MUTABLE);
       } else if (Build.VERSION.SDK_INT >= 26) {
-         pendingIntent = PendingIntent.getForegroundService(context, 0, intent, 67108864);
+         pendingIntent = PendingIntent.getForegroundService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
       } else {
-         pendingIntent = PendingIntent.getService(context, 0, intent, 67108864);
+         pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
       }
       if (alarmManager != null) {
-         alarmManager.set(2, SystemClock.elapsedRealtime() + (delaySeconds * 1000), pendingIntent);
+         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (delaySeconds * 1000), pendingIntent);
       }
    }
 

@@ -110,16 +110,15 @@ public class MotionAlertService extends Service implements SensorEventListener {
    }
 
    /**
-    * Sensor type 1 is the accelerometer, rate 1 is the game rate. Without an accelerometer no
-    * listener is registered and motion never triggers.
+    * Without an accelerometer no listener is registered and motion never triggers.
     */
    private void registerAccelerometer() {
       this.sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
       if (this.sensorManager != null) {
-         this.accelerometer = this.sensorManager.getDefaultSensor(1);
+         this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
       }
       if (this.sensorManager != null && this.accelerometer != null) {
-         this.sensorManager.registerListener(this, this.accelerometer, 1);
+         this.sensorManager.registerListener(this, this.accelerometer, SensorManager.SENSOR_DELAY_GAME);
       }
    }
 
@@ -145,7 +144,7 @@ public class MotionAlertService extends Service implements SensorEventListener {
    private void restoreRingerState() {
       logDebug("resetRingVol");
       try {
-         this.audioManager.setStreamVolume(2, this.savedRingVolume, 1);
+         this.audioManager.setStreamVolume(AudioManager.STREAM_RING, this.savedRingVolume, AudioManager.FLAG_SHOW_UI);
          this.audioManager.setRingerMode(this.savedRingerMode);
       } catch (Exception ex) {
          logWithException(3, "Failed to reset RingVol", ex);
@@ -166,17 +165,17 @@ public class MotionAlertService extends Service implements SensorEventListener {
          }
       }
       this.savedRingerMode = this.audioManager.getRingerMode();
-      this.savedRingVolume = this.audioManager.getStreamVolume(2);
+      this.savedRingVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_RING);
       try {
          logDebug("Change ringer mode to normal");
-         this.audioManager.setRingerMode(2);
+         this.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
       } catch (Exception ex) {
          logWithException(3, "Failed to turn off silent mode", ex);
          AppPrefs.showMessage(this.context, "Unable to adjust ring mode.");
          AppPrefs.showMessage(this.context, "Ex: " + Logger2.describeException(ex));
       }
       try {
-         int maxVolume = this.audioManager.getStreamMaxVolume(2);
+         int maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
          // Example: max volume 7 gives a scale of about 14.29. 100% maps to 7, and 50% maps to
          // round(3.5) = 4. Debug mode forces 50%.
          float percentScale = 100.0F / maxVolume;
@@ -184,7 +183,7 @@ public class MotionAlertService extends Service implements SensorEventListener {
             targetPercent = 50;
          }
          int streamVolume = Math.round(targetPercent / percentScale);
-         this.audioManager.setStreamVolume(2, streamVolume, 8);
+         this.audioManager.setStreamVolume(AudioManager.STREAM_RING, streamVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
       } catch (Exception ex) {
          logWithException(3, "Failed to adjust ring vol to max", ex);
          AppPrefs.showMessage(this.context, "Unable to adjust ring volume.");
@@ -198,11 +197,11 @@ public class MotionAlertService extends Service implements SensorEventListener {
     */
    private void setRingVolumeMax() {
       try {
-         int maxVolume = this.audioManager.getStreamMaxVolume(2);
+         int maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
          float percentScale = 100.0F / maxVolume;
          int targetPercent = Logger2.isDebugEnabled() ? 20 : 100;
          int streamVolume = Math.round(targetPercent / percentScale);
-         this.audioManager.setStreamVolume(2, streamVolume, 8);
+         this.audioManager.setStreamVolume(AudioManager.STREAM_RING, streamVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
       } catch (Exception ex) {
          logWithException(3, "Failed to adjust ring vol to max", ex);
          AppPrefs.showMessage(this.context, "Unable to adjust ring volume.");
@@ -218,9 +217,8 @@ public class MotionAlertService extends Service implements SensorEventListener {
       } else {
          this.alarmActive = true;
          Intent intent = new Intent(this.context, MotionAlertMenu.class);
-         // NEW_TASK plus EXCLUDE_FROM_RECENTS; NEW_TASK is needed to start an activity from a
-         // service.
-         intent.setFlags(276824064);
+         // NEW_TASK is needed to start an activity from a service.
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
          startActivity(intent);
          SharedPreferences prefs = AppPrefs.getPrefs(this.context);
          int disarmTimeSeconds = prefs.getInt("motionAlertDisarmTime", 10);
@@ -383,7 +381,7 @@ public class MotionAlertService extends Service implements SensorEventListener {
       // Zero means no notification is posted yet. The id is random in 100–999.
       if (this.notificationId == 0) {
          Intent menuIntent = new Intent(this.context, MotionAlertMenu.class);
-         menuIntent.setFlags(8388608);
+         menuIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
          this.notificationId = AppPrefs.randomInt(100, 999);
          String contentText = this.context.getString(ResourceIds.motionAlertNotificationText);
          Notification notification = AppPrefs.buildNotification(this.context, null, contentText, true, false, menuIntent);
@@ -405,8 +403,8 @@ public class MotionAlertService extends Service implements SensorEventListener {
             logDebug("Wake Lock");
             PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             if (powerManager != null) {
-               // Level 1 is a partial wake lock, which keeps the CPU running with the screen off.
-               this.wakeLock = powerManager.newWakeLock(1, "WMD:Motion-Alert");
+               // A partial wake lock keeps the CPU running with the screen off.
+               this.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "WMD:Motion-Alert");
                this.wakeLock.acquire();
             } else {
                throw new Exception("NULL PowerManager");
@@ -457,7 +455,7 @@ public class MotionAlertService extends Service implements SensorEventListener {
          adjustRingerVolume(100);
          try {
             player = new MediaPlayer();
-            player.setAudioStreamType(2);
+            player.setAudioStreamType(AudioManager.STREAM_RING);
             Uri ringtoneUri = Uri.parse("android.resource://com.elritec.wheresmyandroid/" + RawIds.whiteNoise);
             player.setDataSource(MotionAlertService.this, ringtoneUri);
             player.prepare();

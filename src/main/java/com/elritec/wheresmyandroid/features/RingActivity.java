@@ -16,10 +16,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -115,10 +117,9 @@ public class RingActivity extends Activity {
       logDebug("onCreate");
       setContentView(LayoutIds.ringActivity);
       logDebug("lock orientation in portrait");
-      // 1 is portrait. Window flag 128 keeps the screen on while this screen is shown.
-      setRequestedOrientation(1);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       Window window = getWindow();
-      window.addFlags(128);
+      window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       setupView();
       initAnalytics();
       try {
@@ -133,7 +134,7 @@ public class RingActivity extends Activity {
          // A screen-bright lock that turns the screen on when acquired and keeps it on briefly
          // after release.
          this.wakeLock = powerManager
-            .newWakeLock(805306378, "WMD:RingActivity");
+            .newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "WMD:RingActivity");
          this.wakeLock.acquire();
       } catch (Exception ex) {
          logWithException(3, "Failed to call wake lock", ex);
