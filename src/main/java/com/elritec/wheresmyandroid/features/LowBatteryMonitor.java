@@ -27,7 +27,7 @@ public class LowBatteryMonitor extends Service {
    private boolean debugLoaded = false;
    private boolean debugEnabled = false;
 
-   private void logInfo(int priority, String message) {
+   private void log(int priority, String message) {
       logWithException(priority, message, null);
    }
 
@@ -41,7 +41,7 @@ public class LowBatteryMonitor extends Service {
    }
 
    private void logDebug(String message) {
-      logInfo(1, message);
+      log(1, message);
    }
 
    /**
@@ -125,7 +125,7 @@ public class LowBatteryMonitor extends Service {
                case 3:
                case 4:
                   int level = AppUtil.getBatteryLevel(this);
-                  logInfo(2, "Battery level: " + level);
+                  log(2, "Battery level: " + level);
                   if (prefs.getBoolean("low_batt_alert_enabled", FlagDefaults.lowBatteryAlertDefault)) {
                      int threshold = prefs.getInt("low_batt_threshold", 5);
                      // Once the level is below the threshold, the flare is sent and this branch
@@ -155,7 +155,7 @@ public class LowBatteryMonitor extends Service {
                   break;
             }
          } else {
-            logInfo(3, "Unable to get battery status");
+            log(3, "Unable to get battery status");
             scheduleNextCheck(this, 600);
          }
       } catch (Exception ex) {
