@@ -132,7 +132,6 @@ public class MotionAlertMenu extends BaseMenu {
         bar.setIndeterminate(false);
 
         countdownTicks = armTime * (1000/countdownTickRate);
-        final MotionAlertMenu menu = this;
 
         final TextView view = findViewById(ViewIds.countdownText);
 
@@ -156,7 +155,7 @@ public class MotionAlertMenu extends BaseMenu {
                     public void run() {
                         // Shows whole seconds left, rounded up. At 199 ticks this is 199/40 = 4,
                         // plus 1, so "5". At 0 it shows "1".
-                        view.setText(String.valueOf((int)Math.floor(menu.countdownTicks/(1000/countdownTickRate)) + 1));
+                        view.setText(String.valueOf((int)Math.floor(countdownTicks/(1000/countdownTickRate)) + 1));
 
                     }
                 });
@@ -168,7 +167,7 @@ public class MotionAlertMenu extends BaseMenu {
                     countdownTicks = -1;
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            menu.startMotionService();
+                            startMotionService();
 
                         }
                     });

@@ -249,9 +249,8 @@ public class MotionAlertSettingsMenu extends BaseMenu {
     }
 
     @Override
-    public boolean onKeyDown(int k, KeyEvent e) {
+    public boolean onKeyDown(int keyCode, KeyEvent e) {
         //Capture Back Key Event
-        int keyCode = k;
         // Back also starts MotionAlertMenu and finishes this screen instead of just returning to
         // the previous one.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
