@@ -27,7 +27,7 @@ public class LowBatteryMonitor extends Service {
    private boolean debugLoaded = false;
    private boolean debugEnabled = false;
 
-   private void logInfo(int priority, String message) {
+   private void log(int priority, String message) {
       logWithException(priority, message, null);
    }
 
@@ -41,7 +41,7 @@ public class LowBatteryMonitor extends Service {
    }
 
    private void logDebug(String message) {
-      logInfo(1, message);
+      log(1, message);
    }
 
    /**
@@ -74,23 +74,22 @@ public class LowBatteryMonitor extends Service {
 
    /**
     * The same request code and intent are used each time, so a new alarm replaces the pending one
-    * instead of adding another. Alarm type 2 is elapsed-realtime without wakeup. For example, 600
-    * gives ten minutes from now.
+    * instead of adding another. For example, 600 gives ten minutes from now.
     */
    private void scheduleNextCheck(Context context, int delaySeconds) {
       logDebug("setNextAlarm");
-      AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+      AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
       Intent intent = new Intent(context, LowBatteryMonitor.class);
       PendingIntent pendingIntent;
       if (Build.VERSION.SDK_INT >= 31) {
-         pendingIntent = PendingIntent.getForegroundService(context, 0, intent, 33554432);
+         pendingIntent = PendingIntent.getForegroundService(context, 0, intent, PendingIntent.FLAG_MUTABLE);
       } else if (Build.VERSION.SDK_INT >= 26) {
-         pendingIntent = PendingIntent.getForegroundService(context, 0, intent, 67108864);
+         pendingIntent = PendingIntent.getForegroundService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
       } else {
-         pendingIntent = PendingIntent.getService(context, 0, intent, 67108864);
+         pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
       }
       if (alarmManager != null) {
-         alarmManager.set(2, SystemClock.elapsedRealtime() + (delaySeconds * 1000), pendingIntent);
+         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (delaySeconds * 1000), pendingIntent);
       }
    }
 
@@ -126,7 +125,7 @@ public class LowBatteryMonitor extends Service {
                case 3:
                case 4:
                   int level = AppUtil.getBatteryLevel(this);
-                  logInfo(2, "Battery level: " + level);
+                  log(2, "Battery level: " + level);
                   if (prefs.getBoolean("low_batt_alert_enabled", FlagDefaults.lowBatteryAlertDefault)) {
                      int threshold = prefs.getInt("low_batt_threshold", 5);
                      // Once the level is below the threshold, the flare is sent and this branch
@@ -156,7 +155,7 @@ public class LowBatteryMonitor extends Service {
                   break;
             }
          } else {
-            logInfo(3, "Unable to get battery status");
+            log(3, "Unable to get battery status");
             scheduleNextCheck(this, 600);
          }
       } catch (Exception ex) {

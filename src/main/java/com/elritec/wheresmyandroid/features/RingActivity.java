@@ -16,10 +16,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -56,7 +58,7 @@ public class RingActivity extends Activity {
       }
    };
 
-   private void logInfo(int priority, String message) {
+   private void log(int priority, String message) {
       logWithException(priority, message, null);
    }
 
@@ -71,7 +73,7 @@ public class RingActivity extends Activity {
    }
 
    private void logDebug(String message) {
-      logInfo(1, message);
+      log(1, message);
    }
 
    private void initAnalytics() {
@@ -85,7 +87,7 @@ public class RingActivity extends Activity {
          // 8 is View.GONE; paid users do not see the free-only view.
          findViewById(ViewIds.freeOnlyView).setVisibility(8);
       }
-      TextView ringBtn = (TextView) findViewById(ViewIds.foundPhoneButton);
+      TextView ringBtn = findViewById(ViewIds.foundPhoneButton);
       SharedPreferences prefs = AppPrefs.getPrefs(this);
       String buttonString = prefs
          .getString("custom_button_string", "FOUND PHONE!!");
@@ -115,10 +117,9 @@ public class RingActivity extends Activity {
       logDebug("onCreate");
       setContentView(LayoutIds.ringActivity);
       logDebug("lock orientation in portrait");
-      // 1 is portrait. Window flag 128 keeps the screen on while this screen is shown.
-      setRequestedOrientation(1);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       Window window = getWindow();
-      window.addFlags(128);
+      window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       setupView();
       initAnalytics();
       try {
@@ -129,14 +130,14 @@ public class RingActivity extends Activity {
       }
       try {
          logDebug("Wake Lock");
-         PowerManager powerManager = (PowerManager) getSystemService("power");
+         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
          // A screen-bright lock that turns the screen on when acquired and keeps it on briefly
          // after release.
          this.wakeLock = powerManager
-            .newWakeLock(805306378, "WMD:RingActivity");
+            .newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "WMD:RingActivity");
          this.wakeLock.acquire();
-      } catch (Exception ex_2) {
-         logWithException(3, "Failed to call wake lock", ex_2);
+      } catch (Exception ex) {
+         logWithException(3, "Failed to call wake lock", ex);
       }
    }
 
@@ -155,8 +156,8 @@ public class RingActivity extends Activity {
          // If the acquire failed, wakeLock is null; the resulting exception is caught and logged
          // here.
          this.wakeLock.release();
-      } catch (Exception ex_2) {
-         logWithException(3, "Failed to release wake lock", ex_2);
+      } catch (Exception ex) {
+         logWithException(3, "Failed to release wake lock", ex);
       }
    }
 

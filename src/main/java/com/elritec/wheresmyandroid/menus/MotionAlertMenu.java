@@ -123,7 +123,7 @@ public class MotionAlertMenu extends BaseMenu {
 
         showScreen(1);
         final int countdownTickRate = 25;
-        final ProgressBar bar = (ProgressBar)findViewById(ViewIds.countdownProgress);
+        final ProgressBar bar = findViewById(ViewIds.countdownProgress);
 
         // The bar counts down from full, so max and starting progress are both the total tick
         // count.
@@ -132,9 +132,8 @@ public class MotionAlertMenu extends BaseMenu {
         bar.setIndeterminate(false);
 
         countdownTicks = armTime * (1000/countdownTickRate);
-        final MotionAlertMenu menu = this;
 
-        final TextView view = (TextView)findViewById(ViewIds.countdownText);
+        final TextView view = findViewById(ViewIds.countdownText);
 
         // Any earlier timer is cancelled first so two countdowns never decrement countdownTicks at
         // the same time.
@@ -156,7 +155,7 @@ public class MotionAlertMenu extends BaseMenu {
                     public void run() {
                         // Shows whole seconds left, rounded up. At 199 ticks this is 199/40 = 4,
                         // plus 1, so "5". At 0 it shows "1".
-                        view.setText(String.valueOf((int)Math.floor(menu.countdownTicks/(1000/countdownTickRate)) + 1));
+                        view.setText(String.valueOf((int)Math.floor(countdownTicks/(1000/countdownTickRate)) + 1));
 
                     }
                 });
@@ -168,7 +167,7 @@ public class MotionAlertMenu extends BaseMenu {
                     countdownTicks = -1;
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            menu.startMotionService();
+                            startMotionService();
 
                         }
                     });
@@ -188,7 +187,7 @@ public class MotionAlertMenu extends BaseMenu {
         // The input is cleared so the next attempt starts empty. The field shows the error message
         // instead of asterisks.
         passcodeInput = "";
-        TextView passcodeView =  (TextView)findViewById(ViewIds.passcodeText);
+        TextView passcodeView =  findViewById(ViewIds.passcodeText);
         passcodeView.setText(ResourceIds.passcodeIncorrect);
     }
 
@@ -219,7 +218,7 @@ public class MotionAlertMenu extends BaseMenu {
         // Main Screen
         if (screen == 0) {
             initToolbarScreen();
-            TextView title = (TextView) findViewById(ViewIds.titleText);
+            TextView title = findViewById(ViewIds.titleText);
             title.setText(ResourceIds.motionAlertTitle);
             findViewById(ViewIds.toggleButton).setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
@@ -238,13 +237,13 @@ public class MotionAlertMenu extends BaseMenu {
             });
         } else if (screen == 2) {
             setContentView(LayoutIds.motionAlertArmed);
-            TextView title = (TextView) findViewById(ViewIds.titleText);
+            TextView title = findViewById(ViewIds.titleText);
             title.setText(ResourceIds.motionAlertArmedTitle);
             bindPasscodeButtons();
             initCountdownViews();
         } else if (screen == 1) {
             setContentView(LayoutIds.motionAlertCountdown);
-            TextView title = (TextView) findViewById(ViewIds.titleText);
+            TextView title = findViewById(ViewIds.titleText);
             title.setText(ResourceIds.motionAlertTitle);
             findViewById(ViewIds.cancelButton).setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
@@ -333,14 +332,14 @@ public class MotionAlertMenu extends BaseMenu {
      */
     private void initCountdownViews()
     {
-        progressBar = (ProgressBar)findViewById(ViewIds.countdownProgress);
+        progressBar = findViewById(ViewIds.countdownProgress);
 
         progressBar.setMax(disarmTime * 20);
         progressBar.setProgress(disarmTime * 20);
         progressBar.setIndeterminate(false);
         progressBar.setVisibility(View.GONE);
 
-        countdownView = (TextView)findViewById(ViewIds.countdownText);
+        countdownView = findViewById(ViewIds.countdownText);
         countdownView.setVisibility(View.GONE);
     }
 
@@ -363,70 +362,70 @@ public class MotionAlertMenu extends BaseMenu {
             public void onClick(View v) {
                 // Input stops at 4 digits. Extra presses are ignored, but the display is still
                 // refreshed.
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "1";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key2).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "2";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key3).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "3";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key4).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "4";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key5).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "5";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key6).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "6";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key7).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "7";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key8).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "8";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key9).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "9";
                 updatePasscodeDisplay();
             }
         });
         findViewById(ViewIds.key0).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (passcodeInput.length() < 4)
+                if (passcodeInput.length() < PasscodeEditMenu.PASSCODE_LENGTH)
                     passcodeInput += "0";
                 updatePasscodeDisplay();
             }
@@ -460,10 +459,10 @@ public class MotionAlertMenu extends BaseMenu {
     private void initToolbarScreen() {
     	setContentView(LayoutIds.motionAlertMain);
     	
-		Toolbar toolBar = (Toolbar) findViewById(ViewIds.toolbar);	
+		Toolbar toolBar = findViewById(ViewIds.toolbar);	
 		// The toolbar title is left blank because the titleText view shows the title instead.
 		toolBar.setTitle("");
-		TextView title = (TextView) findViewById(ViewIds.titleText);
+		TextView title = findViewById(ViewIds.titleText);
 		title.setText(ResourceIds.motionAlertTitle);
 		// Set a Toolbar to replace the ActionBar.
 		setSupportActionBar(toolBar);

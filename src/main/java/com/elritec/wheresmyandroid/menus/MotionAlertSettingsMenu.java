@@ -74,14 +74,14 @@ public class MotionAlertSettingsMenu extends BaseMenu {
 
         Logger2.logInternal(this, errorLevel, "MotionAlertSettingsMenu", message, exception, debugEnabled);
     }
-    private void logInfo(String message) {
+    private void logDebug(String message) {
         log(1, message);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logInfo("--onCreate--");
+        logDebug("--onCreate--");
         context = this;
 
         initViews();
@@ -249,9 +249,8 @@ public class MotionAlertSettingsMenu extends BaseMenu {
     }
 
     @Override
-    public boolean onKeyDown(int k, KeyEvent e) {
+    public boolean onKeyDown(int keyCode, KeyEvent e) {
         //Capture Back Key Event
-        int keyCode = k;
         // Back also starts MotionAlertMenu and finishes this screen instead of just returning to
         // the previous one.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -264,7 +263,7 @@ public class MotionAlertSettingsMenu extends BaseMenu {
     @Override
     public void onPause() {
         super.onPause();
-        logInfo("--onPause--");
+        logDebug("--onPause--");
 
         // Runs on every pause, including when the passcode editor opens, so times set in the
         // dialog persist right away.
@@ -274,7 +273,7 @@ public class MotionAlertSettingsMenu extends BaseMenu {
     @Override
     public void onResume() {
         super.onResume();
-        logInfo("--onResume--");
+        logDebug("--onResume--");
 
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -284,7 +283,7 @@ public class MotionAlertSettingsMenu extends BaseMenu {
     }
 
     private void loadSettings() {
-        logInfo("--loadSettings()--");
+        logDebug("--loadSettings()--");
         SharedPreferences preferences = AppPrefs.getPreferences(context);;
         // Defaults of 5 and 10 apply until a value has been saved. The label formats receive the
         // integer directly, e.g. 5.
@@ -303,7 +302,7 @@ public class MotionAlertSettingsMenu extends BaseMenu {
     }
 
     private void saveSettings() {
-        logInfo("--saveSettings()--");
+        logDebug("--saveSettings()--");
         SharedPreferences preferences = AppPrefs.getPreferences(context);
         preferences.edit()
                 .putInt("motionAlertArmTime", armTime)
@@ -332,7 +331,7 @@ public class MotionAlertSettingsMenu extends BaseMenu {
 
         Bundle bundle = new Bundle();
         // Same extras as Passcode.openPasscodeEdit: TYPE 0 with a null CONFIRM.
-        bundle.putInt("TYPE", 0);
+        bundle.putInt("TYPE", PasscodeEditMenu.TYPE_NEW);
         bundle.putString("CONFIRM", null);
 
         intent.putExtras(bundle);
@@ -353,15 +352,15 @@ public class MotionAlertSettingsMenu extends BaseMenu {
         setContentView(LayoutIds.motionAlertSettings);
 
         //Setup the Toolbar to look and act like an ActionBar
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(ViewIds.toolbar);
         toolbar.setTitle("");
-        TextView titleView = (TextView) findViewById(ViewIds.toolbarTitle);
+        TextView titleView = findViewById(ViewIds.toolbarTitle);
         titleView.setText(ResourceIds.motionAlertTitle);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        View armButton = (View) findViewById(ViewIds.armTimeButton);
-        armTimeView = (TextView) findViewById(ViewIds.armTimeText);
+        View armButton = findViewById(ViewIds.armTimeButton);
+        armTimeView = findViewById(ViewIds.armTimeText);
         armButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v){
@@ -380,8 +379,8 @@ public class MotionAlertSettingsMenu extends BaseMenu {
             }
         });
 
-        View disarmButton = (View) findViewById(ViewIds.disarmTimeButton);
-        disarmTimeView = (TextView) findViewById(ViewIds.disarmTimeText);
+        View disarmButton = findViewById(ViewIds.disarmTimeButton);
+        disarmTimeView = findViewById(ViewIds.disarmTimeText);
         disarmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v){
@@ -400,10 +399,10 @@ public class MotionAlertSettingsMenu extends BaseMenu {
             }
         });
 
-        View passcodeView = (View) findViewById(ViewIds.passcodeButton);
+        View passcodeView = findViewById(ViewIds.passcodeButton);
         // The local passcodeView is the clickable row. The field of the same name gets the text
         // view that loadSettings updates.
-        this.passcodeView = (TextView) findViewById(ViewIds.passcodeText);
+        this.passcodeView = findViewById(ViewIds.passcodeText);
         passcodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
