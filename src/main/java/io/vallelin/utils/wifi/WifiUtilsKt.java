@@ -15,19 +15,19 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class WifiUtilsKt {
-   public static final boolean isConnected(ScanResult $this$isConnected, WifiManager wifiManager) {
-      Intrinsics.checkParameterIsNotNull($this$isConnected, "$this$isConnected");
+   public static final boolean isConnected(ScanResult scanResult, WifiManager wifiManager) {
+      Intrinsics.checkParameterIsNotNull(scanResult, "scanResult");
       Intrinsics.checkParameterIsNotNull(wifiManager, "wifiManager");
       // Only the network the device is currently connected to is checked, so a scan result for any
       // other access point yields false.
       WifiInfo connectionInfo = wifiManager.getConnectionInfo();
       Intrinsics.checkExpressionValueIsNotNull(connectionInfo, "wifiManager.connectionInfo");
-      return Intrinsics.areEqual((Object)connectionInfo.getBSSID(), (Object)$this$isConnected.BSSID);
+      return Intrinsics.areEqual((Object)connectionInfo.getBSSID(), (Object)scanResult.BSSID);
    }
 
    // Compares the BSSIDs taken from the configured networks list with the scan result's BSSID.
-   public static final boolean isDisconnected(ScanResult $this$isDisconnected, WifiManager wifiManager) {
-      Intrinsics.checkParameterIsNotNull($this$isDisconnected, "$this$isDisconnected");
+   public static final boolean isDisconnected(ScanResult scanResult, WifiManager wifiManager) {
+      Intrinsics.checkParameterIsNotNull(scanResult, "scanResult");
       Intrinsics.checkParameterIsNotNull(wifiManager, "wifiManager");
       Iterable networksResult = wifiManager.getConfiguredNetworks();
       Intrinsics.checkExpressionValueIsNotNull(networksResult, "wifiManager.configuredNetworks");
@@ -42,7 +42,7 @@ public final class WifiUtilsKt {
          bssids.add(configuration.BSSID);
       }
 
-      return bssids.contains($this$isDisconnected.BSSID);
+      return bssids.contains(scanResult.BSSID);
    }
 
    public static final WifiManager provideWifiManager(Context context) {
