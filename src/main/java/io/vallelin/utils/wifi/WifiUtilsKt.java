@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 
 public final class WifiUtilsKt {
    public static final boolean isConnected(ScanResult scanResult, WifiManager wifiManager) {
@@ -22,19 +21,18 @@ public final class WifiUtilsKt {
       // other access point yields false.
       WifiInfo connectionInfo = wifiManager.getConnectionInfo();
       Intrinsics.checkExpressionValueIsNotNull(connectionInfo, "wifiManager.connectionInfo");
-      return Intrinsics.areEqual((Object)connectionInfo.getBSSID(), (Object)scanResult.BSSID);
+      return Intrinsics.areEqual(connectionInfo.getBSSID(), scanResult.BSSID);
    }
 
    // Compares the BSSIDs taken from the configured networks list with the scan result's BSSID.
    public static final boolean isDisconnected(ScanResult scanResult, WifiManager wifiManager) {
       Intrinsics.checkParameterIsNotNull(scanResult, "scanResult");
       Intrinsics.checkParameterIsNotNull(wifiManager, "wifiManager");
-      Iterable networksResult = wifiManager.getConfiguredNetworks();
-      Intrinsics.checkExpressionValueIsNotNull(networksResult, "wifiManager.configuredNetworks");
-      Iterable configuredNetworks = (Iterable)networksResult;
+      Iterable configuredNetworks = wifiManager.getConfiguredNetworks();
+      Intrinsics.checkExpressionValueIsNotNull(configuredNetworks, "wifiManager.configuredNetworks");
       // One entry per configured network, kept in iteration order; a configuration without a BSSID
       // still adds a null entry, so positions stay aligned.
-      Collection bssids = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(configuredNetworks, 10)));
+      Collection bssids = new ArrayList(CollectionsKt.collectionSizeOrDefault(configuredNetworks, 10));
       Iterator iterator = configuredNetworks.iterator();
 
       while(iterator.hasNext()) {
