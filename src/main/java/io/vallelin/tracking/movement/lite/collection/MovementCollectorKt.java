@@ -8,11 +8,11 @@ public final class MovementCollectorKt {
     /**
      * Safe cast that returns null when the owner is not a MovementCollector, instead of throwing.
      */
-    public static final MovementCollector asMovementCollector(FsmOwnerContract $this$asMovementCollector) {
-        Intrinsics.checkNotNullParameter((Object)$this$asMovementCollector, "$this$asMovementCollector");
+    public static final MovementCollector asMovementCollector(FsmOwnerContract owner) {
+        Intrinsics.checkNotNullParameter((Object)owner, "owner");
         MovementCollector collector;
-        if ($this$asMovementCollector instanceof MovementCollector) {
-            collector = (MovementCollector)$this$asMovementCollector;
+        if (owner instanceof MovementCollector) {
+            collector = (MovementCollector)owner;
         } else {
             collector = null;
         }
