@@ -12,34 +12,34 @@ public final class SignalHelperKt {
      * Maps a Bluetooth device to a SignalType and returns null below API 18, where getType is not
      * called, so callers must handle null.
      */
-    public static final SignalType signalType(BluetoothDevice $this$signalType) {
-        Intrinsics.checkNotNullParameter((Object)$this$signalType, "$this$signalType");
+    public static final SignalType signalType(BluetoothDevice device) {
+        Intrinsics.checkNotNullParameter((Object)device, "device");
 
-        SignalType streamType = null;
+        SignalType signalType = null;
 
         // getType was added in API 18, and calling it on older devices would fail at runtime.
         if (Build.VERSION.SDK_INT >= 18) {
 
             // BluetoothDevice device types: 1 = classic, 2 = LE, 3 = dual
-            switch ($this$signalType.getType()) {
+            switch (device.getType()) {
                 case 1:
-                    streamType = SignalType.BT_CLASSIC;
+                    signalType = SignalType.BT_CLASSIC;
                     break;
 
                 case 2:
-                    streamType = SignalType.BLE;
+                    signalType = SignalType.BLE;
                     break;
 
                 case 3:
-                    streamType = SignalType.BT_DUAL;
+                    signalType = SignalType.BT_DUAL;
                     break;
 
                 // Any other value, including unknown, falls back to UNKNOWN rather than null.
                 default:
-                    streamType = SignalType.UNKNOWN;
+                    signalType = SignalType.UNKNOWN;
             }
         }
 
-        return streamType;
+        return signalType;
     }
 }
