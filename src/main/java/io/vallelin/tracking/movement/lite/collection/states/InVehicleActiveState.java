@@ -48,10 +48,10 @@ public final class InVehicleActiveState extends BaseInVehicleState {
      * Losing external power drops to the passive state, and CONNECTED is a no-op because tracking
      * is already active.
      */
-    private final synchronized void onEvent(FsmOwnerContract $this$onEvent, PowerEventType event) {
+    private final synchronized void onEvent(FsmOwnerContract owner, PowerEventType event) {
         switch (event) {
             case DISCONNECTED:
-                $this$onEvent.getFsm().transition(new InVehiclePassiveState());
+                owner.getFsm().transition(new InVehiclePassiveState());
                 break;
             case CONNECTED:
             default:
@@ -63,12 +63,12 @@ public final class InVehicleActiveState extends BaseInVehicleState {
      * Any movement other than IN_VEHICLE leaves vehicle tracking, and onExit stops active updates
      * first.
      */
-    private final synchronized void onEvent(FsmOwnerContract $this$onEvent, MovementType event) {
+    private final synchronized void onEvent(FsmOwnerContract owner, MovementType event) {
         switch (event) {
             case IN_VEHICLE:
                 break;
             default:
-                $this$onEvent.getFsm().transition(new NotInVehicleState());
+                owner.getFsm().transition(new NotInVehicleState());
         }
 
     }
@@ -76,10 +76,10 @@ public final class InVehicleActiveState extends BaseInVehicleState {
     /**
      * DISCHARGING is handled like a power disconnect and moves to the passive state.
      */
-    private final synchronized void onEvent(FsmOwnerContract $this$onEvent, BatteryEventType event) {
+    private final synchronized void onEvent(FsmOwnerContract owner, BatteryEventType event) {
         switch (event) {
             case DISCHARGING:
-                $this$onEvent.getFsm().transition(new InVehiclePassiveState());
+                owner.getFsm().transition(new InVehiclePassiveState());
                 break;
             case CHARGING:
             default:

@@ -46,10 +46,10 @@ public final class InVehiclePassiveState extends BaseInVehicleState {
     /**
      * Regaining power moves to the active state, which restarts active location updates on entry.
      */
-    private final synchronized void onEvent(FsmOwnerContract $this$onEvent, PowerEventType event) {
+    private final synchronized void onEvent(FsmOwnerContract owner, PowerEventType event) {
         switch (event) {
             case CONNECTED:
-                $this$onEvent.getFsm().transition(new InVehicleActiveState());
+                owner.getFsm().transition(new InVehicleActiveState());
                 break;
             case DISCONNECTED:
             default:
@@ -60,12 +60,12 @@ public final class InVehiclePassiveState extends BaseInVehicleState {
     /**
      * Any movement other than IN_VEHICLE ends vehicle tracking.
      */
-    private final synchronized void onEvent(FsmOwnerContract $this$onEvent, MovementType event) {
+    private final synchronized void onEvent(FsmOwnerContract owner, MovementType event) {
         switch (event) {
             case IN_VEHICLE:
                 break;
             default:
-                $this$onEvent.getFsm().transition(new NotInVehicleState());
+                owner.getFsm().transition(new NotInVehicleState());
         }
 
     }
@@ -73,10 +73,10 @@ public final class InVehiclePassiveState extends BaseInVehicleState {
     /**
      * Charging is handled like power connected and leads to the active state.
      */
-    private final synchronized void onEvent(FsmOwnerContract $this$onEvent, BatteryEventType event) {
+    private final synchronized void onEvent(FsmOwnerContract owner, BatteryEventType event) {
         switch (event) {
             case CHARGING:
-                $this$onEvent.getFsm().transition(new InVehicleActiveState());
+                owner.getFsm().transition(new InVehicleActiveState());
                 break;
             case DISCHARGING:
             default:
