@@ -80,11 +80,11 @@ public final class ApiHelper {
 
         if (bundle != null) {
             Set<String> keySet = bundle.keySet();
-            Intrinsics.checkNotNullExpressionValue((Object) keySet, "bundle.keySet()");
+            Intrinsics.checkNotNullExpressionValue(keySet, "bundle.keySet()");
             // Filters run in order, and the length check comes before charAt(1) so that call never
             // sees a middle part shorter than two characters. Example: "io.emabc.ApiKey" gives
             // middle "emabc", length 5, starting "em", so it matches.
-            result = (String) SequencesKt.firstOrNull(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(CollectionsKt.asSequence((Iterable) keySet), new kotlin.jvm.functions.Function1<String, Boolean>() {
+            result = (String) SequencesKt.firstOrNull(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(SequencesKt.filter(CollectionsKt.asSequence(keySet), new kotlin.jvm.functions.Function1<String, Boolean>() {
                 @Override
                 public Boolean invoke(String it) {
                     return kotlin.text.StringsKt.startsWith(it, IO + ".", false);

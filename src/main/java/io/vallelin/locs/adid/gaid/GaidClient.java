@@ -241,7 +241,7 @@ public final class GaidClient {
             retrieved = true;
             // Blocks with no timeout until onServiceConnected delivers a binder.
             Object take = queue.take();
-            Intrinsics.checkNotNullExpressionValue((Object) take, "queue.take()");
+            Intrinsics.checkNotNullExpressionValue(take, "queue.take()");
             return (IBinder) take;
         }
 

@@ -13,7 +13,7 @@ public final class SignalHelperKt {
      * called, so callers must handle null.
      */
     public static final SignalType signalType(BluetoothDevice device) {
-        Intrinsics.checkNotNullParameter((Object)device, "device");
+        Intrinsics.checkNotNullParameter(device, "device");
 
         SignalType signalType = null;
 

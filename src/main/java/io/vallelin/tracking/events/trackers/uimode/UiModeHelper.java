@@ -19,7 +19,7 @@ public final class UiModeHelper {
      * action.
      */
     public final EventName getCarModeOrNull(Intent intent) {
-        Intrinsics.checkNotNullParameter((Object)intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String action = intent.getAction();
         EventName eventName;
         if (Intrinsics.areEqual(action, "android.app.action.ENTER_CAR_MODE")) {
@@ -37,7 +37,7 @@ public final class UiModeHelper {
      * Returns false when the UI mode service is missing or is not a UiModeManager, never throwing.
      */
     public final boolean isInCarMode(Context context) {
-        Intrinsics.checkNotNullParameter((Object)context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The application context is used so the service lookup does not depend on the lifetime of
         // the caller's context.
         Object systemService = context.getApplicationContext().getSystemService("uimode");

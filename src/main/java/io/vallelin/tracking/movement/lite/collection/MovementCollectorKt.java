@@ -9,7 +9,7 @@ public final class MovementCollectorKt {
      * Safe cast that returns null when the owner is not a MovementCollector, instead of throwing.
      */
     public static final MovementCollector asMovementCollector(FsmOwnerContract owner) {
-        Intrinsics.checkNotNullParameter((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         MovementCollector collector;
         if (owner instanceof MovementCollector) {
             collector = (MovementCollector)owner;

@@ -16,13 +16,13 @@ public final class LocationPersistenceListenerKt {
      * unchanged.
      */
     public static final LocationPersistenceListener LocationPersistenceListener(Function2<? super MovementType, ? super List<? extends Location>, Unit> onLocationsReceivedAction) {
-        Intrinsics.checkNotNullParameter((Object)onLocationsReceivedAction, "onLocationsReceivedAction");
+        Intrinsics.checkNotNullParameter(onLocationsReceivedAction, "onLocationsReceivedAction");
         return new LocationPersistenceListener() {
             @Override
             public void onLocationsReceived(MovementType movementType, List<? extends Location> locations) {
                 // Null arguments fail here before the action is invoked.
-                Intrinsics.checkNotNullParameter((Object)movementType, "movementType");
-                Intrinsics.checkNotNullParameter((Object)locations, "locations");
+                Intrinsics.checkNotNullParameter(movementType, "movementType");
+                Intrinsics.checkNotNullParameter(locations, "locations");
                 onLocationsReceivedAction.invoke(movementType, locations);
             }
         };

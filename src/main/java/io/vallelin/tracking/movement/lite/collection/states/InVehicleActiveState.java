@@ -14,7 +14,7 @@ import io.vallelin.utils.logging.XLogKt;
 public final class InVehicleActiveState extends BaseInVehicleState {
     @Override
     public synchronized void onEnter(FsmOwnerContract owner) {
-        Intrinsics.checkNotNullParameter((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         XLogKt.getXLog().i("onEnter: " + this.getClass().getSimpleName());
         // Active updates start on entry and stop in onExit, so every transition out of this state
         // ends them.
@@ -23,7 +23,7 @@ public final class InVehicleActiveState extends BaseInVehicleState {
 
     @Override
     public synchronized void onEvent(FsmOwnerContract owner, Object event) {
-        Intrinsics.checkNotNullParameter((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         Intrinsics.checkNotNullParameter(event, "event");
         XLogKt.getXLog().i(this.getClass().getSimpleName() + " - onEvent: " + event);
         // Events of any other type are logged and ignored.
@@ -39,7 +39,7 @@ public final class InVehicleActiveState extends BaseInVehicleState {
 
     @Override
     public synchronized void onExit(FsmOwnerContract owner) {
-        Intrinsics.checkNotNullParameter((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         XLogKt.getXLog().i("onExit: " + this.getClass().getSimpleName());
         this.stopTrackingActiveLocationUpdates(owner);
     }

@@ -15,7 +15,7 @@ import io.vallelin.utils.logging.XLogKt;
 public final class InVehiclePassiveState extends BaseInVehicleState {
     @Override
     public synchronized void onEnter(FsmOwnerContract owner) {
-        Intrinsics.checkNotNullParameter((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         XLogKt.getXLog().i("onEnter: " + this.getClass().getSimpleName());
         // Stopping on entry ensures active updates are off even if the previous state left them
         // running.
@@ -24,7 +24,7 @@ public final class InVehiclePassiveState extends BaseInVehicleState {
 
     @Override
     public synchronized void onEvent(FsmOwnerContract owner, Object event) {
-        Intrinsics.checkNotNullParameter((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         Intrinsics.checkNotNullParameter(event, "event");
         XLogKt.getXLog().i(this.getClass().getSimpleName() + " - onEvent: " + event);
         if (event instanceof PowerEventType) {
@@ -39,7 +39,7 @@ public final class InVehiclePassiveState extends BaseInVehicleState {
 
     @Override
     public synchronized void onExit(FsmOwnerContract owner) {
-        Intrinsics.checkNotNullParameter((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         XLogKt.getXLog().i("onExit: " + this.getClass().getSimpleName());
     }
 

@@ -9,13 +9,13 @@ import io.vallelin.utils.logging.XLogKt;
 public final class NotInVehicleState extends BaseMovementState {
     @Override
     public synchronized void onEnter(FsmOwnerContract owner) {
-        Intrinsics.checkNotNullParameter((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         XLogKt.getXLog().i("onEnter: " + this.getClass().getSimpleName());
     }
 
     @Override
     public synchronized void onEvent(FsmOwnerContract owner, Object event) {
-        Intrinsics.checkNotNullParameter((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         Intrinsics.checkNotNullParameter(event, "event");
         XLogKt.getXLog().i(this.getClass().getSimpleName() + " - onEvent: " + event);
         if (event == MovementType.IN_VEHICLE) {
@@ -26,7 +26,7 @@ public final class NotInVehicleState extends BaseMovementState {
 
     @Override
     public synchronized void onExit(FsmOwnerContract owner) {
-        Intrinsics.checkNotNullParameter((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         XLogKt.getXLog().i("onExit: " + this.getClass().getSimpleName());
     }
 }
