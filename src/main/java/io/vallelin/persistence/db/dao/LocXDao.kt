@@ -6,12 +6,12 @@ import io.vallelin.persistence.db.entity.LocXEntity
 /** The locx table: the locations the SDK captured (queries in LocXDao_Impl). */
 @Dao
 interface LocXDao {
-    fun insert(p0: LocXEntity)
-    fun insertForId(p0: LocXEntity): Long
-    fun insertAll(p0: List<LocXEntity>)
-    fun insertForIds(p0: List<LocXEntity>): List<Long>
-    fun delete(p0: LocXEntity)
-    fun deleteAll(p0: List<LocXEntity>)
+    fun insert(entity: LocXEntity)
+    fun insertForId(entity: LocXEntity): Long
+    fun insertAll(entities: List<LocXEntity>)
+    fun insertForIds(entities: List<LocXEntity>): List<Long>
+    fun delete(entity: LocXEntity)
+    fun deleteAll(entities: List<LocXEntity>)
     fun deleteLocXEntitiesOlderThan(beforeThisDate: Long): Int
     fun deleteAllInTable()
     fun loadLocationsSync(): List<LocXEntity>

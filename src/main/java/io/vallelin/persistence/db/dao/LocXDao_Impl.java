@@ -168,12 +168,12 @@ public class LocXDao_Impl implements LocXDao {
   }
 
   @Override
-  public void insert(LocXEntity p0) {
+  public void insert(LocXEntity entity) {
     // A failure skips setTransactionSuccessful, so endTransaction rolls back and nothing from this
     // call is kept.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfLocXEntity.insert(p0);
+      __insertionAdapterOfLocXEntity.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -181,12 +181,12 @@ public class LocXDao_Impl implements LocXDao {
   }
 
   @Override
-  public long insertForId(LocXEntity p0) {
+  public long insertForId(LocXEntity entity) {
     __db.beginTransaction();
     try {
       // This returns the SQLite row id of the inserted row, which is the new id when the entity's
       // id was 0.
-      long _result = __insertionAdapterOfLocXEntity.insertAndReturnId(p0);
+      long _result = __insertionAdapterOfLocXEntity.insertAndReturnId(entity);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -195,12 +195,12 @@ public class LocXDao_Impl implements LocXDao {
   }
 
   @Override
-  public void insertAll(List<LocXEntity> p0) {
+  public void insertAll(List<LocXEntity> entities) {
     __db.beginTransaction();
     try {
       // The whole list is written in one transaction. If any single insert fails, none of the list
       // is kept.
-      __insertionAdapterOfLocXEntity.insert(p0);
+      __insertionAdapterOfLocXEntity.insert(entities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -208,11 +208,11 @@ public class LocXDao_Impl implements LocXDao {
   }
 
   @Override
-  public List<Long> insertForIds(List<LocXEntity> p0) {
+  public List<Long> insertForIds(List<LocXEntity> entities) {
     __db.beginTransaction();
     try {
       // The returned ids are in the same order as the input list.
-      List<Long> _result = __insertionAdapterOfLocXEntity.insertAndReturnIdsList(p0);
+      List<Long> _result = __insertionAdapterOfLocXEntity.insertAndReturnIdsList(entities);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -221,10 +221,10 @@ public class LocXDao_Impl implements LocXDao {
   }
 
   @Override
-  public void delete(LocXEntity p0) {
+  public void delete(LocXEntity entity) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfLocXEntity.handle(p0);
+      __deletionAdapterOfLocXEntity.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -232,11 +232,11 @@ public class LocXDao_Impl implements LocXDao {
   }
 
   @Override
-  public void deleteAll(List<LocXEntity> p0) {
+  public void deleteAll(List<LocXEntity> entities) {
     __db.beginTransaction();
     try {
       // A row whose id is not present is simply not deleted and causes no error.
-      __deletionAdapterOfLocXEntity.handleMultiple(p0);
+      __deletionAdapterOfLocXEntity.handleMultiple(entities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
