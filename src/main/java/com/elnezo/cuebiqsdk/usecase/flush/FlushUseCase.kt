@@ -59,7 +59,7 @@ class FlushUseCase(
         syncFlushClient.executeCall(appKey, gaid, status.infoList)
             .onSuccess { actions ->
                 current.internalLogger().info("flush answered: $actions")
-                sdkStatusAccessor.modify { latest -> actions.fold(latest.copy(flushState = FlushState.Ended)) { s, a -> apply(s, a) } }
+                sdkStatusAccessor.modify { latest -> actions.fold(latest.copy(flushState = FlushState.Ended)) { state, action -> apply(state, action) } }
             }
             .onFailure { error ->
                 current.internalLogger().error("flush failed", error)
