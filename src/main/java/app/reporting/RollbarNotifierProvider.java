@@ -15,12 +15,12 @@ public class RollbarNotifierProvider implements Supplier {
     }
 
     /**
-     * Flag 128 is PackageManager.GET_META_DATA, which metaData needs in order to be filled in. If
+     * PackageManager.GET_META_DATA is needed for metaData to be filled in. If
      * the package is not found, the version is "unknown".
      */
     private static String notifierVersion(Context context) {
         try {
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.getString("com.rollbar.android._notifier.version");
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("com.rollbar.android._notifier.version");
         } catch (PackageManager.NameNotFoundException e) {
             return "unknown";
         }
