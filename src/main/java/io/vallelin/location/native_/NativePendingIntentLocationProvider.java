@@ -86,13 +86,13 @@ public final class NativePendingIntentLocationProvider implements XPendingIntent
     private final Criteria getCriteriaFromRequest(XLocationRequest xLocationRequest) {
         Criteria criteria = new Criteria();
         int priority = xLocationRequest.getPriority();
-        if (priority == 100) {
-            criteria.setAccuracy(1);
-        } else if (priority == 102) {
-            criteria.setAccuracy(2);
-        } else if (priority == 104 || priority == 105) {
-            // 104 and 105 set only the power requirement and leave accuracy at its default.
-            criteria.setPowerRequirement(1);
+        if (priority == XLocationRequest.PRIORITY_HIGH_ACCURACY) {
+            criteria.setAccuracy(Criteria.ACCURACY_FINE);
+        } else if (priority == XLocationRequest.PRIORITY_BALANCED_POWER_ACCURACY) {
+            criteria.setAccuracy(Criteria.ACCURACY_COARSE);
+        } else if (priority == XLocationRequest.PRIORITY_LOW_POWER || priority == XLocationRequest.PRIORITY_NO_POWER) {
+            // Both low-power priorities set only the power requirement and leave accuracy at its default.
+            criteria.setPowerRequirement(Criteria.POWER_LOW);
         } else {
             throw new IllegalArgumentException("invalid accuracy " + xLocationRequest.getPriority());
         }
