@@ -99,15 +99,15 @@ public final class Sense360Internal {
             userDataManager.saveUserId(senseId);
         }
 
-        // Code 0 starts the SDK. Code 6 leaves it disabled but still schedules the location
-        // permission check. Any other code returns without scheduling.
+        // START_OK starts the SDK. START_NO_LOCATION_PERMISSION leaves it disabled but still
+        // schedules the location permission check. Any other code returns without scheduling.
         int canStartService = controller.canStartService();
         switch (canStartService) {
-            case 0:
+            case ServiceController.START_OK:
                 sdkManager.setSdkStarted(true);
                 controller.enableSdk(senseId, from);
                 break;
-            case 6:
+            case ServiceController.START_NO_LOCATION_PERMISSION:
                 // does not enable the SDK, but still schedules the location check
                 break;
             default:
