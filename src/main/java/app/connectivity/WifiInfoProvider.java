@@ -15,7 +15,7 @@ public final class WifiInfoProvider {
         try {
             // The application context is used so the manager does not hold on to a shorter-lived
             // context.
-            Object systemService = context.getApplicationContext().getSystemService("wifi");
+            Object systemService = context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             manager = systemService instanceof WifiManager ? (WifiManager) systemService : null;
         } catch (Throwable e) {
             manager = null;

@@ -75,7 +75,7 @@ public final class NativePendingIntentLocationProvider implements XPendingIntent
     }
 
     private static LocationManager systemLocationManager(Context context) {
-        Object systemService = context.getSystemService("location");
+        Object systemService = context.getSystemService(Context.LOCATION_SERVICE);
         // Anything other than a LocationManager becomes null, not a cast failure.
         return systemService instanceof LocationManager ? (LocationManager) systemService : null;
     }

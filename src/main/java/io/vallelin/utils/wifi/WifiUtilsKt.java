@@ -46,8 +46,8 @@ public final class WifiUtilsKt {
    public static final WifiManager provideWifiManager(Context context) {
       Intrinsics.checkParameterIsNotNull(context, "context");
       // The application context is used so the service is not tied to a shorter-lived caller
-      // context; "wifi" is the platform's Wi-Fi service name.
-      Object service = context.getApplicationContext().getSystemService("wifi");
+      // context.
+      Object service = context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
       // Yields null when the platform returns no service for that name.
       return (WifiManager)service;
    }

@@ -40,7 +40,7 @@ public final class UiModeHelper {
         Intrinsics.checkNotNullParameter(context, "context");
         // The application context is used so the service lookup does not depend on the lifetime of
         // the caller's context.
-        Object systemService = context.getApplicationContext().getSystemService("uimode");
+        Object systemService = context.getApplicationContext().getSystemService(Context.UI_MODE_SERVICE);
         if (!(systemService instanceof UiModeManager)) {
             systemService = null;
         }
