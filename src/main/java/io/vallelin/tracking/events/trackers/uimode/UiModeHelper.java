@@ -3,6 +3,7 @@ package io.vallelin.tracking.events.trackers.uimode;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,8 +47,7 @@ public final class UiModeHelper {
         }
 
         UiModeManager manager = (UiModeManager)systemService;
-        // 3 is the car UI mode type
-        return manager != null ? manager.getCurrentModeType() == 3 : false;
+        return manager != null ? manager.getCurrentModeType() == Configuration.UI_MODE_TYPE_CAR : false;
     }
 
     static {
