@@ -20,17 +20,16 @@ public final class SignalHelperKt {
         // getType was added in API 18, and calling it on older devices would fail at runtime.
         if (Build.VERSION.SDK_INT >= 18) {
 
-            // BluetoothDevice device types: 1 = classic, 2 = LE, 3 = dual
             switch (device.getType()) {
-                case 1:
+                case BluetoothDevice.DEVICE_TYPE_CLASSIC:
                     signalType = SignalType.BT_CLASSIC;
                     break;
 
-                case 2:
+                case BluetoothDevice.DEVICE_TYPE_LE:
                     signalType = SignalType.BLE;
                     break;
 
-                case 3:
+                case BluetoothDevice.DEVICE_TYPE_DUAL:
                     signalType = SignalType.BT_DUAL;
                     break;
 
