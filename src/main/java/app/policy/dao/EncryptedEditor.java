@@ -6,7 +6,6 @@ import app.scan.ValueCipher;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 import java.util.Set;
 
 import kotlin.NotImplementedError;
@@ -41,17 +40,15 @@ public final class EncryptedEditor implements Editor {
         String encryptedKey = this.cipher.encrypt(this.namespace, key);
         Set encryptedValues;
         if (value != null) {
-            Iterable iterator = (Iterable) value;
-
             // Presizes the list to the set's size, or 10 if the size cannot be read.
-            Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterator, 10));
-            for (Object item : iterator) {
-                destination.add(this.cipher.encrypt(this.namespace, (String) item));
+            Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
+            for (String item : value) {
+                destination.add(this.cipher.encrypt(this.namespace, item));
             }
 
             // Converting back to a set drops duplicates, so two plain items that encrypt to the
             // same text become one entry.
-            encryptedValues = CollectionsKt.toSet((List) destination);
+            encryptedValues = CollectionsKt.toSet(destination);
         } else {
             encryptedValues = null;
         }
