@@ -3,7 +3,6 @@ package app.player;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 
 /**
@@ -29,14 +28,9 @@ public final class TaskContinuation implements OnCompleteListener {
                 this.continuation.cancel(null);
                 return;
             }
-            kotlin.coroutines.Continuation cont = this.continuation;
-            Result.Companion companion = kotlin.Result.Companion;
-            cont.resumeWith(task.getResult());
+            this.continuation.resumeWith(task.getResult());
             return;
         }
-        kotlin.coroutines.Continuation cont = this.continuation;
-        Result.Companion companion = kotlin.Result.Companion;
-
-        cont.resumeWith(ResultKt.createFailure(exception));
+        this.continuation.resumeWith(ResultKt.createFailure(exception));
     }
 }
