@@ -49,8 +49,7 @@ public abstract class Logger2 {
             if (logBuffer == null) {
                 logBuffer = "";
             }
-            String linesBuffer = logBuffer;
-            logBuffer = linesBuffer + tag + ": " + fullMessage + "\n";
+            logBuffer = logBuffer + tag + ": " + fullMessage + "\n";
             // Flushes once more than 15 lines are buffered, so the sixteenth line triggers it.
             // Without a context the buffer keeps growing until a later call has one.
             if (StringUtils.countChar(logBuffer, '\n') > 15 && context != null) {
