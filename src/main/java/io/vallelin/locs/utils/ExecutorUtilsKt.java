@@ -23,13 +23,10 @@ public final class ExecutorUtilsKt {
         // Core and max are both twice the processor count, e.g. 8 threads on 4 cores; with the
         // unbounded queue no more threads are ever added.
         int coreThreads = 2 * runtime.availableProcessors();
-        Runtime runtime2;
-        runtime2 = Runtime.getRuntime();
-        int maxThreads = 2 * runtime2.availableProcessors();
-        LinkedBlockingQueue<Runnable> linkedBlockingQueue = new LinkedBlockingQueue<>();
+        int maxThreads = 2 * runtime.availableProcessors();
         // The 5-second keep-alive only affects threads above core size, and there are none, so
         // idle threads stay alive.
-        return new ThreadPoolExecutor(coreThreads, maxThreads, 5, TimeUnit.SECONDS, linkedBlockingQueue);
+        return new ThreadPoolExecutor(coreThreads, maxThreads, 5, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
     }
 
     public static final void callExec(ThreadPoolExecutor threadPoolExecutor,
