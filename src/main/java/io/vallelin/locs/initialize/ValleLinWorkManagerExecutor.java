@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 public class ValleLinWorkManagerExecutor extends ThreadPoolExecutor {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
-    private static final Lazy valleLinWorkManagerExecutorDelegate = LazyKt.lazy(ValleLinWorkManagerExecutor$Companion$valleLinWorkManagerExecutor$2.INSTANCE);
+    private static final Lazy valleLinWorkManagerExecutorDelegate = LazyKt.lazy(ValleLinWorkManagerExecutorFactory.INSTANCE);
 
     public ValleLinWorkManagerExecutor(int poolSize) {
         // Fixed-size pool with an unbounded queue: tasks beyond the pool size wait rather than
