@@ -56,9 +56,7 @@ public class ValleLinWorkManagerExecutor extends ThreadPoolExecutor {
          * Shared executor built on first access and reused afterwards.
          */
         public final ValleLinWorkManagerExecutor getValleLinWorkManagerExecutor() {
-            Lazy delegate = ValleLinWorkManagerExecutor.valleLinWorkManagerExecutorDelegate;
-            Companion companion = ValleLinWorkManagerExecutor.Companion;
-            return (ValleLinWorkManagerExecutor) delegate.getValue();
+            return (ValleLinWorkManagerExecutor) ValleLinWorkManagerExecutor.valleLinWorkManagerExecutorDelegate.getValue();
         }
 
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
