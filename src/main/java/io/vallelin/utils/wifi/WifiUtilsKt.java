@@ -12,29 +12,27 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 
 public final class WifiUtilsKt {
-   public static final boolean isConnected(ScanResult $this$isConnected, WifiManager wifiManager) {
-      Intrinsics.checkParameterIsNotNull($this$isConnected, "$this$isConnected");
+   public static final boolean isConnected(ScanResult scanResult, WifiManager wifiManager) {
+      Intrinsics.checkParameterIsNotNull(scanResult, "scanResult");
       Intrinsics.checkParameterIsNotNull(wifiManager, "wifiManager");
       // Only the network the device is currently connected to is checked, so a scan result for any
       // other access point yields false.
       WifiInfo connectionInfo = wifiManager.getConnectionInfo();
       Intrinsics.checkExpressionValueIsNotNull(connectionInfo, "wifiManager.connectionInfo");
-      return Intrinsics.areEqual((Object)connectionInfo.getBSSID(), (Object)$this$isConnected.BSSID);
+      return Intrinsics.areEqual(connectionInfo.getBSSID(), scanResult.BSSID);
    }
 
    // Compares the BSSIDs taken from the configured networks list with the scan result's BSSID.
-   public static final boolean isDisconnected(ScanResult $this$isDisconnected, WifiManager wifiManager) {
-      Intrinsics.checkParameterIsNotNull($this$isDisconnected, "$this$isDisconnected");
+   public static final boolean isDisconnected(ScanResult scanResult, WifiManager wifiManager) {
+      Intrinsics.checkParameterIsNotNull(scanResult, "scanResult");
       Intrinsics.checkParameterIsNotNull(wifiManager, "wifiManager");
-      Iterable networksResult = wifiManager.getConfiguredNetworks();
-      Intrinsics.checkExpressionValueIsNotNull(networksResult, "wifiManager.configuredNetworks");
-      Iterable configuredNetworks = (Iterable)networksResult;
+      Iterable configuredNetworks = wifiManager.getConfiguredNetworks();
+      Intrinsics.checkExpressionValueIsNotNull(configuredNetworks, "wifiManager.configuredNetworks");
       // One entry per configured network, kept in iteration order; a configuration without a BSSID
       // still adds a null entry, so positions stay aligned.
-      Collection bssids = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(configuredNetworks, 10)));
+      Collection bssids = new ArrayList(CollectionsKt.collectionSizeOrDefault(configuredNetworks, 10));
       Iterator iterator = configuredNetworks.iterator();
 
       while(iterator.hasNext()) {
@@ -42,14 +40,14 @@ public final class WifiUtilsKt {
          bssids.add(configuration.BSSID);
       }
 
-      return bssids.contains($this$isDisconnected.BSSID);
+      return bssids.contains(scanResult.BSSID);
    }
 
    public static final WifiManager provideWifiManager(Context context) {
       Intrinsics.checkParameterIsNotNull(context, "context");
       // The application context is used so the service is not tied to a shorter-lived caller
-      // context; "wifi" is the platform's Wi-Fi service name.
-      Object service = context.getApplicationContext().getSystemService("wifi");
+      // context.
+      Object service = context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
       // Yields null when the platform returns no service for that name.
       return (WifiManager)service;
    }

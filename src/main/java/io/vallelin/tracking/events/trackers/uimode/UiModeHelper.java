@@ -3,6 +3,7 @@ package io.vallelin.tracking.events.trackers.uimode;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +20,7 @@ public final class UiModeHelper {
      * action.
      */
     public final EventName getCarModeOrNull(Intent intent) {
-        Intrinsics.checkNotNullParameter((Object)intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String action = intent.getAction();
         EventName eventName;
         if (Intrinsics.areEqual(action, "android.app.action.ENTER_CAR_MODE")) {
@@ -37,17 +38,16 @@ public final class UiModeHelper {
      * Returns false when the UI mode service is missing or is not a UiModeManager, never throwing.
      */
     public final boolean isInCarMode(Context context) {
-        Intrinsics.checkNotNullParameter((Object)context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The application context is used so the service lookup does not depend on the lifetime of
         // the caller's context.
-        Object systemService = context.getApplicationContext().getSystemService("uimode");
+        Object systemService = context.getApplicationContext().getSystemService(Context.UI_MODE_SERVICE);
         if (!(systemService instanceof UiModeManager)) {
             systemService = null;
         }
 
         UiModeManager manager = (UiModeManager)systemService;
-        // 3 is the car UI mode type
-        return manager != null ? manager.getCurrentModeType() == 3 : false;
+        return manager != null ? manager.getCurrentModeType() == Configuration.UI_MODE_TYPE_CAR : false;
     }
 
     static {

@@ -14,7 +14,7 @@ import io.vallelin.utils.logging.XLogKt;
 public final class InVehicleActiveState extends BaseInVehicleState {
     @Override
     public synchronized void onEnter(FsmOwnerContract owner) {
-        Intrinsics.checkNotNullParameter((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         XLogKt.getXLog().i("onEnter: " + this.getClass().getSimpleName());
         // Active updates start on entry and stop in onExit, so every transition out of this state
         // ends them.
@@ -23,7 +23,7 @@ public final class InVehicleActiveState extends BaseInVehicleState {
 
     @Override
     public synchronized void onEvent(FsmOwnerContract owner, Object event) {
-        Intrinsics.checkNotNullParameter((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         Intrinsics.checkNotNullParameter(event, "event");
         XLogKt.getXLog().i(this.getClass().getSimpleName() + " - onEvent: " + event);
         // Events of any other type are logged and ignored.
@@ -39,7 +39,7 @@ public final class InVehicleActiveState extends BaseInVehicleState {
 
     @Override
     public synchronized void onExit(FsmOwnerContract owner) {
-        Intrinsics.checkNotNullParameter((Object)owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         XLogKt.getXLog().i("onExit: " + this.getClass().getSimpleName());
         this.stopTrackingActiveLocationUpdates(owner);
     }
@@ -48,10 +48,10 @@ public final class InVehicleActiveState extends BaseInVehicleState {
      * Losing external power drops to the passive state, and CONNECTED is a no-op because tracking
      * is already active.
      */
-    private final synchronized void onEvent(FsmOwnerContract $this$onEvent, PowerEventType event) {
+    private final synchronized void onEvent(FsmOwnerContract owner, PowerEventType event) {
         switch (event) {
             case DISCONNECTED:
-                $this$onEvent.getFsm().transition(new InVehiclePassiveState());
+                owner.getFsm().transition(new InVehiclePassiveState());
                 break;
             case CONNECTED:
             default:
@@ -63,12 +63,12 @@ public final class InVehicleActiveState extends BaseInVehicleState {
      * Any movement other than IN_VEHICLE leaves vehicle tracking, and onExit stops active updates
      * first.
      */
-    private final synchronized void onEvent(FsmOwnerContract $this$onEvent, MovementType event) {
+    private final synchronized void onEvent(FsmOwnerContract owner, MovementType event) {
         switch (event) {
             case IN_VEHICLE:
                 break;
             default:
-                $this$onEvent.getFsm().transition(new NotInVehicleState());
+                owner.getFsm().transition(new NotInVehicleState());
         }
 
     }
@@ -76,10 +76,10 @@ public final class InVehicleActiveState extends BaseInVehicleState {
     /**
      * DISCHARGING is handled like a power disconnect and moves to the passive state.
      */
-    private final synchronized void onEvent(FsmOwnerContract $this$onEvent, BatteryEventType event) {
+    private final synchronized void onEvent(FsmOwnerContract owner, BatteryEventType event) {
         switch (event) {
             case DISCHARGING:
-                $this$onEvent.getFsm().transition(new InVehiclePassiveState());
+                owner.getFsm().transition(new InVehiclePassiveState());
                 break;
             case CHARGING:
             default:
