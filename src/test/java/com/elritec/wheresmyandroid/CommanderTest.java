@@ -235,12 +235,7 @@ public class CommanderTest {
 
 	@Test
 	public void commandsFromCommanderReachTheFeaturesAndTheirAnswersReachCommander() throws Exception {
-		signUpByRequest("ann");
-		logIn("ann", "secret1");
-		deliverToken("fcm-token-3");
-		addDevice(Robolectric.buildActivity(CommanderAddDevice.class).setup().get(), "Phone");
-		runRequests();
-		List<String> replies = server.account("ann").devices.get(CommanderUtil.getDeviceId(app)).replies;
+		List<String> replies = repliesOfAPhoneAddedBy("ann", "fcm-token-3");
 		RemoteCommandsTest sms = new RemoteCommandsTest();
 		sms.setUp();
 		sms.unlockProBySms();
@@ -454,12 +449,7 @@ public class CommanderTest {
 
 	@Test
 	public void twoRepliesAtOnceBothReachCommanderAndReleaseTheWakeLock() throws Exception {
-		signUpByRequest("max");
-		logIn("max", "secret1");
-		deliverToken("fcm-token-4");
-		addDevice(Robolectric.buildActivity(CommanderAddDevice.class).setup().get(), "Phone");
-		runRequests();
-		List<String> replies = server.account("max").devices.get(CommanderUtil.getDeviceId(app)).replies;
+		List<String> replies = repliesOfAPhoneAddedBy("max", "fcm-token-4");
 		// Android hands the second start request to the service that is still sending the first
 		ServiceController<CopyOfSendMessageService> service = Robolectric.buildService(CopyOfSendMessageService.class).create();
 		service.withIntent(new Intent(app, CopyOfSendMessageService.class)
@@ -473,5 +463,15 @@ public class CommanderTest {
 		assertEquals(2, replies.size());
 		assertFalse(first.isHeld());
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	/** Signs the user up and in, delivers the FCM token, adds this device as "Phone"; returns what Commander receives from it. */
+	private List<String> repliesOfAPhoneAddedBy(String username, String token) throws Exception {
+		signUpByRequest(username);
+		logIn(username, "secret1");
+		deliverToken(token);
+		addDevice(Robolectric.buildActivity(CommanderAddDevice.class).setup().get(), "Phone");
+		runRequests();
+		return server.account(username).devices.get(CommanderUtil.getDeviceId(app)).replies;
 	}
 }

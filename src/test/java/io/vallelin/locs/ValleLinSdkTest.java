@@ -306,12 +306,7 @@ public class ValleLinSdkTest {
 
     @Test
     public void consentDialogShowsTheRecommendedTextsAndSubmitsTheAnswer() throws Exception {
-        context.getSharedPreferences("default.filenamekey.vallelin", Context.MODE_PRIVATE)
-                .edit().putString("x.adid.key", GAID).commit();
-        server.setRecommendedUi("CCPA", JsonParser.parseString("["
-                + "{\"display_text\":\"{app_name} shares this device's location.\",\"placeholder\":\"{app_name}\",\"ui_element_id\":6,\"ui_element_type_id\":1,\"ui_element_metadata_id\":31},"
-                + "{\"display_text\":\"Allow\",\"ui_element_id\":0,\"ui_element_type_id\":0,\"ui_element_metadata_id\":32},"
-                + "{\"display_text\":\"Don't allow\",\"ui_element_id\":1,\"ui_element_type_id\":0,\"ui_element_metadata_id\":33}]").getAsJsonArray());
+        serveRecommendedTexts();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicReference<ConsentStatusDialogResult> answer = new AtomicReference<>();
         int before = server.consents(GAID).size();
@@ -416,12 +411,7 @@ public class ValleLinSdkTest {
 
     @Test
     public void consentDialogShownAgainSoonShowsTheCachedRecommendedTexts() throws Exception {
-        context.getSharedPreferences("default.filenamekey.vallelin", Context.MODE_PRIVATE)
-                .edit().putString("x.adid.key", GAID).commit();
-        server.setRecommendedUi("CCPA", JsonParser.parseString("["
-                + "{\"display_text\":\"{app_name} shares this device's location.\",\"placeholder\":\"{app_name}\",\"ui_element_id\":6,\"ui_element_type_id\":1,\"ui_element_metadata_id\":31},"
-                + "{\"display_text\":\"Allow\",\"ui_element_id\":0,\"ui_element_type_id\":0,\"ui_element_metadata_id\":32},"
-                + "{\"display_text\":\"Don't allow\",\"ui_element_id\":1,\"ui_element_type_id\":0,\"ui_element_metadata_id\":33}]").getAsJsonArray());
+        serveRecommendedTexts();
         // The config service asks for the recommended texts to be reused for a minute.
         server.setConfig("{\"android\":{\"consentConfig\":{\"minDurationSinceRecUiElementsCallMillis\":60000}}}");
         try {
@@ -447,5 +437,15 @@ public class ValleLinSdkTest {
         assertEquals(asked + 1, Collections.frequency(server.requests(), "POST /consent/ui-elements"));
         assertEquals("Where's My Droid shares this device's location.", shadowOf(second).getMessage().toString());
         assertEquals("Allow", second.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    /** The device's advertising id, and the texts the consent service recommends for it (CCPA). */
+    private void serveRecommendedTexts() {
+        context.getSharedPreferences("default.filenamekey.vallelin", Context.MODE_PRIVATE)
+                .edit().putString("x.adid.key", GAID).commit();
+        server.setRecommendedUi("CCPA", JsonParser.parseString("["
+                + "{\"display_text\":\"{app_name} shares this device's location.\",\"placeholder\":\"{app_name}\",\"ui_element_id\":6,\"ui_element_type_id\":1,\"ui_element_metadata_id\":31},"
+                + "{\"display_text\":\"Allow\",\"ui_element_id\":0,\"ui_element_type_id\":0,\"ui_element_metadata_id\":32},"
+                + "{\"display_text\":\"Don't allow\",\"ui_element_id\":1,\"ui_element_type_id\":0,\"ui_element_metadata_id\":33}]").getAsJsonArray());
     }
 }
