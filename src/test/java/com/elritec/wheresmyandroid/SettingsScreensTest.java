@@ -309,9 +309,14 @@ public class SettingsScreensTest {
         assertNull(shadowOf(motion).getNextStartedActivity());
         ProStatus.grantProStatus(app());
         ActivityController<MotionAlertSettingsMenu> c = openFrom(motion, ViewIds.settingsButton, MotionAlertSettingsMenu.class);
-        MotionAlertSettingsMenu.TimeInputDialog.newInstance(c.get(), 1, 5)
-                .show(c.get().getSupportFragmentManager(), "MotionAlertSettingsMenu");
-        idle(100);
+        // a tap on the row, then leaving before its delay ends: no dialog, no crash
+        c.get().findViewById(ViewIds.armTimeButton).performClick();
+        c.pause().stop();
+        idle(200);
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("MotionAlertSettingsMenu"));
+        c.start().resume();
+        c.get().findViewById(ViewIds.armTimeButton).performClick();
+        idle(200);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText input = findEditText(dialog.findViewById(android.R.id.content));
         input.setText("1");

@@ -364,18 +364,13 @@ public class MotionAlertSettingsMenu extends BaseMenu {
         armButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v){
-                //Short delay before acting on the click
-                new Thread(new Runnable() {
+                //Short delay before acting on the click, on the main thread that shows the dialog
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            Thread.sleep(200);
-                        } catch (InterruptedException e) {
-
-                        }
                         showArmTimeDialog();
                     }
-                }).start();
+                }, 200);
             }
         });
 
@@ -384,18 +379,13 @@ public class MotionAlertSettingsMenu extends BaseMenu {
         disarmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v){
-                //Short delay before acting on the click
-                new Thread(new Runnable() {
+                //Short delay before acting on the click, on the main thread that shows the dialog
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            Thread.sleep(200);
-                        } catch (InterruptedException e) {
-
-                        }
                         showDisarmTimeDialog();
                     }
-                }).start();
+                }, 200);
             }
         });
 
@@ -423,11 +413,14 @@ public class MotionAlertSettingsMenu extends BaseMenu {
     }
 
     private void showArmTimeDialog() {
-        // Both time dialogs use the same fragment tag.
+        // Both time dialogs use the same fragment tag. Once the screen has been left and its
+        // state saved, the dialog is not shown.
+        if (getSupportFragmentManager().isStateSaved()) return;
         TimeInputDialog.newInstance(context, 1, armTime).show(getSupportFragmentManager(), "MotionAlertSettingsMenu");
     }
 
     private void showDisarmTimeDialog() {
+        if (getSupportFragmentManager().isStateSaved()) return;
         TimeInputDialog.newInstance(context, 2, disarmTime).show(getSupportFragmentManager(), "MotionAlertSettingsMenu");
     }
 }
