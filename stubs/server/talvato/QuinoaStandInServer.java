@@ -52,12 +52,14 @@ public final class QuinoaStandInServer implements AutoCloseable {
         public final String path;
         public final Map<String, String> query;
         public final String body;
+        public final String apiKey;
 
-        Received(String method, String path, Map<String, String> query, String body) {
+        Received(String method, String path, Map<String, String> query, String body, String apiKey) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.body = body;
+            this.apiKey = apiKey;
         }
     }
 
@@ -119,7 +121,8 @@ public final class QuinoaStandInServer implements AutoCloseable {
         }
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        received.add(new Received(exchange.getRequestMethod(), path, query, body));
+        received.add(new Received(exchange.getRequestMethod(), path, query, body,
+                exchange.getRequestHeaders().getFirst("X-API-Key")));
         try {
             switch (path) {
                 case "/config":

@@ -2,6 +2,7 @@ package com.talvato.android.quinoa.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -12,6 +13,7 @@ import com.talvato.android.quinoa.lib.components.EventTypes;
 import com.talvato.android.quinoa.lib.configuration.ConfigDownloadWorker;
 import com.talvato.android.quinoa.lib.configuration.ConfigProvider;
 import com.talvato.android.quinoa.lib.configuration.GeneralConfigType;
+import com.talvato.android.quinoa.lib.errors.upload.ErrorUploader;
 import com.talvato.android.quinoa.lib.errors.upload.ErrorUploadingWorker;
 import com.talvato.android.quinoa.lib.events.EventUploadingWorker;
 import com.talvato.android.quinoa.lib.heartbeat.HeartbeatWorker;
@@ -84,6 +86,8 @@ public class WorkersTest {
 
     @Test
     public void recordedErrorsAreUploaded() throws Exception {
+        shadowOf(rig.app.getPackageManager()).getInternalMutablePackageInfo(rig.app.getPackageName())
+                .applicationInfo.metaData.putString(ErrorUploader.API_KEY_META_DATA, "key-from-the-manifest");
         rig.startSdk();
         new Tracer("WorkersTest").traceError(new IllegalStateException("broken on purpose"));
 
@@ -99,6 +103,7 @@ public class WorkersTest {
             }
             return false;
         });
+        assertEquals("key-from-the-manifest", rig.server.received("/errors").get(0).apiKey);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.talvato.android.quinoa.lib.errors.upload;
 
 import android.os.Build;
+import android.os.Bundle;
 
 import com.talvato.android.quinoa.lib.QuinoaContext;
 import com.talvato.android.quinoa.lib.Tracer;
@@ -30,6 +31,8 @@ public class ErrorUploader {
      * Shared media type for every JSON request body this uploader posts.
      */
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    /** The app's manifest meta-data that holds the error server's API key. */
+    public static final String API_KEY_META_DATA = "com.talvato.error_api_key";
     private static final Tracer TRACER = new Tracer("ErrorUploader");
 
     private final String url;
@@ -77,9 +80,12 @@ public class ErrorUploader {
 
             RequestBody requestBody = RequestBody.create(JSON, jsonBodyString);
 
+            Bundle metaData = quinoaContext.getApplicationMetaData();
+            String apiKey = metaData == null ? "YOUR_API_KEY" : metaData.getString(API_KEY_META_DATA, "YOUR_API_KEY");
+
             Request httpRequest = new Request.Builder()
                     .url(url)
-                    .header("X-API-Key", "YOUR_API_KEY")
+                    .header("X-API-Key", apiKey)
                     .header("Content-Type", "application/json; charset=utf-8")
                     .header("Accept", "application/json")
                     .post(requestBody)
