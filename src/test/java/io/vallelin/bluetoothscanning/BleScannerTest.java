@@ -2,6 +2,7 @@ package io.vallelin.bluetoothscanning;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -65,6 +66,8 @@ public class BleScannerTest {
         assertEquals(-61, data.getRssi());
         assertArrayEquals(IBEACON, data.getScanRecordByteArray());
         assertEquals(BeaconType.IBEACON, BeaconHelper.getBeaconType(data.getScanRecordByteArray(), ADPayloadParser.getInstance(), "", -61));
+        // an ordinary device's advertisement, flags only, is no beacon
+        assertNull(BeaconHelper.getBeaconType(bytes("02 01 06"), ADPayloadParser.getInstance(), "", -61));
         scan.dispose();
     }
 

@@ -16,7 +16,7 @@ object BeaconHelper {
     fun getBeaconType(scanRecordByteArray: ByteArray,
                       adPayloadParser: ADPayloadParser = ADPayloadParser.getInstance(),
                       macAddress: String = "",
-                      rssi: Int = -90): BeaconType {
+                      rssi: Int = -90): BeaconType? {
         val enumList = mutableListOf<BeaconType>()
         val list = adPayloadParser.parse(
             macAddress, rssi, scanRecordByteArray
@@ -24,9 +24,8 @@ object BeaconHelper {
         // Structures with no beacon type are skipped, so only recognised beacons are collected in
         // parse order.
         list.forEach { enumList.add(it.getBeaconType() ?: return@forEach) }
-        // The last recognised beacon wins; when none is recognised the list is empty and last()
-        // throws NoSuchElementException.
-        return enumList.last()
+        // The last recognised beacon wins; when none is recognised the type is null.
+        return enumList.lastOrNull()
     }
 
     /**
