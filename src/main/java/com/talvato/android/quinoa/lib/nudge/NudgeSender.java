@@ -7,7 +7,9 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
@@ -50,7 +52,7 @@ public class NudgeSender {
     }
 
     /**
-     * Both pending intents use request code 0, but they target different receivers, so they stay
+     * Both pending intents use request code 0, but they target different components, so they stay
      * distinct. ONE_SHOT lets each fire once; UPDATE_CURRENT refreshes the extras on an existing
      * match.
      */
@@ -62,6 +64,13 @@ public class NudgeSender {
     }
 
     protected PendingIntent buildClickIntent(Context context) {
+        // From Android 12 a receiver started by a notification tap may not open an activity, so
+        // there the tap opens the app's settings page itself, and the click receiver is not run.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            return PendingIntent.getActivity(context, 0,
+                    new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName())),
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        }
         return PendingIntent.getBroadcast(context, 0,
                 new Intent(context, NudgeNotificationClickReceiver.class)
                         .putExtra(INTENT_ACTION, CLICK_INTENT_ACTION),
@@ -69,7 +78,7 @@ public class NudgeSender {
     }
 
     /**
-     * Auto-cancel removes the notification when tapped. Tapping runs the click receiver;
+     * Auto-cancel removes the notification when tapped. Tapping runs the click intent;
      * dismissing runs the cancel receiver.
      */
     protected Notification buildNotification(String message, String title, SdkManager sdkManager) {
