@@ -12,10 +12,13 @@ data class Info(val category: Category, val metadata: Metadata) {
     val lastUpdateTime: Date get() = metadata.lastSeen ?: category.time
 
     /**
-     * A new point near this one keeps this point's place and first time, and takes the newer
-     * device state; lastSeen moves to the new point's time (a dwelling).
+     * A new point near this one keeps this point's place and first time, adds the new point's
+     * events, and takes the newer device state; lastSeen moves to the new point's time (a dwelling).
      */
     fun merging(acquired: Info): Info = copy(
+        category = (acquired.category as? Category.Both)?.let {
+            Category.Both(category.located!!, (category as? Category.Both)?.event.orEmpty() + it.event)
+        } ?: category,
         metadata = metadata.copy(
             lastSeen = acquired.category.time,
             batteryLevel = acquired.metadata.batteryLevel ?: metadata.batteryLevel,
