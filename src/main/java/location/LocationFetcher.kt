@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import mapper.LocationMapper
 import outcome.Outcome
 import outcome.ResultSuccess
@@ -100,7 +101,8 @@ public class LocationFetcher(
                 Consumer<Location> { location -> deferred.complete(location) }
             )
         } else {
-            val location = callbackFlow<Location?> {
+            // Bounded like the platform's one-shot call (30 s): no fix in time gives null.
+            val location = withTimeoutOrNull(30_000L) { callbackFlow<Location?> {
                 val listener = LocationListener { trySend(it) }
                 provider.locationManager?.requestLocationUpdates(
                     providerName,
@@ -112,7 +114,7 @@ public class LocationFetcher(
                 // Removing the listener when first() closes the flow keeps it from receiving
                 // updates after the first fix.
                 awaitClose { provider.locationManager?.removeUpdates(listener) }
-            }.first()
+            }.first() }
             deferred.complete(location)
         }
 

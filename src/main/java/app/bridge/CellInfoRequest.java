@@ -72,6 +72,6 @@ public final class CellInfoRequest implements TimedSource {
     }
 
     public final Flow createTimedFlow() {
-        return TimedFlows.createTimedFlow(responseTimeoutMillis, new CheckLambda(this, null));
+        return TimedFlows.createTimedFlow(responseTimeoutMillis, new CheckLambda(this));
     }
 }

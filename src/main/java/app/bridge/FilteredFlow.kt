@@ -34,7 +34,7 @@ class FilteredFlow(
         // finish.
         val items = key?.let { payload ->
             val repositorySource = FetchGuardCollector(SelectionKinds.toKind(payload), source, windowMillis)
-            coroutineScope(repositorySource)
+            coroutineScope(repositorySource::invoke)
         }
         // A null result is dropped rather than emitted downstream.
         items?.let { flow.emit(it) }

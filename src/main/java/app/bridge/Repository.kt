@@ -68,7 +68,7 @@ class Repository(
         val refreshMs = refreshMillis
         // Each timed tick runs a guarded fetch under the cancelled-request kind.
         val remoteFlow = TimedFlows.createTimedFlow(refreshMs) {
-            coroutineScope(FetchGuardCollector(CancelledRequest, this, refreshMs))
+            coroutineScope(FetchGuardCollector(CancelledRequest, this, refreshMs)::invoke)
         }
         return remoteFlow
     }

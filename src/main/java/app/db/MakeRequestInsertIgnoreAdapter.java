@@ -46,9 +46,9 @@ public final class MakeRequestInsertIgnoreAdapter extends EntityInsertionAdapter
         statement.bindLong(6, (long) (entity.lowBatteryMonitor ? 1 : 0));
         final TabLookup converters = this.owner.converters;
         converters.getClass();
-        // tab must not be null, because tab.value is read directly. Its integer value is what gets
-        // stored.
-        final ActivityKind tab = entity.tab;
+        // messageEqualsRespondString must not be null, because its value is read directly. Its
+        // integer value is what gets stored.
+        final ActivityKind tab = entity.messageEqualsRespondString;
         statement.bindLong(7, tab.value);
     }
 }

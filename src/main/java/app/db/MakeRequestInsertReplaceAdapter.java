@@ -46,8 +46,8 @@ public final class MakeRequestInsertReplaceAdapter extends EntityInsertionAdapte
         statement.bindLong(6, (long) (entity.lowBatteryMonitor ? 1 : 0));
         final TabLookup converters = this.owner.converters;
         converters.getClass();
-        // tab must not be null, because only tab.value is written.
-        final ActivityKind tab = entity.tab;
+        // messageEqualsRespondString must not be null, because only its value is written.
+        final ActivityKind tab = entity.messageEqualsRespondString;
         statement.bindLong(7, tab.value);
     }
 }

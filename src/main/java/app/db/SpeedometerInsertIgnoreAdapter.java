@@ -59,9 +59,9 @@ public final class SpeedometerInsertIgnoreAdapter extends EntityInsertionAdapter
         stmt.bindLong(7, (long) (entity.lowBatteryMonitor ? 1 : 0));
         final TabLookup converters = this.owner.converters;
         converters.getClass();
-        // tab must not be null, because tab.value is read directly. Its integer is the value that
-        // TabLookup.getTab decodes on read.
-        final ActivityKind tab = entity.tab;
+        // messageEqualsRespondString must not be null, because its value is read directly. Its
+        // integer is the value that TabLookup.getTab decodes on read.
+        final ActivityKind tab = entity.messageEqualsRespondString;
         stmt.bindLong(8, tab.value);
         final String autoRenewing = entity.autoRenewing;
         if (autoRenewing == null) {

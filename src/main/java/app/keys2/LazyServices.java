@@ -3,7 +3,7 @@ package app.keys2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import app.coroutines.FlowWrapper;
+import app.flow.FlowWrapper;
 
 public abstract class LazyServices {
     /**

@@ -11,7 +11,7 @@ public abstract class StateAlertLauncher {
     }
 
     public static void showStatePicker(Activity activity) {
-        StateLocator.Companion.pickState(activity, usState -> showAlerts(activity, usState));
+        StateLocator.Companion.fetchLastState(activity, usState -> showAlerts(activity, usState));
     }
 
     public static void showAlerts(Activity activity, StateLocator.UsState usState) {

@@ -60,7 +60,7 @@ abstract class BaseActivityRecognitionChannel(
    * Lazy, so one receiver instance is shared by register and unregister; unregistering a different
    * instance would fail.
    */
-  override val receiver: BroadcastReceiver by lazy { ActivityRecognitionBroadcastReceiver(channelHolder = this) }
+  override val receiver: BroadcastReceiver by lazy { ActivityRecognitionBroadcastReceiver(channel = this) }
 
   override val receiverIntentFilter: IntentFilter = IntentFilter(actionString)
 

@@ -75,7 +75,7 @@ abstract class LocationEventDao : BaseDao<LocationEventEntity>() {
     @Query("""
         SELECT id, firstPassiveLocRequestSinceStartOnly, COUNT(*) AS total, min(createdAt) as first, max(createdAt) as last
         FROM locEvent
-        WHERE id BETWEEN :startId and :endId
+        WHERE createdAt BETWEEN :startId and :endId
         AND firstPassiveLocRequestSinceStartOnly == :sentStartupUpdate
     """)
     abstract fun countTotals(startId: Long, endId: Long, sentStartupUpdate: Boolean): AggregatedTotal?

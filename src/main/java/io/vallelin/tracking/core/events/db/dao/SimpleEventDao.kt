@@ -317,10 +317,10 @@ internal abstract class SimpleEventDao : BaseDao<SimpleEventEntity>() {
             SUM(durationMillis)
         FROM simpleEvent
         WHERE name = :eventName AND yearMonthDay = :yearMonthDay
-        group BY yearMonthDay, ids
+        group BY yearMonthDay
     """)
     /**
-     * The query groups by ids, so several groups can come back while only one Long is returned.
+     * Sums the durations of that name on that day; null when there is no such row.
      */
     abstract fun durationMillisForTagAndDay(eventName: String, yearMonthDay: String): Long?
 
