@@ -38,6 +38,7 @@ public class ErrorUploader {
     private final String url;
     private final String userId;
     private final int gmsVersion;
+    private final String apiKey;
     private QuinoaContext quinoaContext;
 
     public ErrorUploader(QuinoaContext quinoaContext, String url, String userId, int gmsVersion) {
@@ -45,6 +46,8 @@ public class ErrorUploader {
         this.url = url;
         this.userId = userId;
         this.gmsVersion = gmsVersion;
+        Bundle metaData = quinoaContext.getApplicationMetaData();
+        this.apiKey = metaData == null ? "YOUR_API_KEY" : metaData.getString(API_KEY_META_DATA, "YOUR_API_KEY");
     }
 
     /**
@@ -79,9 +82,6 @@ public class ErrorUploader {
             String jsonBodyString = GlobalGson.INSTANCE.toJson(errorPayload);
 
             RequestBody requestBody = RequestBody.create(JSON, jsonBodyString);
-
-            Bundle metaData = quinoaContext.getApplicationMetaData();
-            String apiKey = metaData == null ? "YOUR_API_KEY" : metaData.getString(API_KEY_META_DATA, "YOUR_API_KEY");
 
             Request httpRequest = new Request.Builder()
                     .url(url)
